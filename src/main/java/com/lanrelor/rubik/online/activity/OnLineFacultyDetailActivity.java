@@ -1,0 +1,76 @@
+package com.lanrelor.rubik.online.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.github.frankiesardo.icepick.bundle.Bundles;
+import com.lanrelor.expertonline.R;
+import com.lanrelor.rubik.online.model.OnlineFacultyListItemModel;
+import com.pelvofen.analytics.Analytics;
+
+import zj.health.patient.BK;
+import zj.health.patient.HeaderView;
+import zj.health.patient.activitys.base.BaseLoadingActivity;
+
+/**
+ * 科室详情界面
+ */
+public class OnLineFacultyDetailActivity extends BaseLoadingActivity<OnlineFacultyListItemModel> {
+    // TODO 数据填充
+    OnlineFacultyListItemModel dayItem;
+    Button ask_doctor;
+    TextView faculty_info;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.layout_ask_online_faculty_detail);
+        // Views are found first, then dayItem is read. The header and the click listener both use
+        // dayItem.name.
+        initView();
+        init(savedInstanceState);
+        new HeaderView(this).setTitle(dayItem.name);
+
+        ask_doctor.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(OnLineFacultyDetailActivity.this, DoctorListActivity.class);
+                // Sends the faculty name under "dept_name".
+                intent.putExtra("dept_name", dayItem.name);
+                startActivity(intent);
+            }
+        });
+        Analytics.onEvent(this, this);
+    }
+
+    private void initView() {
+        faculty_info = BK.findById(this, R.id.faculty_info);
+        ask_doctor = BK.findById(this, R.id.ask_doctor);
+    }
+
+    private void init(Bundle savedInstanceState) {
+        if (savedInstanceState == null) {
+            // On first start the faculty comes from the "dayItem" extra. On recreation, fields are
+            // restored through Bundles.
+            dayItem = (OnlineFacultyListItemModel) getIntent().getSerializableExtra("dayItem");
+        } else {
+            Bundles.restoreInstanceState(this, savedInstanceState);
+        }
+
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundles.saveInstanceState(this, outState);
+    }
+
+    @Override
+    public void onLoadFinish(OnlineFacultyListItemModel item) {
+
+    }
+}

@@ -1,0 +1,47 @@
+package com.lanrelor.rubik.report.zjsrm.task;
+
+import android.app.Activity;
+
+import com.lanrelor.rubik.report.zjsrm.ReportPhysicalAssayActivity;
+import com.lanrelor.rubik.report.zjsrm.model.AssayDetailModel;
+import com.pelvofen.httpclient.adapter.AppHttpRequest;
+import com.pelvofen.httpclient.exception.AppPaserException;
+
+import org.json.JSONObject;
+
+import zj.health.patient.RequestCallBackAdapter;
+
+public class PhysicalAssayTask extends RequestCallBackAdapter<AssayDetailModel> {
+
+	private AppHttpRequest<AssayDetailModel> appHttpRequest;
+	public PhysicalAssayTask(Activity activity, Object ferryman) {
+		super(activity, ferryman);
+		appHttpRequest = new AppHttpRequest<AssayDetailModel>(activity, this);
+		appHttpRequest.setApiName("C001003");
+	}
+
+	public void setClass(String name, String bearcode) {
+		appHttpRequest.add("name", name);
+		// Sent as "barcode", unlike the list requests which use "patient_id".
+		appHttpRequest.add("barcode", bearcode);
+	}
+
+	public void request() {
+		appHttpRequest.request();
+	}
+
+	@Override
+	public void result(AssayDetailModel t) {
+		((ReportPhysicalAssayActivity) mActivity).onLoadFinish(t);
+	}
+
+	@Override
+	public AssayDetailModel parse(JSONObject json) throws AppPaserException {
+		// Only the general_assay object reaches the model; if it is absent the model gets null and
+		// all its fields stay null.
+		AssayDetailModel data = new AssayDetailModel(json.optJSONObject("general_assay"));
+		return data;
+
+	}
+
+}
