@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Saves and restores class_name and class_id under keys prefixed with BASE_KEY. Save and restore
  * must use the same keys.
  */
-final class DoctorDetailActivity$$Icicle {
+public final class DoctorDetailActivity$$Icicle {
   private static final String BASE_KEY = "com.lanrelor.rubik.doctor.DoctorDetailActivity$$Icicle.";
 
   private DoctorDetailActivity$$Icicle() {

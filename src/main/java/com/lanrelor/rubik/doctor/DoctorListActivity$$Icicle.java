@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Saves and restores class_id and class_name under keys prefixed with BASE_KEY. Save and restore
  * must use the same keys.
  */
-final class DoctorListActivity$$Icicle {
+public final class DoctorListActivity$$Icicle {
   private static final String BASE_KEY = "com.lanrelor.rubik.doctor.DoctorListActivity$$Icicle.";
 
   private DoctorListActivity$$Icicle() {

@@ -41,8 +41,6 @@ public class HospitalWebDetailActivity extends BaseLoadViewActivity<HospitalDeta
 
     public static boolean isFloorSearchEnable = false;
 
-    public static boolean isFloorNavigationEnable = false;
-
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,7 +149,7 @@ public class HospitalWebDetailActivity extends BaseLoadViewActivity<HospitalDeta
 
         // The static flag is read once, in onCreate. Changing it later has no effect on a screen
         // that is already open.
-        if (isFloorNavigationEnable) {
+        if (isFloorSearchEnable) {
             floor.setVisibility(View.VISIBLE);
             seperator2.setVisibility(View.VISIBLE);
             floor.setOnClickListener(new View.OnClickListener() {

@@ -177,7 +177,6 @@ public class HospitalperiheryActivity extends BaseFragmentActivity {
         LatLng ll = new LatLng(latitude, longitude);
         MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
         mBaiduMap.animateMapStatus(u);
-        hospitalLocation();
     }
 
     private void hospitalLocation() {

@@ -63,7 +63,7 @@ public class EducationContextActivity extends BaseLoadingActivity<MyBookDetail> 
         // Must run before initUI, because the request needs notebook_id.
         init(savedInstanceState);
         // Must exist before the load finishes, because onLoadFinish sets the title through it.
-        headerView = new HeaderView(this);
+        headerView = new HeaderView(this).setRightBackgroud(R.drawable.btn_education_menu);
 
         initUI();
     }
@@ -131,7 +131,8 @@ public class EducationContextActivity extends BaseLoadingActivity<MyBookDetail> 
         pager.setCurrentItem(ManualUtils.getLastPositionByBookId(this,
                 Long.toString(notebook_id)));
 
-        View view = pager.findViewById(0);
+        // The menu view itself: the pager holds page 0 only once laid out and near it.
+        View view = viewList.get(0);
         ListView listView = (ListView) view.findViewById(R.id.list);
         // The menu row at position p opens content page p + 1, skipping the menu page itself.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -11,8 +11,11 @@ import android.widget.TextView;
 import com.cumed.rubik.manual.zhejiangshengrenmin.R;
 import com.lanrelor.resource.AppContext;
 import com.lanrelor.rubik.manual.adapter.EducationGridViewAdapter;
+import com.lanrelor.rubik.manual.model.ListItemEducationBook;
 import com.lanrelor.rubik.manual.model.ManualItemModel;
+import com.lanrelor.rubik.manual.model.MyEducationBook;
 import com.lanrelor.rubik.manual.task.ManualListTask;
+import com.lanrelor.rubik.manual.task.MyEducationListTask;
 
 import java.util.ArrayList;
 
@@ -56,6 +59,8 @@ public class EducationMainActivity extends BaseLoadingActivity<ArrayList<ManualI
         new ManualListTask(this, this).request();
         if (!AppContext.isLogin) {
             msg_tip.setText(R.string.education_main_login);
+        } else {
+            new MyEducationListTask(this, this).requestIndex();
         }
 
         // msg_tip shows whenever main_gridView has no items. When logged out, it carries the login
@@ -103,6 +108,24 @@ public class EducationMainActivity extends BaseLoadingActivity<ArrayList<ManualI
             }
         });
 
+    }
+
+    /**
+     * The patient's notebooks (common ones first) fill main_gridView. A tap opens the book.
+     */
+    public void onLoadFinish(MyEducationBook t) {
+        final ArrayList<ManualItemModel> books = new ArrayList<ManualItemModel>(t.base_education);
+        books.addAll(t.my_education);
+        my_adapter = new EducationGridViewAdapter(this, books, main_gridView, flag);
+        main_gridView.setAdapter(my_adapter);
+        main_gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(EducationMainActivity.this, EducationContextActivity.class);
+                intent.putExtra("notebook_id", ((ListItemEducationBook) books.get(position)).id);
+                startActivity(intent);
+            }
+        });
     }
 
     @Override

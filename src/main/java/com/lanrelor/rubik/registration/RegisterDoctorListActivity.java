@@ -86,7 +86,7 @@ public class RegisterDoctorListActivity extends BaseLoadViewActivity<ArrayList<L
     @Override
     public void dismiss(Message msg) {
         super.dismiss(msg);
-        ViewUtils.setGone(empty, false);
+        ViewUtils.setGone(empty, list.getCount() > 0);
     }
 
     @Override

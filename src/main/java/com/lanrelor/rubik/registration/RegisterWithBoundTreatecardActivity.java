@@ -98,8 +98,8 @@ public class RegisterWithBoundTreatecardActivity extends BaseLoadingActivity<Reg
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
+    protected void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         Bundles.saveInstanceState(this, savedInstanceState);
     }
 
@@ -132,6 +132,7 @@ public class RegisterWithBoundTreatecardActivity extends BaseLoadingActivity<Reg
         docPrice = BK.findById(this, R.id.register_submit_doctor_price);
         docDate = BK.findById(this, R.id.register_submit_doctor_time);
         currentTime = BK.findById(this, R.id.register_submit_doctor_admit_date);
+        serial = BK.findById(this, R.id.register_serial);
         this.findViewById(R.id.register_submit_doctor_admit_date).setOnClickListener(this);
 
 		area_add = BK.findById(this, R.id.add_treate_card);

@@ -230,7 +230,7 @@ public class UserCenterActivity extends BaseActivity {
     public void treateCardManage() {
         // isLogin runs first, so a logged-out user is sent to login even when the switch would
         // block the screen.
-        if (isLogin() && isRegisterHistoryVisiable) {
+        if (isLogin() && isTreateCardManagerVisiable) {
             Intent intent = new Intent(this, TreateCardManagerActivity.class);
             startActivity(intent);
         }

@@ -41,8 +41,8 @@ public class FontCheckbox extends CheckBox {
 
                 // Indexes follow their use here: 0 font name, 1 size (default 36 px, shared by
                 // both states), 2 checked color, 3 unchecked color.
-                fonts.checked(ta.getColor(2, android.R.color.black), ta.getDimensionPixelSize(1, 36));
-                fonts.empty(ta.getColor(3, android.R.color.white),ta.getDimensionPixelSize(1, 36));
+                fonts.checked(ta.getColor(2, android.graphics.Color.BLACK), ta.getDimensionPixelSize(1, 36));
+                fonts.empty(ta.getColor(3, android.graphics.Color.WHITE),ta.getDimensionPixelSize(1, 36));
                 setButtonDrawable(fonts);
             }
         } finally {

@@ -353,7 +353,7 @@ public class CheckImageRecordActivity extends BaseLoadViewActivity<ArrayList<Lis
                     imgPhoto.setImageURI(outputUri);
                     break;
                 }
-                case 1000: {
+                case 1002: {
                     deleteFrontImg();
                     File f = capture.getCurrentPhotoPath();
                     if (f != null && f.exists()) {
@@ -364,7 +364,7 @@ public class CheckImageRecordActivity extends BaseLoadViewActivity<ArrayList<Lis
                     }
                     break;
                 }
-                case 1001:
+                case 1003:
                     deleteFrontImg();
                     if (data != null) {
                         Uri targetUri = data.getData();

@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.github.frankiesardo.icepick.bundle.Bundles;
+import com.lanrelor.resource.AppConfig;
 import com.squareup.otto.Subscribe;
 import com.lanrelor.rubik.healthrecord.R;
 import com.lanrelor.rubik.healthrecords.DialogHelper;
@@ -80,10 +81,9 @@ public class DrugRemindActivity extends BaseFragmentActivity implements AdapterV
 		progressBar = BK.findById(this, R.id.progress);
 		submit = BK.findById(this, R.id.submit);
 		listView = BK.findById(this, R.id.drug_remind_list);
-		sp = getSharedPreferences("UserInfo", MODE_PRIVATE);
-		// userId is an empty string when no userName is stored, and the alarm query then runs with
-		// that value.
-		userId = sp.getString("userName", "");
+		// userId is the logged-in user's name as AppConfig keeps it; an empty string when none is
+		// stored, and the alarm query then runs with that value.
+		userId = AppConfig.getInstance(this).getUserName();
 		submit.setText(R.string.add);
 		submit.setOnClickListener(new View.OnClickListener() {
 
@@ -147,7 +147,7 @@ public class DrugRemindActivity extends BaseFragmentActivity implements AdapterV
 	 * 如果在闹钟提醒的时候立刻跳到此页面，有可能页面没有加载完成
 	 */
 	@Subscribe
-	public void onAlarmHappened(int position) {
+	public void onAlarmHappened(Integer position) {
 		if(alarmList.size() >= position) {
 			listView.setSelection(position);
 		}

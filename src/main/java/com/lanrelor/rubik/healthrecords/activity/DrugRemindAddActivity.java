@@ -263,9 +263,9 @@ public class DrugRemindAddActivity extends BaseLoadingActivity<String> implement
 		// one-character unit, so the rest parses as an integer in openAlarm.
 		String drugRateStr = drugRate.getText().toString().substring(0,
 				drugRate.length() - 1);
-		// calendar holds either the picked date or today at the last picked time. If that is
-		// earlier than now, nothing is saved. At least one time is required.
-		if (calendar.before(Calendar.getInstance())) {
+		// A start day before today is refused (yyyy-MM-dd compares in date order). At least one
+		// time is required.
+		if (startDay.compareTo(DateUtils.date2String(new Date(), DateUtils.ymd)) < 0) {
 			Toaster.show(this, R.string.tip_before_today);
 		} else if (TextUtils.isEmpty(drugName)) {
 			Toaster.show(this, R.string.drug_remind_title_9);

@@ -232,7 +232,8 @@ public class HealthDiscomfortAddActivity extends BaseLoadingActivity<String> imp
             }
         }
         // Each symptom row is sent as {"id", "sympton"}, where id is the body part id set in
-        // addToListView.
+        // addToListView. The array is built afresh, so a retry does not send a symptom twice.
+        list = new JSONArray();
         for (int i = 0; i < class_sysList.size(); i++) {
             JSONObject obj = new JSONObject();
             try {

@@ -106,9 +106,12 @@ public class HealthDiseaseDetailActivity extends BaseFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1002 is the result code this screen expects back from the edit screen after a change.
         if (resultCode == 1002 && data != null) {
-            time.setText(data.getStringExtra("class_time"));
-            name.setText(data.getStringExtra("class_name"));
-            judgeDetail(data.getStringExtra("class_detail"));
+            class_time = data.getStringExtra("class_time");
+            class_name = data.getStringExtra("class_name");
+            class_detail = data.getStringExtra("class_detail");
+            time.setText(class_time);
+            name.setText(class_name);
+            judgeDetail(class_detail);
 
             // Passes 1001 up so the list screen reloads its fragment.
             setResult(1001);

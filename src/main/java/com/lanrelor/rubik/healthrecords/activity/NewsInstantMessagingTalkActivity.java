@@ -132,11 +132,11 @@ public class NewsInstantMessagingTalkActivity extends
             if (isRecording) {
                 mediatime++;
                 // mediatime counts whole seconds while isRecording holds. At 60 it sets
-                // IS_OVERTIME, resets to 0 and stops rescheduling. From 50 to 59 a toast shows the
-                // seconds left, e.g. 55 gives 5, and the phone vibrates once at exactly 50.
+                // IS_OVERTIME and stops rescheduling; stopRecorder takes the 60 as voicetime. From
+                // 50 to 59 a toast shows the seconds left, e.g. 55 gives 5, and the phone vibrates
+                // once at exactly 50.
                 if (mediatime == RECORDER_TIME_MAXTIME) {
                     IS_OVERTIME = true;
-                    mediatime = 0;
                 } else {
                     if (mediatime >= RECORDER_TIME_MAXTIME - 10) {
                         if (mediatime == RECORDER_TIME_MAXTIME - 10) {
@@ -271,6 +271,8 @@ public class NewsInstantMessagingTalkActivity extends
             name = intent.getStringExtra("name");
             headerView.setTitle(name);
             listTask = new InstantMessagingDetailTask(this, this, type).setParams(id_2);
+            messageTask = new SendSingleInstantMessageTask(this, this).setParams(id_2, type);
+            listview.setOnScrollListener(new ListViewScrollHeader(listTask, indicator));
             listTask.requestIndex();
             // isPush makes onLoadFinish replace the list instead of prepending, and makes show()
             // skip the base loading display until that load finishes.
@@ -292,25 +294,28 @@ public class NewsInstantMessagingTalkActivity extends
         @Override
         @SuppressLint("SimpleDateFormat")
         public boolean onTouch(View v, MotionEvent event) {
-            // While IS_OVERTIME is set, every touch event comes here instead of the switch below,
-            // so no new recording can start. Here only the cancel state clears the flag.
+            // While IS_OVERTIME is set, touch events come here instead of the switch below. The
+            // first one stops the 60-s recording and sends it (deletes it in the cancel state);
+            // the rest of the press is swallowed, and lifting the finger clears the flag.
             if (IS_OVERTIME) {
-                stopRecorder();
-                // 设置buttonUI
-                talk_button.setText(R.string.media_tip_1);
-                if (state == RECORDER_STATE_CANALE
-                        || state == TWEET_PUBING) {
-                    // 删除录音文件
-                    deleteVoiceFile();
-                    // 释放录音文件 对象
-                    amrFile = null;
+                if (state != TWEET_PUBING) {
+                    stopRecorder();
+                    // 设置buttonUI
+                    talk_button.setText(R.string.media_tip_1);
                     if (state == RECORDER_STATE_CANALE) {
-                        IS_OVERTIME = false;
+                        // 删除录音文件
+                        deleteVoiceFile();
+                        // 释放录音文件 对象
+                        amrFile = null;
+                    } else {
+                        messageTask.setContent(voicetime + "", "3").setFile(amrFile, "3");
+                        messageTask.requestIndex();
                     }
-                } else if (state != TWEET_PUBING) {
-                    // After the first overtime touch the state becomes TWEET_PUBING, so the next
-                    // touch event takes the delete branch above.
                     state = TWEET_PUBING;
+                }
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    IS_OVERTIME = false;
+                    state = RECORDER_STATE_RECARDING;
                 }
             } else {
                 switch (event.getAction()) {

@@ -43,9 +43,8 @@ public class DoctorGroupRecordAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		// Two entries per row plus one: 5 entries give 2 + 1 = 3 rows, 4 give 3 rows with the last
-		// one empty, and 0 give a single empty row.
-		return datas.size() / 2 + 1;
+		// Two entries per row, rounded up: 5 entries give 3 rows, 4 give 2.
+		return (datas.size() + 1) / 2;
 	}
 
 	@Override

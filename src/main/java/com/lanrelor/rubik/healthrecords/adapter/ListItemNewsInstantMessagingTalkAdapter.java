@@ -437,6 +437,7 @@ public class ListItemNewsInstantMessagingTalkAdapter extends
 			name = BK.findById(convertView, R.id.online_name_text);
 			time = BK.findById(convertView, R.id.online_answer_time);
 			bar = BK.findById(convertView, R.id.online_answer_voice_load);
+			voice = BK.findById(convertView, R.id.online_answer_voice);
 			voiceTime = BK.findById(convertView, R.id.online_answer_voice_time);
 			ico = (NetworkedCacheableImageView) BK.findById(convertView,
 					R.id.online_answer_ico);

@@ -6,10 +6,10 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 
+import com.lanrelor.resource.AppConfig;
 import com.lanrelor.rubik.healthrecord.R;
 import com.lanrelor.rubik.healthrecords.activity.DrugRemindActivity;
 import com.lanrelor.rubik.healthrecords.db.Alarm;
@@ -58,8 +58,9 @@ public class AlarmReceiver extends BroadcastReceiver {
             Intent notificationIntent = new Intent(
                     context.getApplicationContext(), DrugRemindActivity.class);
             notificationIntent.putExtra("id", id);
+            // One PendingIntent per alarm, its extras replaced, so each notification opens its own id.
             PendingIntent contentItent = PendingIntent.getActivity(
-                    context.getApplicationContext(), 0, notificationIntent, 0);
+                    context.getApplicationContext(), id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentTitle(contentTitle);
             builder.setContentText(contentText);
             builder.setContentIntent(contentItent);
@@ -116,9 +117,7 @@ public class AlarmReceiver extends BroadcastReceiver {
      */
     private boolean isCurrentUser(Context context, String userId) {
 
-        SharedPreferences sp = context.getSharedPreferences("UserInfo",
-                Context.MODE_PRIVATE);
-        String currentLoginName = sp.getString("userName", "");
+        String currentLoginName = AppConfig.getInstance(context).getUserName();
         if (currentLoginName.equals(userId))
             return true;
         else

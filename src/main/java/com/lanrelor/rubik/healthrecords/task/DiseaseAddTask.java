@@ -2,6 +2,7 @@ package com.lanrelor.rubik.healthrecords.task;
 
 import android.app.Activity;
 
+import com.lanrelor.resource.AppContext;
 import com.lanrelor.rubik.healthrecords.activity.HealthDiseaseAddActivity;
 import com.pelvofen.httpclient.adapter.AppHttpRequest;
 import com.pelvofen.httpclient.exception.AppPaserException;
@@ -25,6 +26,7 @@ public class DiseaseAddTask extends RequestCallBackAdapter<String> implements Li
         super(context, object);
         appHttpPageRequest = new AppHttpRequest<String>(context, this);
         appHttpPageRequest.setApiName("HT003001");
+        appHttpPageRequest.add("S", AppContext.session);
     }
 
     /**

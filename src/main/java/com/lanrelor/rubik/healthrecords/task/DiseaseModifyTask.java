@@ -2,6 +2,7 @@ package com.lanrelor.rubik.healthrecords.task;
 
 import android.app.Activity;
 
+import com.lanrelor.resource.AppContext;
 import com.lanrelor.rubik.healthrecords.activity.HealthDiseaseAddActivity;
 import com.pelvofen.httpclient.adapter.AppHttpFileRequest;
 import com.pelvofen.httpclient.exception.AppPaserException;
@@ -25,6 +26,7 @@ public class DiseaseModifyTask extends RequestCallBackAdapter<String> implements
         super(context, object);
         appHttpRequest = new AppHttpFileRequest<String>(context, this);
         appHttpRequest.setApiName("HT003019");
+        appHttpRequest.add("S", AppContext.session);
     }
 
     /**

@@ -56,7 +56,7 @@ public class EducationGridViewAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return gridView.getItemAtPosition(position);
+        return manualList.get(position);
     }
 
     @Override

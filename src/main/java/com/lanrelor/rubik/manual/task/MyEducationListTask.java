@@ -3,6 +3,7 @@ package com.lanrelor.rubik.manual.task;
 import android.app.Activity;
 
 import com.lanrelor.resource.AppContext;
+import com.lanrelor.rubik.manual.EducationMainActivity;
 import com.lanrelor.rubik.manual.model.ListItemEducationBook;
 import com.lanrelor.rubik.manual.model.MyEducationBook;
 import com.pelvofen.httpclient.adapter.AppHttpPageRequest;
@@ -53,6 +54,7 @@ public class MyEducationListTask extends RequestCallBackAdapter<MyEducationBook>
 
     @Override
     public void result(MyEducationBook result) {
+        ((EducationMainActivity) getTarget()).onLoadFinish(result);
     }
 
     @Override

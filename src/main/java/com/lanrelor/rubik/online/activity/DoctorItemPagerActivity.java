@@ -31,7 +31,7 @@ public class DoctorItemPagerActivity extends BaseFragmentActivity implements Vie
 
     private HackyViewPager pager;
     private PagerSlidingTabStrip tabs;
-    private OnlineDoctorListItemModel doctor;
+    OnlineDoctorListItemModel doctor;
     private ImageView mineBtn;
     private PagerFragmentDotorItemAdapter adapter;
     private Button submit;

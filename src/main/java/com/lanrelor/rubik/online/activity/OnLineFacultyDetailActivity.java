@@ -39,8 +39,8 @@ public class OnLineFacultyDetailActivity extends BaseLoadingActivity<OnlineFacul
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(OnLineFacultyDetailActivity.this, DoctorListActivity.class);
-                // Sends the faculty name under "dept_name".
-                intent.putExtra("dept_name", dayItem.name);
+                // Sends the faculty's id under "faculty_id", the name DoctorListActivity reads.
+                intent.putExtra("faculty_id", dayItem.id);
                 startActivity(intent);
             }
         });

@@ -74,7 +74,7 @@ public class QuestionDetailActivity extends
 	private LinearLayout about;
 	private Button selector;
 	private boolean isCheck = false;
-	private static final String IMAGE_FILE_LOCATION = "file:///sdcard/temp.jpg";
+	private static final String IMAGE_FILE_LOCATION = "file://" + Environment.getExternalStorageDirectory() + "/temp.jpg";
 	private Uri imageUri;
 	private ImageButton setting;
 	public static final String STATUS_1 = "1";

@@ -86,7 +86,7 @@ public class QuestionSubmitActivity extends BaseLoadingActivity<String[]>
 	private Uri imageUri;
 
 	@SuppressLint("SdCardPath")
-	private static final String IMAGE_FILE_LOCATION = "file:///sdcard/temp.jpg";// 用于保存调用照相机后所返回数据的临时存储路径
+	private static final String IMAGE_FILE_LOCATION = "file://" + Environment.getExternalStorageDirectory() + "/temp.jpg";// 用于保存调用照相机后所返回数据的临时存储路径
 
 	/**
 	 * JPEGs are written here before upload; onDestroy deletes the files directly inside this

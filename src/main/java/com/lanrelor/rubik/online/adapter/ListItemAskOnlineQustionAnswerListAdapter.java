@@ -237,6 +237,8 @@ public class ListItemAskOnlineQustionAnswerListAdapter extends MediaFactoryAdapt
                     break;
                 case 4:
                     ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
+                    send_time = (TextView) view.findViewById(R.id.send_time);
+                    content = (TextView) view.findViewById(R.id.content);
                     break;
                 default:
                     send_time = (TextView) view.findViewById(R.id.send_time);
@@ -293,6 +295,7 @@ public class ListItemAskOnlineQustionAnswerListAdapter extends MediaFactoryAdapt
                     });
                     break;
                 case 4:
+                    ratingBar.setRating(item.score);
                     content.setText(item.content);
                     send_time.setText(item.create_time);
                     break;

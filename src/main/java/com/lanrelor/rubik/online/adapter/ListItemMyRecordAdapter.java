@@ -74,7 +74,9 @@ public class ListItemMyRecordAdapter extends FactoryAdapter<MyRecordModel> {
 			content.setText(new StringBuilder().append(item.doctor_name).append(" | ").append(item.content));
 
 			// Statuses "00", "01", "2", "3" and "4" show a label, and "1" shows the rating button
-			// instead. Any other status leaves both views as the layout sets them.
+			// instead. Any other status shows neither; a reused row drops the last record's first.
+			online_statue.setVisibility(View.GONE);
+			give_point.setVisibility(View.GONE);
 			if ("00".equals(item.status)) {
 				online_statue.setVisibility(View.VISIBLE);
 				online_statue.setText(R.string.showTime_adapter_common_type1);

@@ -32,7 +32,7 @@ public class DoctorDetailInfoFragment extends BaseFragment {
     private ProgressBar progress;
     private ListView list;
     private RatingBar ratingBar1;
-    private int docId;
+    int docId;
     int cp = 0;
 
     /**

@@ -23,7 +23,7 @@ import zj.health.patient.ui.PagedItemFragment;
  * returned from createLoader.
  */
 public class DoctorQuestionListFragment extends PagedItemFragment<OnlineQuestionListItemModel> {
-    private int doc_id;
+    int doc_id;
 
     public DoctorQuestionListFragment() {
     }

@@ -92,6 +92,8 @@ public class ReportAssayListFragment extends PagedItemFragment<AssayListItemMode
     public void onLoadFinish(List<AssayListItemMode> data) {
         // A null or empty result shows the no-results text. Otherwise the first row's patient_name
         // goes to the host banner, which requires the host to be a ReportAssayListActivity.
+        // A list restored on recreation and then replaced by the activity may still get its answer.
+        if (!isUsable()) return;
         if (data == null || data.size() == 0) {
             // 处理空视图
             setEmptyText(R.string.tip_no_searh_result);

@@ -75,6 +75,12 @@ public class ReportSearchFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		Bundles.saveInstanceState(this, outState);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.layout_fragment_report, container, false);
@@ -134,13 +140,15 @@ public class ReportSearchFragment extends BaseFragment implements View.OnClickLi
 			public void onDateSet(DatePicker view, int year,int monthOfYear, int dayOfMonth) {
 				// A date later than now, or later than the end date, shows a toast and leaves the
 				// label text unchanged.
-				startCal.set(year, monthOfYear, dayOfMonth);
-				if (startCal.after(Calendar.getInstance())) {
+				Calendar picked = Calendar.getInstance();
+				picked.set(year, monthOfYear, dayOfMonth);
+				if (picked.after(Calendar.getInstance())) {
 					Toast.makeText(getActivity(), R.string.tip_time_after_today, Toast.LENGTH_SHORT).show();
 					
-				}else if (startCal.after(endCal)) {
+				}else if (picked.after(endCal)) {
 					Toast.makeText(getActivity(), R.string.tip_time_after_endday, Toast.LENGTH_SHORT).show();
 				}else {
+					startCal = picked;
 					timeStart.setText(DateUtils.yearMonthDay(startCal.getTime()));
 				}
 			}
@@ -151,13 +159,15 @@ public class ReportSearchFragment extends BaseFragment implements View.OnClickLi
 			public void onDateSet(DatePicker view, int year,int monthOfYear, int dayOfMonth) {
 				// An end date later than now, or earlier than the start date, shows a toast and
 				// leaves the label unchanged.
-				endCal.set(year, monthOfYear, dayOfMonth);
-				if (endCal.after(Calendar.getInstance())) {
+				Calendar picked = Calendar.getInstance();
+				picked.set(year, monthOfYear, dayOfMonth);
+				if (picked.after(Calendar.getInstance())) {
 					Toast.makeText(getActivity(), R.string.tip_time_after_today, Toast.LENGTH_SHORT).show();
-				}else if(endCal.before(startCal)){
-					Toast.makeText(getActivity(), R.string.tip_time_after_today, Toast.LENGTH_SHORT).show();
+				}else if(picked.before(startCal)){
+					Toast.makeText(getActivity(), R.string.tip_time_after_endday, Toast.LENGTH_SHORT).show();
 				}
 				else {
+					endCal = picked;
 					timeEnd.setText(DateUtils.yearMonthDay(endCal.getTime()));
 				}
 			}

@@ -37,9 +37,8 @@ public class PhysicalAssayTask extends RequestCallBackAdapter<AssayDetailModel> 
 
 	@Override
 	public AssayDetailModel parse(JSONObject json) throws AppPaserException {
-		// Only the general_assay object reaches the model; if it is absent the model gets null and
-		// all its fields stay null.
-		AssayDetailModel data = new AssayDetailModel(json.optJSONObject("general_assay"));
+		// The whole answer reaches the model, which picks general_assay or mirco_assay by type.
+		AssayDetailModel data = new AssayDetailModel(json);
 		return data;
 
 	}

@@ -1,0 +1,73 @@
+package com.lanrelor.rubik.doctor.task;
+
+import android.app.Activity;
+
+import com.lanrelor.rubik.doctor.DoctorListFragment;
+import com.lanrelor.rubik.doctor.model.ListItemDoctor;
+import com.pelvofen.httpclient.adapter.AppHttpPageRequest;
+import com.pelvofen.httpclient.exception.AppPaserException;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import zj.health.patient.RequestCallBackAdapter;
+import zj.health.patient.ui.ListPagerRequestListener;
+import zj.health.patient.utils.ParseUtil;
+
+/**
+ * Paged Z003002 list of one department's doctors. The target must be a DoctorListFragment.
+ */
+public class ListDoctorTask extends RequestCallBackAdapter<ArrayList<ListItemDoctor>> implements ListPagerRequestListener {
+
+    private AppHttpPageRequest<ArrayList<ListItemDoctor>> appHttpPageRequest;
+
+    public ListDoctorTask(Activity activity, Object target) {
+        super(activity, target);
+        appHttpPageRequest = new AppHttpPageRequest<>(activity, this);
+        appHttpPageRequest.setApiName("Z003002");
+    }
+
+    public ListDoctorTask setParams(int type, long classId) {
+        appHttpPageRequest.add("type", type);
+        appHttpPageRequest.add("class_id", classId);
+        return this;
+    }
+
+    @Override
+    public int getSuccess() {
+        return 0;
+    }
+
+    @Override
+    public int getError() {
+        return -1;
+    }
+
+    @Override
+    public void requestIndex() {
+        appHttpPageRequest.requestInit();
+    }
+
+    @Override
+    public void requestNext() {
+        appHttpPageRequest.request();
+    }
+
+    @Override
+    public boolean hasMore() {
+        return appHttpPageRequest.isEnd();
+    }
+
+    @Override
+    public void result(ArrayList<ListItemDoctor> t) {
+        ((DoctorListFragment) getTarget()).onLoadFinish(t);
+    }
+
+    @Override
+    public ArrayList<ListItemDoctor> parse(JSONObject obj) throws AppPaserException {
+        ArrayList<ListItemDoctor> datas = new ArrayList<>();
+        ParseUtil.parseList(datas, obj.optJSONArray("list"), ListItemDoctor.class);
+        return datas;
+    }
+}

@@ -1,0 +1,24 @@
+package com.lanrelor.rubik.healthpedia.fristaid;
+
+import android.os.Bundle;
+
+/**
+ * Saves and restores keyword under a key prefixed with BASE_KEY.
+ */
+public final class FirstAidSearchFragment$$Icicle {
+  private static final String BASE_KEY = "com.lanrelor.rubik.healthpedia.fristaid.FirstAidSearchFragment$$Icicle.";
+
+  private FirstAidSearchFragment$$Icicle() {
+  }
+
+  public static void saveInstanceState(FirstAidSearchFragment target, Bundle outState) {
+    outState.putString(BASE_KEY + "keyword", target.keyword);
+  }
+
+  public static void restoreInstanceState(FirstAidSearchFragment target, Bundle state) {
+    if (state == null) {
+      return;
+    }
+    target.keyword = state.getString(BASE_KEY + "keyword");
+  }
+}

@@ -1,0 +1,77 @@
+package com.lanrelor.rubik.healthpedia.fristaid.task;
+
+import android.app.Activity;
+
+import com.lanrelor.rubik.healthpedia.fristaid.FristAidFragment;
+import com.lanrelor.rubik.healthpedia.fristaid.model.ListItemFristAidModel;
+import com.pelvofen.httpclient.adapter.AppHttpPageRequest;
+import com.pelvofen.httpclient.exception.AppPaserException;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import zj.health.patient.RequestCallBackAdapter;
+import zj.health.patient.ui.ListPagerRequestListener;
+import zj.health.patient.utils.ParseUtil;
+
+/**
+ * Loads first-aid categories (type 1) or the items of one category (type 2) from API JJ001001 for
+ * a FristAidFragment.
+ */
+public class FristAidListTask extends RequestCallBackAdapter<ArrayList<ListItemFristAidModel>>
+        implements ListPagerRequestListener {
+    private AppHttpPageRequest<ArrayList<ListItemFristAidModel>> appHttpPageRequest;
+
+    public FristAidListTask(Activity activity, Object target) {
+        super(activity, target);
+        appHttpPageRequest = new AppHttpPageRequest<ArrayList<ListItemFristAidModel>>(activity, this);
+        appHttpPageRequest.setApiName("JJ001001");
+    }
+
+    public FristAidListTask setParams(int type, long class_id) {
+        appHttpPageRequest.add("type", type);
+        appHttpPageRequest.add("class_id", class_id);
+        return this;
+    }
+
+    @Override
+    public int getSuccess() {
+        return 0;
+    }
+
+    @Override
+    public int getError() {
+        return -1;
+    }
+
+    @Override
+    public void requestIndex() {
+        appHttpPageRequest.requestInit();
+    }
+
+    @Override
+    public void requestNext() {
+        appHttpPageRequest.request();
+    }
+
+    @Override
+    public boolean hasMore() {
+        return appHttpPageRequest.isEnd();
+    }
+
+    @Override
+    public void result(ArrayList<ListItemFristAidModel> t) {
+        FristAidFragment f = (FristAidFragment) getTarget();
+        f.onLoadFinish(t);
+    }
+
+    @Override
+    public ArrayList<ListItemFristAidModel> parse(JSONObject obj) throws AppPaserException {
+        JSONArray list = obj.optJSONArray("list");
+        ArrayList<ListItemFristAidModel> datas = new ArrayList<ListItemFristAidModel>();
+        ParseUtil.parseList(datas, list, ListItemFristAidModel.class);
+        return datas;
+    }
+}

@@ -1,0 +1,59 @@
+package com.lanrelor.rubik.healthrecords.task;
+
+import android.app.Activity;
+
+import com.lanrelor.rubik.healthrecords.fragment.HealthBodyFragment;
+import com.lanrelor.rubik.healthrecords.model.ListItemIdValueModel;
+import com.pelvofen.httpclient.adapter.AppHttpRequest;
+import com.pelvofen.httpclient.exception.AppPaserException;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import zj.health.patient.RequestCallBackAdapter;
+import zj.health.patient.ui.ListPagerRequestListener;
+import zj.health.patient.utils.ParseUtil;
+
+/**
+ * 不适记录：身体部位列表
+ */
+public class BodyListTask extends RequestCallBackAdapter<ArrayList<ListItemIdValueModel>> implements ListPagerRequestListener {
+    private AppHttpRequest<ArrayList<ListItemIdValueModel>> appHttpRequest;
+
+    public BodyListTask(Activity activity, Object target) {
+        super(activity, target);
+        appHttpRequest = new AppHttpRequest<ArrayList<ListItemIdValueModel>>(activity, this);
+        appHttpRequest.setApiName("HT003018");
+    }
+
+    /**
+     * 一次取回全部，没有下一页。
+     */
+    @Override
+    public void requestIndex() {
+        appHttpRequest.request();
+    }
+
+    @Override
+    public void requestNext() {
+        appHttpRequest.request();
+    }
+
+    @Override
+    public boolean hasMore() {
+        return false;
+    }
+
+    @Override
+    public void result(ArrayList<ListItemIdValueModel> t) {
+        ((HealthBodyFragment) getTarget()).onLoadFinish(t);
+    }
+
+    @Override
+    public ArrayList<ListItemIdValueModel> parse(JSONObject obj) throws AppPaserException {
+        ArrayList<ListItemIdValueModel> datas = new ArrayList<ListItemIdValueModel>();
+        ParseUtil.parseList(datas, obj.optJSONArray("list"), ListItemIdValueModel.class);
+        return datas;
+    }
+}

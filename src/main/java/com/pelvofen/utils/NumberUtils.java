@@ -1,0 +1,16 @@
+package com.pelvofen.utils;
+
+public final class NumberUtils {
+
+    private NumberUtils() {
+    }
+
+    /** The value as an int, or def when it is null or not a number. */
+    public static int i(String value, int def) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException | NullPointerException e) {
+            return def;
+        }
+    }
+}

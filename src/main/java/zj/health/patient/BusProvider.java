@@ -1,0 +1,18 @@
+package zj.health.patient;
+
+import com.squareup.otto.Bus;
+
+/**
+ * The app's one event bus; events are posted on the main thread.
+ */
+public final class BusProvider {
+
+    private static final Bus BUS = new Bus();
+
+    private BusProvider() {
+    }
+
+    public static Bus getInstance() {
+        return BUS;
+    }
+}

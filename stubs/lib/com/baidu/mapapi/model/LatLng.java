@@ -1,0 +1,15 @@
+package com.baidu.mapapi.model;
+
+/**
+ * Stands for the Baidu map SDK's LatLng: a point by latitude and longitude.
+ */
+public class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
