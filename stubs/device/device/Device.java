@@ -28,6 +28,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -39,6 +41,7 @@ import android.support.v4.view.ViewPager;
 import android.text.method.PasswordTransformationMethod;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -67,6 +70,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -74,6 +79,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.util.ReflectionHelpers;
@@ -90,14 +96,17 @@ import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -107,7 +116,7 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = Device.Microphone.class)
 public class Device {
 
     private static final String ARGS = "device.args", SEP = "\u001f", STOPPED = "device: the run stopped";
@@ -279,7 +288,8 @@ public class Device {
     private void step(String[] s) throws Exception {
         switch (s[0]) {
             case "start":
-                throw new Stop("`start` comes first, once");
+                launch(startIntent(s), null, -1);
+                break;
             case "click":
                 click(s[1], false);
                 break;
@@ -349,9 +359,22 @@ public class Device {
         }
     }
 
-    /** A tap (or long press) reaches the nearest view under the finger that takes it. */
-    private void click(String id, boolean longPress) {
+    /**
+     * A tap (or long press) reaches the nearest view under the finger that takes it; a long press on
+     * a view that only listens to touches (press-to-talk) holds the finger down for 2 s.
+     */
+    private void click(String id, boolean longPress) throws InterruptedException {
         View v = shown(id);
+        if (longPress && shadowOf(v).getOnTouchListener() != null && shadowOf(v).getOnLongClickListener() == null) {
+            if (!v.isEnabled()) throw new Stop(id + " is disabled");
+            float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+            long down = SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            Thread.sleep(2000); // the app may time the press by the wall clock
+            shadowMainLooper().idleFor(Duration.ofSeconds(2));
+            v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+            return;
+        }
         while (v != null && !(longPress ? v.isLongClickable() : v.isClickable())) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
@@ -359,6 +382,25 @@ public class Device {
         if (!v.isEnabled()) throw new Stop(id + " is disabled");
         if (longPress) v.performLongClick();
         else v.performClick();
+    }
+
+    /** The microphone: a recording leaves a short AMR file (silence) where the app asked for it. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            if (getOutputPath() == null) return;
+            try (OutputStream o = new FileOutputStream(getOutputPath())) {
+                byte[] frames = new byte[100]; // 2 s of AMR-NB "no data" frames
+                Arrays.fill(frames, (byte) 0x7C);
+                o.write("#!AMR\n".getBytes(StandardCharsets.US_ASCII));
+                o.write(frames);
+            } catch (IOException e) {
+                throw new IllegalStateException("the recording cannot be written to " + getOutputPath(), e);
+            }
+        }
     }
 
     /**
@@ -549,28 +591,60 @@ public class Device {
     }
 
     /**
-     * `start CLASS key=value ...`: the extras are text, except 123 (an int; a long when it does
-     * not fit), 123L (a long), true/false (a boolean); quote a value ('123') to keep it text.
+     * `start CLASS key=value ...`: the extras are text; 123 and true/false are text that the screen
+     * may read as an int, a long or a boolean too (Extras); 123L is a long; quote a value ('123') to
+     * keep it only text.
      */
     private Intent startIntent(String[] step) {
         if (step.length < 2) throw new Stop("`start` needs the activity's class");
         String name = step[1].startsWith(".") ? app.getPackageName() + step[1] : step[1];
-        Intent intent = new Intent().setClassName(app, name);
+        Extras intent = new Extras();
+        intent.setClassName(app, name);
         for (int i = 2; i < step.length; i++) {
             int eq = step[i].indexOf('=');
             if (eq < 1) throw new Stop("an extra is key=value: " + step[i]);
             String key = step[i].substring(0, eq), v = step[i].substring(eq + 1);
             if (v.matches("-?\\d{1,18}L")) intent.putExtra(key, Long.parseLong(v.substring(0, v.length() - 1)));
-            else if (v.matches("-?\\d{1,9}")) intent.putExtra(key, Integer.parseInt(v));
-            else if (v.matches("-?\\d{10,18}")) {
-                long l = Long.parseLong(v);
-                if (l == (int) l) intent.putExtra(key, (int) l);
-                else intent.putExtra(key, l);
-            } else if (v.equals("true") || v.equals("false")) intent.putExtra(key, Boolean.parseBoolean(v));
-            else if (v.matches("'.*'|\".*\"")) intent.putExtra(key, v.substring(1, v.length() - 1));
+            else if (v.matches("-?\\d{1,18}|true|false")) {
+                intent.putExtra(key, v);
+                intent.typed.add(key);
+            } else if (v.matches("'.*'|\".*\"")) intent.putExtra(key, v.substring(1, v.length() - 1));
             else intent.putExtra(key, v);
         }
         return intent;
+    }
+
+    /**
+     * The intent `start` gives: its typed extras are text (for getStringExtra and getExtras().getString)
+     * that getIntExtra, getLongExtra and getBooleanExtra read as numbers and booleans too.
+     */
+    private static class Extras extends Intent {
+        final Set<String> typed = new HashSet<>();
+
+        private String typed(String name, String form) {
+            String s = typed.contains(name) ? getStringExtra(name) : null;
+            return s != null && s.matches(form) ? s : null;
+        }
+
+        @Override
+        public int getIntExtra(String name, int defaultValue) {
+            String s = typed(name, "-?\\d+");
+            if (s == null) return super.getIntExtra(name, defaultValue);
+            long l = Long.parseLong(s);
+            return l == (int) l ? (int) l : defaultValue;
+        }
+
+        @Override
+        public long getLongExtra(String name, long defaultValue) {
+            String s = typed(name, "-?\\d+");
+            return s == null ? super.getLongExtra(name, defaultValue) : Long.parseLong(s);
+        }
+
+        @Override
+        public boolean getBooleanExtra(String name, boolean defaultValue) {
+            String s = typed(name, "true|false");
+            return s == null ? super.getBooleanExtra(name, defaultValue) : Boolean.parseBoolean(s);
+        }
     }
 
     /** Runs the app until nothing more happens: started activities go on top, finished ones off. */
@@ -823,16 +897,22 @@ public class Device {
         }
     }
 
-    private static View shown(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shown(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) return found;
-            }
+    /** The shown view with that id; one within the window's visible area (not on a page off to the side) first. */
+    private static View shown(View root, int id) {
+        List<View> found = new ArrayList<>();
+        shown(root, id, found);
+        for (View v : found) {
+            if (v.getGlobalVisibleRect(new Rect())) return v;
         }
-        return null;
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void shown(View v, int id, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) shown(((ViewGroup) v).getChildAt(i), id, found);
+        }
     }
 
     private static <T> T find(View v, Class<T> type) {

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,5 +65,15 @@ public class MoreMainActivityTest {
         Hospital.await();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(activity.getString(R.string.update_latest), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecreatedPageKeepsItsAddress() {
+        Intent intent = new Intent(activity, WebClientActivity.class)
+                .putExtra("type", 1).putExtra("url", AppConfig.HOSPITAL_URL).putExtra("name", "医院");
+        ActivityController<WebClientActivity> web = Robolectric.buildActivity(WebClientActivity.class, intent).setup();
+        web.recreate();
+        WebView view = (WebView) web.get().findViewById(com.lanrelor.resource.R.id.webview);
+        assertEquals(AppConfig.HOSPITAL_URL, shadowOf(view).getLastLoadedUrl());
     }
 }

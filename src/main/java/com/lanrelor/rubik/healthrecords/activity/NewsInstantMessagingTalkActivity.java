@@ -170,7 +170,7 @@ public class NewsInstantMessagingTalkActivity extends
      * 拍照记录
      **/
     private Uri imageUri;
-    private static final String IMAGE_FILE_LOCATION = "file:///sdcard/temp.jpg";
+    private static final String IMAGE_FILE_LOCATION = "file://" + Environment.getExternalStorageDirectory() + "/temp.jpg";
     public static final int TAKE_BIG_PICTURE = 1;
     public static final int CROP_BIG_PICTURE = 3;
     public static final int TAKE_SMALL_PICTURE = 2;

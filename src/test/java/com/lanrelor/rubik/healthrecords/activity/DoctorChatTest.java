@@ -138,7 +138,7 @@ public class DoctorChatTest {
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(10, crop.requestCode);
-        File cropped = new File("/sdcard/temp.jpg");
+        File cropped = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
         cropped.getParentFile().mkdirs();
         try (FileOutputStream f = new FileOutputStream(cropped)) {
             f.write(PNG);

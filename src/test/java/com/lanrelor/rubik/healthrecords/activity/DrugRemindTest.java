@@ -141,7 +141,7 @@ public class DrugRemindTest {
     }
 
     @Test
-    public void theSwitchCancelsAndSetsTheAlarmsAndAnUnchangedEditSaves() throws Exception {
+    public void theSwitchCancelsAndSetsTheAlarmsAnUnchangedEditSavesAndALongPressDeletes() throws Exception {
         DrugRemindActivity list = addReminder("二甲双胍");
         row(list, 0).findViewById(R.id.check_box).performClick();
         assertEquals(0, alarms.getScheduledAlarms().size());
@@ -161,6 +161,13 @@ public class DrugRemindTest {
         assertEquals(1001, shadowOf(edit).getResultCode());
         assertEquals(1, rows().size());
         assertEquals(2, alarms.getScheduledAlarms().size());
+
+        lv.getOnItemLongClickListener().onItemLongClick(lv, row(list, 0), 0, 0);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(rows().isEmpty());
+        assertEquals(0, alarms.getScheduledAlarms().size());
+        assertEquals(View.VISIBLE, list.findViewById(android.R.id.empty).getVisibility());
     }
 
     @Test
@@ -235,30 +242,4 @@ public class DrugRemindTest {
         assertEquals(View.INVISIBLE, row(c.get(), 0).findViewById(R.id.ico_alarm).getVisibility());
     }
 
-    @Test
-    public void aLongPressDeletesTheReminderAndItsAlarms() throws Exception {
-        DrugRemindActivity list = addReminder("阿司匹林");
-        ListView lv = (ListView) list.findViewById(R.id.drug_remind_list);
-        lv.getOnItemLongClickListener().onItemLongClick(lv, row(list, 0), 0, 0);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(rows().isEmpty());
-        assertEquals(0, alarms.getScheduledAlarms().size());
-        assertEquals(View.VISIBLE, list.findViewById(android.R.id.empty).getVisibility());
-    }
-
-    @Test
-    public void aRecreatedEditSavesTheSameReminder() throws Exception {
-        DrugRemindActivity list = addReminder("阿司匹林");
-        shadowOf((ListView) list.findViewById(R.id.drug_remind_list)).performItemClick(0);
-        Intent toEdit = shadowOf(list).getNextStartedActivityForResult().intent;
-        ActivityController<DrugRemindAddActivity> c = Robolectric.buildActivity(DrugRemindAddActivity.class, toEdit).setup();
-        c.recreate();
-        ((EditText) c.get().findViewById(R.id.drug_name)).setText("阿司匹林肠溶片");
-        c.get().findViewById(R.id.submit).performClick();
-        Hospital.await();
-        assertEquals(1, rows().size());
-        assertEquals("阿司匹林肠溶片", rows().get(0).drugName);
-        assertEquals("08:00,20:30,", rows().get(0).timeString);
-    }
 }

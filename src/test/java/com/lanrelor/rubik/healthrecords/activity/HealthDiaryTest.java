@@ -19,7 +19,6 @@ import com.lanrelor.resource.AppContext;
 import com.lanrelor.rubik.healthrecord.R;
 import com.lanrelor.rubik.healthrecords.ImagesActivity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
