@@ -29,6 +29,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -59,6 +60,11 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -76,6 +82,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -116,7 +123,7 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp", shadows = Device.Microphone.class)
+@Config(qualifiers = "w360dp-h640dp", shadows = {Device.Microphone.class, Device.Lens.class})
 public class Device {
 
     private static final String ARGS = "device.args", SEP = "\u001f", STOPPED = "device: the run stopped";
@@ -125,7 +132,7 @@ public class Device {
 
     static {
         for (String s : "back recreate wait alarm notification".split(" ")) ARITY.put(s, 0);
-        for (String s : "start click long dialog date time shot".split(" ")) ARITY.put(s, 1);
+        for (String s : "start click long dialog date time shot camera".split(" ")) ARITY.put(s, 1);
         for (String s : "text item long-item page".split(" ")) ARITY.put(s, 2);
     }
 
@@ -346,6 +353,9 @@ public class Device {
             case "notification":
                 notification();
                 break;
+            case "camera":
+                camera(s[1]);
+                break;
             default:
                 throw new Stop("unknown step: " + s[0]);
         }
@@ -401,6 +411,35 @@ public class Device {
                 throw new IllegalStateException("the recording cannot be written to " + getOutputPath(), e);
             }
         }
+    }
+
+    /** The camera: keeps the last one the app opened, for `camera CODE`. */
+    @Implements(Camera.class)
+    public static class Lens extends ShadowCamera {
+        static Camera opened;
+
+        @Implementation
+        protected static Camera open() {
+            return open(0);
+        }
+
+        @Implementation
+        protected static Camera open(int id) {
+            return opened = ShadowCamera.open(id);
+        }
+    }
+
+    /** `camera CODE`: the open camera sees CODE as a QR code (what the scanner reads) in one preview frame. */
+    private void camera(String text) throws WriterException {
+        if (Lens.opened == null || shadowOf(Lens.opened).isReleased()) throw new Stop("no camera is open");
+        Camera.Size size = Lens.opened.getParameters().getPreviewSize();
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2]; // NV21: the luminance, then grey colour
+        Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) frame[y * size.width + x] = (byte) (code.get(x, y) ? 0 : 255);
+        }
+        shadowOf(Lens.opened).invokePreviewCallback(frame);
     }
 
     /**
