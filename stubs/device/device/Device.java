@@ -55,6 +55,7 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -114,7 +115,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -172,6 +174,8 @@ public class Device {
     private Application app;
     private PrintStream out;
     private volatile Throwable crash;
+    /** The app's requests handed to AsyncTask's executor that have not yet answered (countRequests). */
+    private static final AtomicInteger requests = new AtomicInteger();
     private int toasts;
 
     @Test
@@ -179,6 +183,7 @@ public class Device {
         out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8");
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash = e);
         app = RuntimeEnvironment.getApplication();
+        countRequests();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the phone plays any sound it is given (one second long)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -313,7 +318,7 @@ public class Device {
             }
             case "item":
             case "long-item":
-                row(shown(s[1]), number(s[2]), s[0].equals("long-item"), s[1]);
+                item(shown(s[1]), number(s[2]), s[0].equals("long-item"), s[1]);
                 break;
             case "page": {
                 View v = shown(s[1]);
@@ -443,6 +448,27 @@ public class Device {
     }
 
     /**
+     * Item n of a list or grid; a grid drawn as one GridView a row, all with the same id, counts on
+     * from the first shown row through the rows after it that show.
+     */
+    private void item(View v, int n, boolean longPress, String id) {
+        List<View> same = new ArrayList<>();
+        if (v instanceof GridView) shown(v.getRootView(), v.getId(), same);
+        else same.add(v);
+        int k = n;
+        for (View g : same.subList(same.indexOf(v), same.size())) {
+            if (!(g instanceof GridView) || (g != v && !g.getGlobalVisibleRect(new Rect()))) continue;
+            if (k < ((GridView) g).getCount()) {
+                row(g, k, longPress, id);
+                return;
+            }
+            k -= ((GridView) g).getCount();
+        }
+        if (k != n) throw new Stop(id + " has " + (n - k) + " item(s) in the rows that show, no item " + n);
+        row(v, n, longPress, id);
+    }
+
+    /**
      * Row n of a list or grid (n counts the adapter's rows; header views are not counted), the
      * selection of a spinner, or child n of another view group such as LinearListView.
      */
@@ -532,22 +558,36 @@ public class Device {
 
     /** Until the app's requests (on AsyncTask's executor) have answered and the main looper is idle. */
     private void await() throws Exception {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int i = 0; ; i++) {
             settle();
-            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowMainLooper().isIdle() && !poolBusy()) return;
+            if (requests.get() == 0 && shadowMainLooper().isIdle()) return;
             if (i == 3000) throw new Stop("the app's requests have not answered in 30 s");
             Thread.sleep(10);
         }
     }
 
-    /** A pool thread handed a task is not yet counted active; one that ends posts before it waits. */
-    private static boolean poolBusy() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("AsyncTask #")
-                    && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)) return true;
-        }
-        return false;
+    /**
+     * AsyncTask's executor, counting each task from the moment it is handed over until it has run
+     * (and so posted its answer): the pool itself does not count a task that an idle thread has taken
+     * but not yet started. The tests' Hospital.await counts the same way.
+     */
+    public static void countRequests() {
+        final Executor pool = AsyncTask.THREAD_POOL_EXECUTOR;
+        ReflectionHelpers.setStaticField(AsyncTask.class, "THREAD_POOL_EXECUTOR", (Executor) task -> {
+            requests.incrementAndGet();
+            pool.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    requests.decrementAndGet();
+                }
+            });
+        });
+    }
+
+    /** The requests handed to AsyncTask's executor since countRequests that have not answered. */
+    public static int requests() {
+        return requests.get();
     }
 
     /** The top activity's window, with the dialog or popup that shows over it, as a PNG. */

@@ -9,6 +9,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
+import device.Device;
 import server.HospitalServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,38 +28,28 @@ public class Hospital {
         AppConfig.setServer("http://127.0.0.1:" + server.port());
     }
 
+    /** AsyncTask's pool; the tasks handed to it are counted from when this class is first used. */
+    private static final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+
+    static {
+        Device.countRequests();
+    }
+
     /**
-     * Runs the main looper until the request executor has nothing running or queued and the main
+     * Runs the main looper until every task handed to the request executor has ended and the main
      * looper is idle (at most 10 s); use it after anything that sends a request.
      */
     public static void await() throws InterruptedException {
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         // Counted in 5 ms sleeps: under Robolectric System.currentTimeMillis is the paused clock.
-        // Idle for 10 checks in a row: the executor's queue is a SynchronousQueue, so a task handed
-        // to a waiting pool thread is neither queued nor active until that thread wakes.
-        for (int i = 0, quiet = 0; ; i++) {
+        for (int i = 0; ; i++) {
             ShadowLooper.idleMainLooper();
-            quiet = executor.getActiveCount() == 0 && executor.getQueue().isEmpty()
-                    && shadowOf(Looper.getMainLooper()).isIdle() && !poolThreadBusy() ? quiet + 1 : 0;
-            if (quiet == 10) {
+            // the pool's own counts: for tasks handed to it before this class was first used
+            if (Device.requests() == 0 && pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+                    && shadowOf(Looper.getMainLooper()).isIdle()) {
                 return;
             }
             if (i == 2000) throw new AssertionError("requests still running after 10 s");
             Thread.sleep(5);
         }
-    }
-
-    /**
-     * A pool thread that is not waiting for work: a task just handed to it is not yet counted as
-     * active, and one that ends has posted its answer before it waits again.
-     */
-    private static boolean poolThreadBusy() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("AsyncTask #")
-                    && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -46,7 +46,9 @@ public final class AesUtils {
         try {
             byte[] data = cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.decode(value, Base64.NO_WRAP));
             return new String(data, UTF8);
-        } catch (GeneralSecurityException | IllegalArgumentException e) {
+        } catch (GeneralSecurityException e) {
+            return "";
+        } catch (IllegalArgumentException e) {
             return "";
         }
     }

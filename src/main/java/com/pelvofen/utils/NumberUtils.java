@@ -9,7 +9,9 @@ public final class NumberUtils {
     public static int i(String value, int def) {
         try {
             return Integer.parseInt(value.trim());
-        } catch (NumberFormatException | NullPointerException e) {
+        } catch (NumberFormatException e) {
+            return def;
+        } catch (NullPointerException e) {
             return def;
         }
     }

@@ -48,16 +48,23 @@ public final class PickUtils {
             }
         }
         File copy = new File(context.getCacheDir(), "pick_" + System.currentTimeMillis() + ".jpg");
-        try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
+        try {
+            InputStream in = resolver.openInputStream(uri);
             if (in == null) {
                 return null;
             }
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
+            OutputStream out = new FileOutputStream(copy);
+            try {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+                return copy.getPath();
+            } finally {
+                out.close();
+                in.close();
             }
-            return copy.getPath();
         } catch (IOException e) {
             return null;
         }

@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Stands for the Baidu map SDK's BaiduMap: keeps the map's zoom, centre and markers, has its
- * MapView show the markers, and calls the marker click listener when one is tapped.
+ * MapView show them, and calls the marker click listener when one is tapped.
  */
 public class BaiduMap {
 
@@ -29,6 +29,7 @@ public class BaiduMap {
     public void setMapStatus(MapStatusUpdate update) {
         if (!Float.isNaN(update.zoom)) zoom = update.zoom;
         if (update.target != null) target = update.target;
+        view.showMarkers();
     }
 
     /** No animation here: the status changes at once. */

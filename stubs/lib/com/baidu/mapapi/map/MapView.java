@@ -2,6 +2,7 @@ package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -9,12 +10,14 @@ import android.widget.TextView;
 
 /**
  * Stands for the Baidu map SDK's MapView: a plain area (no tiles) holding its BaiduMap, which shows
- * each marker as a small clickable row (its picture and title); a tap calls the marker listener.
+ * each marker as a small clickable row (its picture and title), and at the bottom, as text, the
+ * centre it was moved to and the zoom; a tap calls the marker listener.
  */
 public class MapView extends FrameLayout {
 
     private final BaiduMap map = new BaiduMap(this);
     private final LinearLayout markerRows;
+    private final TextView status;
 
     public MapView(Context context) {
         this(context, null);
@@ -26,6 +29,8 @@ public class MapView extends FrameLayout {
         markerRows = new LinearLayout(context);
         markerRows.setOrientation(LinearLayout.VERTICAL);
         addView(markerRows);
+        status = new TextView(context);
+        addView(status, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     public BaiduMap getMap() {
@@ -33,6 +38,8 @@ public class MapView extends FrameLayout {
     }
 
     void showMarkers() {
+        status.setText((map.target != null ? "centre " + map.target.latitude + ", " + map.target.longitude + "; " : "")
+                + "zoom " + map.zoom);
         markerRows.removeAllViews();
         for (final Marker marker : map.markers) {
             TextView row = new TextView(getContext());

@@ -41,6 +41,8 @@ public class HospitalWebDetailActivity extends BaseLoadViewActivity<HospitalDeta
 
     public static boolean isFloorSearchEnable = false;
 
+    public static boolean isFloorNavigationEnable = false;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {

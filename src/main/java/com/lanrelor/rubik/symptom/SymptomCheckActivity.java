@@ -8,10 +8,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrelor.rubik.healthrecords.model.ListItemIdValueModel;
+import com.lanrelor.rubik.healthrecords.task.BodyListTask;
+import com.lanrelor.rubik.healthrecords.task.BodySysListTask;
 import com.lanrelor.rubik.symptom.adapter.ListItemSymptomAdapter;
-import com.lanrelor.rubik.symptom.task.SymptomBodyListTask;
 import com.lanrelor.rubik.symptom.task.SymptomDiseaseTask;
-import com.lanrelor.rubik.symptom.task.SymptomListTask;
 import com.lanrelor.zjry.R;
 
 import java.util.ArrayList;
@@ -46,8 +46,8 @@ public class SymptomCheckActivity extends BaseLoadingActivity<ArrayList<ListItem
                 bodyAdapter.selected = position;
                 bodyAdapter.notifyDataSetChanged();
                 result.setText(R.string.symptom_check_tip);
-                new SymptomListTask(SymptomCheckActivity.this, SymptomCheckActivity.this)
-                        .setParams(bodyAdapter.getItem(position).id).request();
+                new BodySysListTask(SymptomCheckActivity.this, SymptomCheckActivity.this)
+                        .setParams(bodyAdapter.getItem(position).id).requestIndex();
             }
         });
 
@@ -64,7 +64,7 @@ public class SymptomCheckActivity extends BaseLoadingActivity<ArrayList<ListItem
             }
         });
 
-        new SymptomBodyListTask(this, this).request();
+        new BodyListTask(this, this).requestIndex();
     }
 
     /**

@@ -22,11 +22,16 @@ public class AppHttpFileRequest<T> extends AppHttpRequest<T> {
 
     public void addFile(File file) {
         ByteArrayOutputStream data = new ByteArrayOutputStream();
-        try (InputStream in = new FileInputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                data.write(buffer, 0, n);
+        try {
+            InputStream in = new FileInputStream(file);
+            try {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    data.write(buffer, 0, n);
+                }
+            } finally {
+                in.close();
             }
         } catch (IOException e) {
             throw new IllegalArgumentException(e);

@@ -84,7 +84,11 @@ public class AppHttpRequest<T> {
                     } else {
                         message = reply.optString("E");
                     }
-                } catch (IOException | JSONException | AppPaserException e) {
+                } catch (IOException e) {
+                    status = NO_ANSWER;
+                } catch (JSONException e) {
+                    status = NO_ANSWER;
+                } catch (AppPaserException e) {
                     status = NO_ANSWER;
                 }
                 final int code = status;

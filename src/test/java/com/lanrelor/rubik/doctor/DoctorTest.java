@@ -1,12 +1,8 @@
 package com.lanrelor.rubik.doctor;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.WrapperListAdapter;
 
 import com.lanrelor.rubik.doctor_zhejiangshenrenmin.R;
 
@@ -21,6 +17,12 @@ import testsupport.Hospital;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.list;
+import static testsupport.Screens.open;
+import static testsupport.Screens.rows;
+import static testsupport.Screens.search;
+import static testsupport.Screens.tap;
+import static testsupport.Screens.text;
 
 /** Departments, a department's doctors, a doctor's detail and the doctor search. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,31 +31,6 @@ public class DoctorTest {
     @Before
     public void setUp() throws Exception {
         Hospital.start();
-    }
-
-    private static <T extends Activity> T open(Class<T> c, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(c, intent).setup().get();
-        Hospital.await();
-        return activity;
-    }
-
-    private static ListView list(Activity a) {
-        ListView l = (ListView) a.findViewById(android.R.id.list);
-        shadowOf(l).populateItems();
-        return l;
-    }
-
-    private static int rows(Activity a) {
-        return ((WrapperListAdapter) list(a).getAdapter()).getWrappedAdapter().getCount();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static Intent tap(Activity a, int n) {
-        shadowOf(list(a)).performItemClick(n);
-        return shadowOf(a).getNextStartedActivity();
     }
 
     @Test
@@ -90,11 +67,6 @@ public class DoctorTest {
         assertEquals("挂号费：8元", text(root, R.id.tv_common_fee));
     }
 
-    private static void search(Activity a, String word) {
-        ((EditText) a.findViewById(R.id.search_edit)).setText(word);
-        a.findViewById(R.id.search_button).performClick();
-    }
-
     @Test
     public void searchFromTheDepartmentsAndANewWordSearchesAgain() throws Exception {
         DepartmentListActivity departs = open(DepartmentListActivity.class, new Intent());
@@ -107,10 +79,8 @@ public class DoctorTest {
         assertEquals(1102L, tap(s, 0).getLongExtra("class_id", 0));
 
         search(s, "主任");
-        Hospital.await();
         assertEquals(4, rows(s));
         search(s, "没有这个医生");
-        Hospital.await();
         assertEquals(0, rows(s));
         assertEquals(s.getString(R.string.tip_no_searh_result), ((TextView) list(s).getEmptyView()).getText().toString());
     }
@@ -124,7 +94,6 @@ public class DoctorTest {
         Hospital.await();
         assertEquals(1, rows(c.get()));
         search(c.get(), "糖尿病");
-        Hospital.await();
         assertEquals("孙立华", text(list(c.get()).getChildAt(0), R.id.doctor_name));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cumed.rubik.manual.zhejiangshengrenmin.R;
+import com.lanrelor.resource.AppConfig;
 import com.lanrelor.resource.AppContext;
 import com.lanrelor.rubik.manual.util.ManualUtils;
 
@@ -98,6 +99,16 @@ public class ManualTest {
         assertFalse(page.isFinishing());
         page.onBackPressed();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void educationHomeLoadsThePageItIsGivenUnderItsTitleAlsoWhenRecreated() throws Exception {
+        String url = AppConfig.SERVER + "/page/manual_diabetes.html";
+        ActivityController<EducationWebHomeActivity> c = start(EducationWebHomeActivity.class, new Intent().putExtra("url", url));
+        c.recreate();
+        EducationWebHomeActivity home = c.get();
+        assertEquals(url, shadowOf((WebView) home.findViewById(R.id.edu_web)).getLastLoadedUrl());
+        assertEquals(home.getString(R.string.layout_h_temp5), text(home.getWindow().getDecorView(), R.id.header_title));
     }
 
     @Test

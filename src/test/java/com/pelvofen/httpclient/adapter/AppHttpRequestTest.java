@@ -1,133 +1,81 @@
 package com.pelvofen.httpclient.adapter;
 
-import android.app.Activity;
-import android.os.Message;
+import android.content.Intent;
+import android.support.v4.app.ListFragment;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
-import com.pelvofen.httpclient.RequestToast;
+import com.lanrelor.resource.AppConfig;
+import com.lanrelor.resource.R;
+import com.lanrelor.rubik.healthrecords.activity.DrugRecordClassListActivity;
+import com.lanrelor.rubik.more.MoreMainActivity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.net.ServerSocket;
 
-import server.Api;
-import server.HospitalServer;
+import server.Store;
 import testsupport.Hospital;
-import zj.health.patient.RequestCallBackAdapter;
+import testsupport.RecordsPatient;
+import zj.health.patient.activitys.HomeActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.open;
+import static testsupport.Screens.text;
 
+/**
+ * The protocol rules the screens rest on that no screen's own test shows: a paged list and the
+ * failures that stay silent. (A server's refusal toasted: LoginActivityTest, MyDoctorTest.)
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppHttpRequestTest {
 
-    private Activity activity;
-
-    /** A task as the app writes them; it keeps what the request handed it. */
-    static class Task extends RequestCallBackAdapter<JSONArray> {
-        int error = -1;
-        int finished;
-        JSONArray list;
-
-        Task(Activity activity) {
-            super(activity, null);
-        }
-
-        @Override
-        public int getError() {
-            return error;
-        }
-
-        @Override
-        public void finishRequest(Message msg) {
-            finished = msg.what;
-        }
-
-        @Override
-        public void result(JSONArray t) {
-            list = t;
-        }
-
-        @Override
-        public JSONArray parse(JSONObject obj) {
-            return obj.optJSONArray("list");
-        }
-    }
-
-    @Before
-    public void setUp() throws Exception {
+    @After
+    public void tearDown() throws Exception {
         Hospital.start();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @Test
-    public void serverErrorIsToastedOrGoesToTheRequestToastOrIsSilent() throws Exception {
-        Task task = new Task(activity);
-        AppHttpRequest<JSONArray> request = new AppHttpRequest<JSONArray>(activity, task);
-        request.setApiName("no.such.api");
-        request.request();
-        Hospital.await();
-        assertEquals(404, task.finished);
-        assertEquals("未知的接口: no.such.api", ShadowToast.getTextOfLatestToast());
-
-        ShadowToast.reset();
-        final List<String> shown = new ArrayList<String>();
-        request.setFailToast(new RequestToast() {
-            @Override
-            public void show(Activity a, int status, String... message) {
-                shown.add(status + " " + message[0]);
-            }
-        });
-        request.request();
-        Hospital.await();
-        assertEquals("[404 未知的接口: no.such.api]", shown.toString());
-        assertNull(ShadowToast.getLatestToast());
-
-        task.error = 0;
-        request.request();
-        Hospital.await();
-        assertEquals(1, shown.size());
-        assertNull(ShadowToast.getLatestToast());
-    }
-
-    @Test
-    public void pagedRequestAsksForTheNextPageUntilNoneIsLeft() throws Exception {
-        final List<Object> items = new ArrayList<Object>();
-        for (int i = 1; i <= 15; i++) {
-            items.add(i);
+    public void aListAsksForTheNextPageAtItsEndAndStopsAfterTheLast() throws Exception {
+        RecordsPatient patient = RecordsPatient.signIn();
+        for (int day = 1; day <= 11; day++) {
+            Store.table("drug_records").add(new JSONObject().put("id", Store.nextId()).put("user", patient.id)
+                    .put("start_time", String.format("2015-01-%02d", day)).put("stop_time", "").put("drug_name", "药" + day)
+                    .put("drug_dose", "1").put("unit", "片").put("drug_way", "").put("frequency", "1"));
         }
-        final List<Integer> asked = new ArrayList<Integer>();
-        HospitalServer.api("test.page", new HospitalServer.Handler() {
-            @Override
-            public JSONObject answer(Api api) throws Exception {
-                asked.add(api.params.getInt("page_no"));
-                return api.page(items);
-            }
-        });
-        Task task = new Task(activity);
-        AppHttpPageRequest<JSONArray> request = new AppHttpPageRequest<JSONArray>(activity, task);
-        request.setApiName("test.page");
+        DrugRecordClassListActivity a = open(DrugRecordClassListActivity.class, new Intent());
+        ListView list = ((ListFragment) a.getSupportFragmentManager().findFragmentById(R.id.list_container)).getListView();
+        ListAdapter rows = list.getAdapter();
+        assertEquals(10 + 1, rows.getCount());
+        View footer = rows.getView(rows.getCount() - 1, null, list);
+        assertEquals(View.VISIBLE, footer.findViewById(R.id.loading_content).getVisibility());
 
-        request.requestInit();
+        shadowOf(list).getOnScrollListener().onScroll(list, 0, rows.getCount(), rows.getCount());
         Hospital.await();
-        assertEquals(10, task.list.length());
-        assertTrue("more pages remain", request.isEnd());
+        assertEquals(11 + 1, rows.getCount());
+        assertEquals("药1", text(rows.getView(10, null, list), R.id.list_item_drug_record_name));
+        assertEquals(View.GONE, footer.findViewById(R.id.loading_content).getVisibility());
+    }
 
-        request.request();
+    @Test
+    public void withNoServerTheHomesOwnUpdateCheckIsSilentAndOneAskedForSaysTheNetworkFailed() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        AppConfig.setServer("http://127.0.0.1:" + closed.getLocalPort());
+        open(HomeActivity.class, new Intent());
+        assertNull(ShadowToast.getLatestToast());
+
+        MoreMainActivity more = open(MoreMainActivity.class, new Intent());
+        more.findViewById(R.id.more_update).performClick();
         Hospital.await();
-        assertEquals(5, task.list.length());
-        assertEquals(15, task.list.getInt(4));
-        assertEquals(2, request.getPageIndex());
-        assertFalse("no page left", request.isEnd());
-        assertEquals("[1, 2]", asked.toString());
+        assertEquals(more.getString(R.string.request_network_fail), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -251,8 +251,13 @@ public class CheckImageRecordActivity extends BaseLoadViewActivity<ArrayList<Lis
                     items.get(i).is_show = is_show;
                     items.get(i).name = class_unit_list.get(i).name;
                     items.get(i).id = class_unit_list.get(i).id;
-                    // Resets each item to its first unit, index 0 in modelList.
+                    // The index of the record's saved unit in modelList, 0 when none matches.
                     items.get(i).utilPos = 0;
+                    for (int j = 0; j < items.get(i).modelList.size(); j++) {
+                        if (items.get(i).modelList.get(j).name.equals(class_unit_list.get(i).unit)) {
+                            items.get(i).utilPos = j;
+                        }
+                    }
                 }
                 adapter.notifyDataSetChanged();
             }

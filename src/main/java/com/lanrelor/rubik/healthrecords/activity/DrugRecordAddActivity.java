@@ -17,6 +17,8 @@ import com.lanrelor.rubik.healthrecord.R;
 import com.lanrelor.rubik.healthrecords.task.DrugRecordAddTask;
 import com.lanrelor.rubik.healthrecords.task.DrugRecordModifyTask;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import zj.health.patient.BI;
@@ -129,13 +131,18 @@ public class DrugRecordAddActivity extends BaseLoadingActivity<Long> implements 
     }
 
     private void initUI() {
-        // Edit mode shows the passed strings, but the two calendars still hold today and tomorrow.
-        // Submit's date checks compare the calendars, not the shown text, until the user picks a
-        // date.
+        // Edit mode shows the passed strings and sets the calendars from them, so submit's date
+        // checks compare the record's own dates. An empty end shows the "until today" label.
         if (class_id != -1) {
             new HeaderView(this).setTitle(R.string.drug_record_modify_title);
             start.setText(class_start);
             end.setText(class_end);
+            setDate(calendar, class_start);
+            if (TextUtils.isEmpty(class_end)) {
+                end.setText(toToday);
+            } else {
+                setDate(endcalendar, class_end);
+            }
             types.setText(class_type);
             units.setText(class_unit);
             times.setText(class_times);
@@ -146,6 +153,14 @@ public class DrugRecordAddActivity extends BaseLoadingActivity<Long> implements 
             new HeaderView(this).setTitle(R.string.drug_record_add_title);
             end.setText(toToday);
             submit.setText(R.string.add);
+        }
+    }
+
+    private void setDate(Calendar c, String date) {
+        try {
+            c.setTime(new SimpleDateFormat(DateUtils.ymd).parse(date));
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
     }
 

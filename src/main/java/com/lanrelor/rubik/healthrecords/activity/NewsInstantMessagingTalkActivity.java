@@ -287,8 +287,9 @@ public class NewsInstantMessagingTalkActivity extends
         long startVoiceT = 0;
         long endVoiceT = 0;
         int startY = 0;
-        // state survives between gestures and only ACTION_MOVE updates it, so a press with no move
-        // keeps the previous gesture's state.
+        // state survives between gestures. ACTION_MOVE sets recording or cancel; after the 60 s
+        // limit the first event sets TWEET_PUBING and lifting the finger sets recording again. A
+        // press with no move keeps the previous gesture's state.
         byte state = 0;
 
         @Override

@@ -127,7 +127,7 @@ public class ListItemCheckImageAdapter extends MultiTypeFactoryAdapter<ListItemC
                 for (int i = 0; i < utilArray.length; i++) {
                     utilArray[i] = item.modelList.get(i).name;
                 }
-                util.setText(utilArray[0]);
+                util.setText(utilArray[item.utilPos]);
             }
 
             title.setText(item.name);

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.lanrelor.rubik.healthrecords.fragment.HealthBodyFragment;
 import com.lanrelor.rubik.healthrecords.model.ListItemIdValueModel;
+import com.lanrelor.rubik.symptom.SymptomCheckActivity;
 import com.pelvofen.httpclient.adapter.AppHttpRequest;
 import com.pelvofen.httpclient.exception.AppPaserException;
 
@@ -47,7 +48,11 @@ public class BodyListTask extends RequestCallBackAdapter<ArrayList<ListItemIdVal
 
     @Override
     public void result(ArrayList<ListItemIdValueModel> t) {
-        ((HealthBodyFragment) getTarget()).onLoadFinish(t);
+        if (mTarget instanceof HealthBodyFragment) {
+            ((HealthBodyFragment) getTarget()).onLoadFinish(t);
+        } else if (mTarget instanceof SymptomCheckActivity) {
+            ((SymptomCheckActivity) getTarget()).onLoadFinish(t);
+        }
     }
 
     @Override

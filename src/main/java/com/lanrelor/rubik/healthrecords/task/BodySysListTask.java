@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.lanrelor.rubik.healthrecords.fragment.HealthBodySysListFragment;
 import com.lanrelor.rubik.healthrecords.model.ListItemIdValueModel;
+import com.lanrelor.rubik.symptom.SymptomCheckActivity;
 import com.pelvofen.httpclient.adapter.AppHttpRequest;
 import com.pelvofen.httpclient.exception.AppPaserException;
 
@@ -55,7 +56,11 @@ public class BodySysListTask extends RequestCallBackAdapter<ArrayList<ListItemId
 
     @Override
     public void result(ArrayList<ListItemIdValueModel> t) {
-        ((HealthBodySysListFragment) getTarget()).onLoadFinish(t);
+        if (mTarget instanceof HealthBodySysListFragment) {
+            ((HealthBodySysListFragment) getTarget()).onLoadFinish(t);
+        } else if (mTarget instanceof SymptomCheckActivity) {
+            ((SymptomCheckActivity) getTarget()).onLoadSymptomFinish(t);
+        }
     }
 
     @Override

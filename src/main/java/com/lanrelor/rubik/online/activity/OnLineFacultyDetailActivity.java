@@ -19,7 +19,6 @@ import zj.health.patient.activitys.base.BaseLoadingActivity;
  * 科室详情界面
  */
 public class OnLineFacultyDetailActivity extends BaseLoadingActivity<OnlineFacultyListItemModel> {
-    // TODO 数据填充
     OnlineFacultyListItemModel dayItem;
     Button ask_doctor;
     TextView faculty_info;
@@ -34,6 +33,7 @@ public class OnLineFacultyDetailActivity extends BaseLoadingActivity<OnlineFacul
         initView();
         init(savedInstanceState);
         new HeaderView(this).setTitle(dayItem.name);
+        faculty_info.setText(dayItem.introduction);
 
         ask_doctor.setOnClickListener(new View.OnClickListener() {
             @Override

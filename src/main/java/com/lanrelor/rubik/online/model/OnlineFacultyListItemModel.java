@@ -11,9 +11,11 @@ public class OnlineFacultyListItemModel implements Serializable {
 
     public long id;
     public String name;
+    public String introduction;
 
     public OnlineFacultyListItemModel(JSONObject obj) {
         id = obj.optLong("id");
         name = obj.optString("name");
+        introduction = obj.optString("introduction");
     }
 }

@@ -47,8 +47,7 @@ public class OnlineQustionDetailModel implements MultiTypeViewTypeListener, Medi
     }
 
     /**
-     * The rows of the question itself ("data"): its text, each of pic1..pic3 that is set and, once
-     * it is rated, the score with the comment.
+     * The rows of the question itself ("data"): its text and each of pic1..pic3 that is set.
      */
     public static List<OnlineQustionDetailModel> questions(JSONObject data) {
         List<OnlineQustionDetailModel> list = new ArrayList<OnlineQustionDetailModel>();
@@ -59,14 +58,18 @@ public class OnlineQustionDetailModel implements MultiTypeViewTypeListener, Medi
                 list.add(new OnlineQustionDetailModel(ask(data.optInt("id"), "file_address", data.optString(pic), time)));
             }
         }
-        if (data.has("score")) {
-            OnlineQustionDetailModel score = new OnlineQustionDetailModel(
-                    ask(data.optInt("id"), "content", data.optString("comment"), data.optString("comment_time")));
-            score.type = 4;
-            score.score = (float) data.optDouble("score", 0);
-            list.add(score);
-        }
         return list;
+    }
+
+    /**
+     * The row of a rated question ("data" with a score): the score with the comment.
+     */
+    public static OnlineQustionDetailModel score(JSONObject data) {
+        OnlineQustionDetailModel score = new OnlineQustionDetailModel(
+                ask(data.optInt("id"), "content", data.optString("comment"), data.optString("comment_time")));
+        score.type = 4;
+        score.score = (float) data.optDouble("score", 0);
+        return score;
     }
 
     private static JSONObject ask(int id, String key, String value, String time) {

@@ -103,8 +103,8 @@ public class QuestionDetailTask extends RequestCallBackAdapter<ArrayList<OnlineQ
 
     @Override
     public ArrayList<OnlineQustionDetailModel> parse(JSONObject response) throws AppPaserException {
-        // Entries built from "data" come first, followed by the "consult" entries. A missing or
-        // empty "data" object adds nothing.
+        // Entries built from "data" come first, followed by the "consult" entries and the score.
+        // A missing or empty "data" object adds nothing.
         JSONObject jo = response.optJSONObject("data");
         JSONArray ja = response.optJSONArray("consult");
         ArrayList<OnlineQustionDetailModel> list = new ArrayList<OnlineQustionDetailModel>();
@@ -113,6 +113,10 @@ public class QuestionDetailTask extends RequestCallBackAdapter<ArrayList<OnlineQ
         }
         ParseUtil.parseList(list, ja,
                 OnlineQustionDetailModel.class);
+        // A rated question's score row comes last, after the replies.
+        if (jo != null && jo.has("score")) {
+            list.add(OnlineQustionDetailModel.score(jo));
+        }
         return list;
     }
 }

@@ -1,9 +1,7 @@
 package com.lanrelor.rubik.healthpedia.fristaid;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrelor.rubik.healthpedia.HealthCategoryActivity;
@@ -17,11 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import testsupport.Hospital;
-import zj.health.patient.ui.HeaderFooterListAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.open;
+import static testsupport.Screens.rows;
+import static testsupport.Screens.search;
+import static testsupport.Screens.tap;
 
 /** The hub's first aid: categories, a category's items, an item's text, and the search. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,33 +31,6 @@ public class FirstAidTest {
     @Before
     public void setUp() throws Exception {
         Hospital.start();
-    }
-
-    private static <T extends Activity> T open(Class<T> c, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(c, intent).setup().get();
-        Hospital.await();
-        return activity;
-    }
-
-    private static ListView list(Activity a) {
-        ListView l = (ListView) a.findViewById(android.R.id.list);
-        shadowOf(l).populateItems();
-        return l;
-    }
-
-    private static int rows(Activity a) {
-        return ((HeaderFooterListAdapter<?>) list(a).getAdapter()).getWrappedAdapter().getCount();
-    }
-
-    private static Intent tap(Activity a, int n) {
-        shadowOf(list(a)).performItemClick(n);
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static void search(Activity a, String word) throws Exception {
-        ((EditText) a.findViewById(R.id.search_edit)).setText(word);
-        a.findViewById(R.id.search_button).performClick();
-        Hospital.await();
     }
 
     @Test

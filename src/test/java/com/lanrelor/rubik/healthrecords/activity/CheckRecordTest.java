@@ -6,16 +6,12 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.lanrelor.resource.AppContext;
 import com.lanrelor.rubik.healthrecord.R;
 
 import org.json.JSONObject;
@@ -28,72 +24,46 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
-import server.Store;
 import testsupport.Hospital;
+import testsupport.RecordsPatient;
+import testsupport.Screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.RecordsPatient.answerWithPicture;
 
 /** Check records: pick an item, add a text or a values record, view and edit it; the refusals. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CheckRecordTest {
 
-    private String user;
+    private RecordsPatient patient;
 
     @Before
     public void setUp() throws Exception {
-        Hospital.start();
-        user = "records-" + System.nanoTime();
-        Store.sessions.put(user, user);
-        AppContext.session = user;
-        AppContext.isLogin = true;
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        patient = RecordsPatient.signIn();
     }
 
+    // SavedReportTest imports these two.
     static <T extends Activity> T open(Class<T> c, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(c, intent).setup().get();
-        Hospital.await();
-        return activity;
+        return Screens.open(c, intent);
     }
 
     static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return Screens.text(root, id);
     }
 
     static Intent add(Class<?> c, long id, String name, String type) {
         return new Intent().setClassName("com.lanrelor.zjry", c.getName()).putExtra("id", id).putExtra("name", name)
                 .putExtra("type", type).putExtra("class_record_id", -1L);
-    }
-
-    private List<JSONObject> records() {
-        List<JSONObject> mine = new ArrayList<>();
-        for (JSONObject r : Store.table("check_records")) {
-            if (user.equals(r.optString("user"))) mine.add(r);
-        }
-        return mine;
-    }
-
-    /** Answers an activity started for a result: writes a picture to its output and returns OK. */
-    private static void answerWithPicture(Activity a, int requestCode) throws Exception {
-        IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(requestCode, started.requestCode);
-        Uri out = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream f = new FileOutputStream(out.getPath())) {
-            f.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAADklEQVR42mNoAAMGCAUAKg4GAQj2DKEAAAAASUVORK5CYII=", 0));
-        }
-        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, null);
     }
 
     @Test
@@ -149,7 +119,7 @@ public class CheckRecordTest {
 
         assertEquals(CheckRecordMainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
-        JSONObject record = records().get(0);
+        JSONObject record = patient.rows("check_records").get(0);
         assertEquals("两肺纹理清晰", record.getString("content"));
         assertTrue(record.getString("picture").contains("/files/"));
     }
@@ -177,8 +147,8 @@ public class CheckRecordTest {
         Hospital.await();
 
         assertTrue(a.isFinishing());
-        assertTrue(records().get(0).getString("picture").contains("/files/"));
-        JSONObject values = records().get(0).getJSONObject("values");
+        assertTrue(patient.rows("check_records").get(0).getString("picture").contains("/files/"));
+        JSONObject values = patient.rows("check_records").get(0).getJSONObject("values");
         assertEquals("2", values.getJSONObject("131").getString("value"));
         assertEquals("1", values.getJSONObject("132").getString("value"));
         assertFalse(values.has("133"));
@@ -208,14 +178,17 @@ public class CheckRecordTest {
         empty.findViewById(R.id.submit).performClick();
         Hospital.await();
         assertEquals(a.getString(R.string.check_record_check_remind), ShadowToast.getTextOfLatestToast());
-        assertTrue(records().isEmpty());
+        assertTrue(patient.rows("check_records").isEmpty());
     }
 
     @Test
-    public void aRecordOpensFromTheListIsEditedAndShowsTheEdit() throws Exception {
-        CheckImageRecordActivity form = open(CheckImageRecordActivity.class, add(CheckImageRecordActivity.class, 14, "空腹血糖", "1"));
+    public void aRecordOpensFromTheListIsEditedAndKeepsItsUnit() throws Exception {
+        CheckImageRecordActivity form = open(CheckImageRecordActivity.class, add(CheckImageRecordActivity.class, 11, "血压", "1"));
         ViewGroup rows = (ViewGroup) form.findViewById(R.id.check_record_image_list);
-        ((EditText) rows.getChildAt(0).findViewById(R.id.check_item_value)).setText("5.6");
+        ((EditText) rows.getChildAt(0).findViewById(R.id.check_item_value)).setText("16");
+        rows.getChildAt(0).findViewById(R.id.check_item_model).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);           // kPa
+        ShadowLooper.idleMainLooper();
         form.findViewById(R.id.submit).performClick();
         Hospital.await();
 
@@ -224,31 +197,32 @@ public class CheckRecordTest {
         Fragment page = main.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
         ListView list = (ListView) page.getView().findViewById(android.R.id.list);
         shadowOf(list).populateItems();
-        assertEquals("空腹血糖", text(list.getChildAt(0), R.id.list_item_check_record_name));
+        assertEquals("血压", text(list.getChildAt(0), R.id.list_item_check_record_name));
         shadowOf(list).performItemClick(0);
         IntentForResult toDetail = shadowOf(main.get()).getNextStartedActivityForResult();
         assertEquals(CheckRecordMutiDetailActivity.class.getName(), toDetail.intent.getComponent().getClassName());
 
         CheckRecordMutiDetailActivity detail = open(CheckRecordMutiDetailActivity.class, toDetail.intent);
         ViewGroup values = (ViewGroup) detail.findViewById(R.id.check_muti_detail_list);
-        assertEquals("5.6 mmol/L", text(values.getChildAt(0), R.id.check_item_value));
+        assertEquals("16 kPa", text(values.getChildAt(0), R.id.check_item_value));
         detail.findViewById(R.id.header_right_small).performClick();
         IntentForResult toEdit = shadowOf(detail).getNextStartedActivityForResult();
 
         CheckImageRecordActivity edit = open(CheckImageRecordActivity.class, toEdit.intent);
         rows = (ViewGroup) edit.findViewById(R.id.check_record_image_list);
         EditText value = (EditText) rows.getChildAt(0).findViewById(R.id.check_item_value);
-        assertEquals("5.6", value.getText().toString());
-        value.setText("6.1");
+        assertEquals("16", value.getText().toString());
+        assertEquals("kPa", text(rows.getChildAt(0), R.id.check_item_model));
+        value.setText("17");
         edit.findViewById(R.id.submit).performClick();
         Hospital.await();
         assertEquals(1002, shadowOf(edit).getResultCode());
 
         shadowOf(detail).receiveResult(toEdit.intent, 1002, null);
         Hospital.await();
-        assertEquals("6.1 mmol/L", text(((ViewGroup) detail.findViewById(R.id.check_muti_detail_list)).getChildAt(0), R.id.check_item_value));
+        assertEquals("17 kPa", text(((ViewGroup) detail.findViewById(R.id.check_muti_detail_list)).getChildAt(0), R.id.check_item_value));
         assertEquals(1000, shadowOf(detail).getResultCode());
-        assertEquals(1, records().size());
+        assertEquals(1, patient.rows("check_records").size());
     }
 
     @Test
@@ -257,7 +231,7 @@ public class CheckRecordTest {
         ((EditText) form.findViewById(R.id.check_record_check_tip)).setText("窦性心律");
         form.findViewById(R.id.submit).performClick();
         Hospital.await();
-        long id = records().get(0).getLong("id");
+        long id = patient.rows("check_records").get(0).getLong("id");
 
         Intent intent = new Intent().putExtra("id", id).putExtra("class_id", 23L).putExtra("name", "心电图").putExtra("time", "2015-03-01");
         ActivityController<CheckRecordDetailActivity> c = Robolectric.buildActivity(CheckRecordDetailActivity.class, intent).setup();

@@ -4,16 +4,12 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lanrelor.resource.AppContext;
 import com.lanrelor.rubik.healthrecord.R;
@@ -29,48 +25,34 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 import server.Store;
 import testsupport.Hospital;
+import testsupport.RecordsPatient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.RecordsPatient.answerWithPicture;
+import static testsupport.Screens.open;
+import static testsupport.Screens.text;
 
 /** Disease history, the discomfort diary with the body-part picker, medication records; their rules. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HealthDiaryTest {
 
-    private String user;
+    private RecordsPatient patient;
 
     @Before
     public void setUp() throws Exception {
-        Hospital.start();
-        user = "diary-" + System.nanoTime();
-        Store.sessions.put(user, user);
-        AppContext.session = user;
-        AppContext.isLogin = true;
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    private static <T extends Activity> T open(Class<T> c, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(c, intent).setup().get();
-        Hospital.await();
-        return activity;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        patient = RecordsPatient.signIn();
     }
 
     private static void type(Activity a, int id, String text) {
@@ -99,25 +81,6 @@ public class HealthDiaryTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private List<JSONObject> mine(String table) {
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject r : Store.table(table)) {
-            if (user.equals(r.optString("user"))) rows.add(r);
-        }
-        return rows;
-    }
-
-    /** Answers an activity started for a result: writes a picture to its output and returns OK. */
-    private static void answerWithPicture(Activity a, int requestCode) throws Exception {
-        IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(requestCode, started.requestCode);
-        Uri out = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream f = new FileOutputStream(out.getPath())) {
-            f.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAADklEQVR42mNoAAMGCAUAKg4GAQj2DKEAAAAASUVORK5CYII=", 0));
-        }
-        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, null);
-    }
-
     @Test
     public void aDiseaseOfEachKindIsAddedListedViewedAndEditedTwice() throws Exception {
         HealthDiseaseMActivity m = open(HealthDiseaseMActivity.class, new Intent());
@@ -135,7 +98,7 @@ public class HealthDiaryTest {
         type(add, R.id.disease_add_name, "高血压");
         click(add, R.id.submitBtn);
         assertEquals(1001, shadowOf(add).getResultCode());
-        assertEquals("3", mine("diseases").get(0).getString("type"));
+        assertEquals("3", patient.rows("diseases").get(0).getString("type"));
 
         shadowOf(m).receiveResult(toAdd.intent, 1001, null);
         Hospital.await();
@@ -157,7 +120,7 @@ public class HealthDiaryTest {
             shadowOf(detail).receiveResult(toEdit.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
             assertEquals(said, text(detail.getWindow().getDecorView(), R.id.detail));
         }
-        assertEquals("父亲患病十年，母亲亦患", mine("diseases").get(0).getString("detail"));
+        assertEquals("父亲患病十年，母亲亦患", patient.rows("diseases").get(0).getString("detail"));
         assertEquals(1001, shadowOf(detail).getResultCode());
     }
 
@@ -175,7 +138,7 @@ public class HealthDiaryTest {
         type(add, R.id.disease_add_name, "");
         click(add, R.id.submitBtn);
         assertEquals("过敏原不能为空", ShadowToast.getTextOfLatestToast());
-        assertTrue(mine("diseases").isEmpty());
+        assertTrue(patient.rows("diseases").isEmpty());
     }
 
     /** Picks the checked rows of body part row n through the picker and returns its answer to the form. */
@@ -212,10 +175,10 @@ public class HealthDiaryTest {
         // a refused request and its retry send each symptom once
         AppContext.session = "none";
         click(form, R.id.submit);
-        AppContext.session = user;
+        AppContext.session = patient.id;
         click(form, R.id.submit);
         assertEquals(1000, shadowOf(form).getResultCode());
-        JSONObject record = mine("discomforts").get(0);
+        JSONObject record = patient.rows("discomforts").get(0);
         assertEquals(2, record.getJSONArray("list").length());
         assertTrue(record.getString("picture").contains("/files/"));
 
@@ -237,7 +200,7 @@ public class HealthDiaryTest {
         Hospital.await();
         assertEquals("头部 头痛,耳鸣  ", text(detail.getWindow().getDecorView(), R.id.name));
         assertEquals("午后加重", text(detail.getWindow().getDecorView(), R.id.detail));
-        assertTrue(mine("discomforts").get(0).getString("picture").contains("/files/"));
+        assertTrue(patient.rows("discomforts").get(0).getString("picture").contains("/files/"));
     }
 
     @Test
@@ -253,7 +216,7 @@ public class HealthDiaryTest {
                 .putParcelableArrayListExtra("class_sysList", new ArrayList<android.os.Parcelable>()).putExtra("class_id", -1L));
         click(form, R.id.submit);
         assertEquals(form.getString(R.string.health_data_discomfort_detail_title_6), ShadowToast.getTextOfLatestToast());
-        assertTrue(mine("discomforts").isEmpty());
+        assertTrue(patient.rows("discomforts").isEmpty());
     }
 
     @Test
@@ -268,7 +231,7 @@ public class HealthDiaryTest {
         type(add, R.id.drug_record_add_times, "3");
         click(add, R.id.submit);
         assertEquals(1002, shadowOf(add).getResultCode());
-        assertEquals("", mine("drug_records").get(0).getString("stop_time"));
+        assertEquals("", patient.rows("drug_records").get(0).getString("stop_time"));
 
         shadowOf(main).receiveResult(toAdd.intent, 1002, null);
         Hospital.await();
@@ -281,13 +244,33 @@ public class HealthDiaryTest {
         c.recreate();
         DrugRecordAddActivity edit = c.get();
         assertEquals("3", ((EditText) edit.findViewById(R.id.drug_record_add_times)).getText().toString());
+        assertEquals(edit.getString(R.string.drug_title_6), text(edit.getWindow().getDecorView(), R.id.drug_record_add_stop_time));
         type(edit, R.id.drug_record_add_times, "2");
         click(edit, R.id.submit);
         shadowOf(main).receiveResult(toEdit.intent, shadowOf(edit).getResultCode(), null);
         Hospital.await();
-        assertEquals("2", mine("drug_records").get(0).getString("frequency"));
-        assertEquals(1, mine("drug_records").size());
+        assertEquals("2", patient.rows("drug_records").get(0).getString("frequency"));
+        assertEquals(1, patient.rows("drug_records").size());
         assertEquals("2", text(list(main).getChildAt(0), R.id.list_item_drug_record_rate));
+    }
+
+    @Test
+    public void anOldMedicationRecordsEndAloneIsChanged() throws Exception {
+        Store.table("drug_records").add(new JSONObject().put("id", Store.nextId()).put("user", patient.id)
+                .put("start_time", "2024-01-10").put("stop_time", "2024-01-17").put("drug_name", "阿莫西林")
+                .put("drug_dose", "2").put("unit", "粒").put("drug_way", "口服").put("frequency", "3"));
+        DrugRecordClassListActivity main = open(DrugRecordClassListActivity.class, new Intent());
+        shadowOf(list(main)).performItemClick(0);
+        DrugRecordAddActivity edit = open(DrugRecordAddActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+        edit.findViewById(R.id.drug_record_add_stop_time_btn).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, Calendar.JANUARY, 20);
+        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        click(edit, R.id.submit);
+        assertEquals(1002, shadowOf(edit).getResultCode());
+        assertEquals("2024-01-10", patient.rows("drug_records").get(0).getString("start_time"));
+        assertEquals("2024-01-20", patient.rows("drug_records").get(0).getString("stop_time"));
     }
 
     @Test
@@ -309,6 +292,6 @@ public class HealthDiaryTest {
         type(add, R.id.drug_record_add_name, " ");
         click(add, R.id.submit);
         assertEquals(add.getString(R.string.drug_record_name_tip), ShadowToast.getTextOfLatestToast());
-        assertTrue(mine("drug_records").isEmpty());
+        assertTrue(patient.rows("drug_records").isEmpty());
     }
 }

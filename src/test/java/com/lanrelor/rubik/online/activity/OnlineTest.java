@@ -145,6 +145,8 @@ public class OnlineTest {
         Intent detail = tap(faculties, root, 0);
         OnLineFacultyDetailActivity d = Users.open(OnLineFacultyDetailActivity.class, detail);
         assertEquals("心血管内科", Users.text(d.getWindow().getDecorView(), R.id.header_title));
+        assertEquals("诊治冠心病、高血压、心律失常和心力衰竭，开展心脏介入治疗。",
+                Users.text(d.getWindow().getDecorView(), R.id.faculty_info));
         d.findViewById(R.id.ask_doctor).performClick();
         Intent doctors = shadowOf(d).getNextStartedActivity();
         assertEquals(1L, doctors.getLongExtra("faculty_id", -1));
@@ -311,13 +313,13 @@ public class OnlineTest {
         assertEquals(View.GONE, t.findViewById(R.id.ask_buttom).getVisibility());
         ListView l = list(t.getWindow().getDecorView());
         ListAdapter kinds = l.getAdapter();
-        int[] expected = {0, 1, 1, 4, 2, 3};
+        int[] expected = {0, 1, 1, 2, 3, 4};
         for (int i = 0; i < expected.length; i++) assertEquals(expected[i], kinds.getItemViewType(i));
-        View score = l.getChildAt(3);
+        View score = l.getChildAt(5);
         assertEquals(4f, ((RatingBar) score.findViewById(R.id.ratingBar)).getRating(), 0.01);
         assertEquals("很好", Users.text(score, R.id.content));
 
-        l.getChildAt(5).findViewById(R.id.show_img).performClick();
+        l.getChildAt(4).findViewById(R.id.show_img).performClick();
         Intent full = shadowOf(t).getNextStartedActivity();
         assertEquals(ShowImgActivity.class.getName(), full.getComponent().getClassName());
         assertTrue(full.getStringExtra("img_url").endsWith("/img/a.png"));
