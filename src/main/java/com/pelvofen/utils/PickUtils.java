@@ -55,11 +55,7 @@ public final class PickUtils {
             }
             OutputStream out = new FileOutputStream(copy);
             try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
-                }
+                Utils.copy(in, out);
                 return copy.getPath();
             } finally {
                 out.close();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Base64;
 
 import com.pelvofen.httpclient.RequestCallback;
+import com.pelvofen.utils.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -25,11 +26,7 @@ public class AppHttpFileRequest<T> extends AppHttpRequest<T> {
         try {
             InputStream in = new FileInputStream(file);
             try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    data.write(buffer, 0, n);
-                }
+                Utils.copy(in, data);
             } finally {
                 in.close();
             }

@@ -11,6 +11,7 @@ import com.lanrelor.resource.R;
 import com.pelvofen.httpclient.RequestCallback;
 import com.pelvofen.httpclient.RequestToast;
 import com.pelvofen.httpclient.exception.AppPaserException;
+import com.pelvofen.utils.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -161,11 +162,7 @@ public class AppHttpRequest<T> {
                 throw new IOException("HTTP " + conn.getResponseCode());
             }
             ByteArrayOutputStream data = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                data.write(buffer, 0, n);
-            }
+            Utils.copy(in, data);
             in.close();
             return new JSONObject(data.toString("UTF-8"));
         } finally {

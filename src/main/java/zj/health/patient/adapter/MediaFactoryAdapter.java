@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.pelvofen.utils.Utils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -110,11 +112,7 @@ public abstract class MediaFactoryAdapter<T extends MediaFactoryAdapter.MediaIte
             InputStream in = new URL(url).openStream();
             OutputStream out = new FileOutputStream(part);
             try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
-                }
+                Utils.copy(in, out);
             } finally {
                 out.close();
                 in.close();
