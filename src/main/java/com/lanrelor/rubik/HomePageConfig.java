@@ -20,9 +20,10 @@ public class HomePageConfig {
     public static final String TOP_PIC = "top_pic";
     public static final String TOP_TEXT = "top_text";
     public static final String TOP_ARTICLE = "top_article";
+    private static final String TOP_COUNT = "top_count";
     /**
-     * Number of slots written by the last store() in this process. init() reads exactly that many
-     * positions, so it reads none until store() has run.
+     * Number of slots written by the last store(). It is kept in the preferences too, and init()
+     * reads that many positions, or the three built-in ones when nothing was ever stored.
      */
     private static int COUNT = 0;
 
@@ -44,6 +45,7 @@ public class HomePageConfig {
             edit.putString(TOP_TEXT + Integer.toString(i), obj.optString("title"));
             edit.putString(TOP_ARTICLE + Integer.toString(i), obj.optString("article_url"));
         }
+        edit.putInt(TOP_COUNT, COUNT);
         // commit() writes synchronously, so the values are saved when store() returns.
         edit.commit();
     }
@@ -52,7 +54,8 @@ public class HomePageConfig {
         if (context == null || datas == null)
             return;
         SharedPreferences sharedPs = context.getSharedPreferences(PICTRUE_CONFIG, Context.MODE_PRIVATE);
-        for (int i = 0; i < COUNT; i++) {
+        int count = sharedPs.getInt(TOP_COUNT, 3);
+        for (int i = 0; i < count; i++) {
             init(context, datas, i, sharedPs);
         }
     }
