@@ -263,9 +263,10 @@ public class DrugRemindAddActivity extends BaseLoadingActivity<String> implement
 		// one-character unit, so the rest parses as an integer in openAlarm.
 		String drugRateStr = drugRate.getText().toString().substring(0,
 				drugRate.length() - 1);
-		// A start day before today is refused (yyyy-MM-dd compares in date order). At least one
-		// time is required.
-		if (startDay.compareTo(DateUtils.date2String(new Date(), DateUtils.ymd)) < 0) {
+		// A start day before today is refused (yyyy-MM-dd compares in date order), unless it is the
+		// edited reminder's own start day. At least one time is required.
+		if (!startDay.equals(this.startDay)
+				&& startDay.compareTo(DateUtils.date2String(new Date(), DateUtils.ymd)) < 0) {
 			Toaster.show(this, R.string.tip_before_today);
 		} else if (TextUtils.isEmpty(drugName)) {
 			Toaster.show(this, R.string.drug_remind_title_9);

@@ -297,7 +297,8 @@ public class NewsInstantMessagingTalkActivity extends
         public boolean onTouch(View v, MotionEvent event) {
             // While IS_OVERTIME is set, touch events come here instead of the switch below. The
             // first one stops the 60-s recording and sends it (deletes it in the cancel state);
-            // the rest of the press is swallowed, and lifting the finger clears the flag.
+            // the rest of the press is swallowed, and lifting the finger (or a cancel) clears the
+            // flag.
             if (IS_OVERTIME) {
                 if (state != TWEET_PUBING) {
                     stopRecorder();
@@ -314,7 +315,8 @@ public class NewsInstantMessagingTalkActivity extends
                     }
                     state = TWEET_PUBING;
                 }
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     IS_OVERTIME = false;
                     state = RECORDER_STATE_RECARDING;
                 }
@@ -388,6 +390,15 @@ public class NewsInstantMessagingTalkActivity extends
 
                         }
 
+                        break;
+                    case MotionEvent.ACTION_CANCEL:
+                        // The press is taken away (the screen is left while held): the recording
+                        // stops and is dropped, as in the cancel zone.
+                        isRecording = false;
+                        talk_button.setText(R.string.media_tip_3);
+                        stopRecorder();
+                        deleteVoiceFile();
+                        amrFile = null;
                         break;
                 }
             }
@@ -618,10 +629,11 @@ public class NewsInstantMessagingTalkActivity extends
 
     @Override
     public void onLoadFinish(ArrayList<InstantMessagingModel> models) {
-        // After a push reload the old list is dropped. Otherwise each loaded page is inserted at
-        // index 0, above the rows already shown.
+        // After a push reload the old list is dropped (and the list told, in case nothing comes).
+        // Otherwise each loaded page is inserted at index 0, above the rows already shown.
         if (isPush && items != null) {
             items.clear();
+            if (adapter != null) adapter.getWrappedAdapter().notifyDataSetChanged();
         }
         isPush = false;
         data();
@@ -668,6 +680,10 @@ public class NewsInstantMessagingTalkActivity extends
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A recording still held when the screen goes releases the microphone.
+        if (isRecording) {
+            stopRecorder();
+        }
         if (AppConfig.DEBUG) Log.d(TAG, "onDestroy");
     }
 

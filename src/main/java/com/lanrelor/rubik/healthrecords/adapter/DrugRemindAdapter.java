@@ -89,11 +89,13 @@ public class DrugRemindAdapter extends FactoryAdapter<Alarm>{
             tv_start_time.setText(item.startDay);
             tv_drug_period.setText(item.rate);
             // timeString is comma-separated, e.g. "08:00,20:00" gives two time rows. When it is
-            // empty, no time adapter is set.
+            // empty, the row shows no times.
             if(item.timeString.length() > 0){
                 String[] s=item.timeString.split(",");
                 ll_time_list.setAdapter(new DrugRemindTimeItemAdapter(mContext, Arrays.asList(s)));
             }
+            else
+                ll_time_list.setAdapter(null);
             // Detach first so that restoring the state of a recycled view does not fire the
             // previous item's listener and post a change nobody made.
             box.setOnCheckedChangeListener(null);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -39,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import server.Api;
 import server.Store;
 import testsupport.Hospital;
 
@@ -138,7 +140,8 @@ public class DoctorChatTest {
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(10, crop.requestCode);
-        File cropped = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
+        // the crop writes where the screen asked (its path is fixed when the class first loads)
+        File cropped = new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         cropped.getParentFile().mkdirs();
         try (FileOutputStream f = new FileOutputStream(cropped)) {
             f.write(PNG);
@@ -184,6 +187,47 @@ public class DoctorChatTest {
         assertEquals("60", last(a).voice_time);
         talk(a, 3000);
         assertEquals("3", sent(301).get(1).getString("voice_time"));
+    }
+
+    @Test
+    public void aCancelledPressSendsNothingAndTheNextVoiceCountsFromZero() throws Exception {
+        MyDoctorTest.link(301);
+        NewsInstantMessagingTalkActivity a = MyDoctorTest.open(NewsInstantMessagingTalkActivity.class, chat(301, "王建国"));
+        a.findViewById(R.id.add_video).performClick();
+        View button = a.findViewById(R.id.talk_button);
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // the screen is left while the button is held
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(View.GONE, a.findViewById(R.id.layout_media).getVisibility());
+
+        talk(a, 2000);
+        assertEquals(1, sent(301).size());
+        assertEquals("2", sent(301).get(0).getString("voice_time"));
+    }
+
+    @Test
+    public void switchingToADoctorWhoHasNotWrittenEmptiesTheList() throws Exception {
+        MyDoctorTest.link(301);
+        MyDoctorTest.link(304);
+        JSONObject doctor = null;
+        for (Object o : Api.list(Store.data("records4").getJSONArray("doctors"))) {
+            if (((JSONObject) o).getLong("id") == 304) doctor = (JSONObject) o;
+        }
+        Object messages = doctor.remove("messages");
+        try {
+            ActivityController<NewsInstantMessagingTalkActivity> c =
+                    Robolectric.buildActivity(NewsInstantMessagingTalkActivity.class, chat(301, "王建国")).setup();
+            Hospital.await();
+            c.newIntent(chat(304, "张敏").putExtra("back", 1));
+            Hospital.await();
+            ListView list = (ListView) c.get().findViewById(R.id.list_view);
+            assertEquals(0, rows(c.get()).getCount());
+            assertEquals(list.getAdapter().getCount(), list.getCount());
+        } finally {
+            doctor.put("messages", messages);
+        }
     }
 
     @Test

@@ -36,9 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import testsupport.Hospital;
+import zj.health.patient.utils.DateUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -168,6 +170,26 @@ public class DrugRemindTest {
         assertTrue(rows().isEmpty());
         assertEquals(0, alarms.getScheduledAlarms().size());
         assertEquals(View.VISIBLE, list.findViewById(android.R.id.empty).getVisibility());
+    }
+
+    @Test
+    public void aReminderStartedDaysAgoIsEditedWithItsOwnStartDay() throws Exception {
+        addReminder("阿司匹林");
+        Alarm alarm = rows().get(0);
+        alarm.startDay = DateUtils.date2String(new Date(System.currentTimeMillis() - 3 * 86400000L), DateUtils.ymd);
+        AlarmDBManager db = new AlarmDBManager(context);
+        db.updataAlarm(USER, alarm.id, alarm);
+        db.close();
+        DrugRemindActivity list = open(DrugRemindActivity.class, new Intent());
+
+        ((ListView) list.findViewById(R.id.drug_remind_list)).performItemClick(row(list, 0), 0, 0);
+        DrugRemindAddActivity edit = open(DrugRemindAddActivity.class, shadowOf(list).getNextStartedActivityForResult().intent);
+        ((EditText) edit.findViewById(R.id.drug_name)).setText("阿司匹林肠溶片");
+        edit.findViewById(R.id.submit).performClick();
+        Hospital.await();
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals("阿司匹林肠溶片", rows().get(0).drugName);
+        assertEquals(alarm.startDay, rows().get(0).startDay);
     }
 
     @Test
