@@ -215,9 +215,10 @@ public class RegisterActivity extends BaseLoadingActivity<RegisterResult> implem
     }
 
     /**
-     * popup exists only when there is more than one slot.
+     * popup exists only when there is more than one slot; without slots the tap does nothing.
      */
     private void onSelectShceduleTime(View view) {
+        if (popup == null) return;
         popup.setWidth(120);
         popup.show(view, view);
     }

@@ -325,7 +325,8 @@ public class RegisterWithBoundTreatecardActivity extends BaseLoadingActivity<Reg
     
     private void onSelectShceduleTime(View view) {
     	// The popup is built only when there is more than one slot; with a single slot this button
-    	// is hidden.
+    	// is hidden, and with none the tap does nothing.
+    	if(popup == null) return;
     	popup.setWidth(120);//设置PopupWindow的宽度
     	popup.show(view, view);
     }

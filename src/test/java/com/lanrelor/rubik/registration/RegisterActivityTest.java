@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.lanrelor.rubik.registration.model.DoctorScheduleTimePair;
+import com.lanrelor.rubik.registration.model.ListItemRegisterDoctorSchedule;
 import com.lanrelor.rubik.user.Users;
 
 import org.json.JSONObject;
@@ -96,6 +97,14 @@ public class RegisterActivityTest {
         Users.confirm();
         Intent detail = shadowOf(r).getNextStartedActivity();
         assertEquals("", Store.find("bookings", "id", detail.getIntExtra("id", 0)).getString("card_no"));
+    }
+
+    @Test
+    public void aScheduleWithoutSlotsOpensNoTimeList() throws Exception {
+        RegisterActivity r = open(RegisterActivity.class, new Intent()
+                .putExtra("schedule", new ListItemRegisterDoctorSchedule(new JSONObject().put("id", "5001"))));
+        r.findViewById(R.id.register_submit_doctor_admit_date).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test

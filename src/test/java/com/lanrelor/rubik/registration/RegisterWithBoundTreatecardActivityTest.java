@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.lanrelor.rubik.registration.model.ListItemRegisterDoctorSchedule;
 import com.lanrelor.rubik.user.TreateCardManagerActivity;
 import com.lanrelor.rubik.user.Users;
 
@@ -12,8 +13,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.Store;
 import testsupport.Hospital;
@@ -22,6 +25,7 @@ import static com.lanrelor.rubik.registration.Bookings.form;
 import static com.lanrelor.rubik.user.Users.open;
 import static com.lanrelor.rubik.user.Users.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Book with a bound treat card picked in the card manager; it is remembered for the next booking. */
@@ -66,5 +70,23 @@ public class RegisterWithBoundTreatecardActivityTest {
         assertEquals(View.VISIBLE, next.findViewById(R.id.select_treate_card).getVisibility());
         assertEquals("13900139000", text(next.getWindow().getDecorView(), R.id.phone));
         assertEquals("13:30", text(next.getWindow().getDecorView(), R.id.register_serial));
+    }
+
+    @Test
+    public void aScheduleWithoutSlotsOpensNoTimeList() throws Exception {
+        RegisterWithBoundTreatecardActivity a = open(RegisterWithBoundTreatecardActivity.class, new Intent()
+                .putExtra("schedule", new ListItemRegisterDoctorSchedule(new JSONObject().put("id", "5001"))));
+        a.findViewById(R.id.register_submit_doctor_admit_date).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
+    public void recreatedTheFormKeepsTheSchedule() throws Exception {
+        ActivityController<RegisterWithBoundTreatecardActivity> c =
+                Robolectric.buildActivity(RegisterWithBoundTreatecardActivity.class, form("1006", "5007")).setup();
+        String date = c.get().schedule.pre_date;
+        c.recreate();
+        assertEquals(date, text(c.get().getWindow().getDecorView(), R.id.register_submit_doctor_time));
+        assertEquals("医生", text(c.get().getWindow().getDecorView(), R.id.register_submit_doctor_name));
     }
 }

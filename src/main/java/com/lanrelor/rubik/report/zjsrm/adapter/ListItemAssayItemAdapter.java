@@ -72,8 +72,8 @@ public class ListItemAssayItemAdapter extends FactoryAdapter<PhysicalAssayDetail
 				itemUnit.setText(PRE_UNIT+item.unit);
 				
 				// The letter codes and the one-character codes share icons. CH and H use the same
-				// high icon, and CL and L use the same low icon. N clears the icon. Any other
-				// state, including null, leaves the ImageView unchanged.
+				// high icon, and CL and L use the same low icon. N and any other state, including
+				// null, clear the icon, so a reused row keeps no icon of its previous item.
 				if (STATE_HIGH_CN.equals(item.state)|| STATE_HIGH.equals(item.state) || STATE_HIGHER.equals(item.state)) {
 					itemState.setImageResource(R.drawable.ico_report_height);
 				}else if (STATE_NORMAL.equals(item.state)) {
@@ -84,6 +84,8 @@ public class ListItemAssayItemAdapter extends FactoryAdapter<PhysicalAssayDetail
 					itemState.setImageResource(R.drawable.ico_report_negative);
 				}else if (STATE_POSITIVE.equals(item.state)) {
 					itemState.setImageResource(R.drawable.ico_report_positive);
+				}else {
+					itemState.setImageDrawable(null);
 				}
 			}
 		}
