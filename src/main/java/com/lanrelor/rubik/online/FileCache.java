@@ -25,12 +25,13 @@ public class FileCache {
 	 * @param context
 	 */
 	public FileCache(Context context, String dir_name) {
-		// The folder is only reassigned when external storage is mounted. Otherwise the folder set
-		// by an earlier instance is kept.
+		// The folder is on external storage when it is mounted, otherwise in the app's own cache.
 		if (android.os.Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED)) {
 			cacheDir =new File(android.os.Environment.getExternalStorageDirectory(),
 					dir_name);
+		} else {
+			cacheDir = context.getCacheDir();
 		}
 		// 判断文件夹是否存在
 		if (!cacheDir.exists()) {

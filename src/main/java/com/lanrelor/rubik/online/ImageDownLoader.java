@@ -60,10 +60,11 @@ public class ImageDownLoader {
 			new Thread() {
 				@Override
 				public void run() {
-					drawable = FileCache.loadImageFromUrl(imageUrl);
+					// A local, as a later call on the calling thread reassigns the field meanwhile.
+					Drawable loaded = FileCache.loadImageFromUrl(imageUrl);
 					imageCache.put(imageUrl, new SoftReference<Drawable>(
-							drawable));
-					Message message = handler.obtainMessage(0, drawable);
+							loaded));
+					Message message = handler.obtainMessage(0, loaded);
 					handler.sendMessage(message);
 				}
 			}.start();

@@ -149,11 +149,10 @@ public class QuestionDetailActivity extends
 			sharedPreferences.edit().remove("id").commit();
 			sharedPreferences.edit().remove("status").commit();
 		}
-		// This runs after the preference block, so status here is what initView sees. param_id
-		// defaults to -1 when the intent has none.
+		// status keeps what the preference block chose. param_id defaults to -1 when the intent
+		// has none.
 		if (savedInstanceState == null) {
 			param_id = getIntent().getIntExtra("param_id", -1);
-			status = getIntent().getStringExtra("status");
 		} else {
 			Bundles.restoreInstanceState(this, savedInstanceState);
 		}

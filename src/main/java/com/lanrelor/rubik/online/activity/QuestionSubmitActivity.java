@@ -280,11 +280,8 @@ public class QuestionSubmitActivity extends BaseLoadingActivity<String[]>
 					Bitmap map = BitmapFactory
 							.decodeFile(imageUri.getPath());
 					ViewUtils.hideInputPanel(this);
-					// The bitmap is stored at once, but urlList only gets its entry after the
-					// upload succeeds. Until then the two lists differ in size, and setImage
-					// counts urlList.
-					bitmapData.add(photo_flag - 1, map);
-
+					// The bitmap is stored with its url once the upload succeeds, so the two
+					// lists keep the same size.
 					uploadImage(drawable2file(map));
 				}
 				break;
@@ -427,6 +424,7 @@ public class QuestionSubmitActivity extends BaseLoadingActivity<String[]>
 	/** 上传图片,成功回调方法 **/
 	public void onUploadImageFinish(ImageUploadResultModel t) {
 		if (t != null) {
+			bitmapData.add(photo_flag - 1, BitmapFactory.decodeFile(imageUri.getPath()));
 			urlList.add(photo_flag - 1, t.path);
 			setImage();
 		}

@@ -52,14 +52,9 @@ public class ShowImgActivity extends BaseActivity {
 
 	/**加载图片**/
 	private void loadBitmap() {
-		new Thread(new Runnable() {
-			
-			@Override
-			public void run() {
-				photo.loadImage(img_url, new PicassoBitmapOptions(photo)
-				.placeholder(R.drawable.ico_image_default),null);
-			}
-		}).start();
+		// Called on the main thread: the view loads the picture off it by itself.
+		photo.loadImage(img_url, new PicassoBitmapOptions(photo)
+		.placeholder(R.drawable.ico_image_default),null);
 	}
 	
 

@@ -53,8 +53,8 @@ public class TalkListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Keyed by item id and shared by all instances. Rebuilding a voice row replaces its entries
-	 * with the new view and a new player.
+	 * Keyed by item id and shared by all instances. Rebuilding a voice row replaces its view entry
+	 * with the new view and keeps its player.
 	 */
 	public static Map<Integer, ImageView> button_list = new HashMap<Integer, ImageView>();
 	public static Map<Integer, MusicPlayer> player_list = new HashMap<Integer, MusicPlayer>();
@@ -143,7 +143,8 @@ public class TalkListAdapter extends BaseAdapter {
 
 		button_list.put(item.id, ib);
 
-		MusicPlayer player = new MusicPlayer();
+		// A rebuilt row keeps its item's player, so a voice that is playing can still be stopped.
+		MusicPlayer player = player_list.containsKey(item.id) ? player_list.get(item.id) : new MusicPlayer();
 		player.mediaPlayer
 				.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -177,7 +178,7 @@ public class TalkListAdapter extends BaseAdapter {
 				// play; another item stops the current one, then plays this one.
 				if (cur == -1) {
 					player_list.get(item.id).playUrl(item.file_address);
-					button_list.get(item.id).setBackgroundResource(
+					button_list.get(item.id).setImageResource(
 							R.drawable.animation_list);
 					startVoiceAnimatiom(button_list.get(item.id));
 					cur = item.id;
@@ -186,14 +187,14 @@ public class TalkListAdapter extends BaseAdapter {
 					if (playing) {
 						player_list.get(item.id).stop();
 
-						button_list.get(item.id).setBackgroundResource(
+						button_list.get(item.id).setImageResource(
 								R.drawable.ico_voice_3);
 						ad = null;
 						playing = false;
 						cur = -1;
 					} else {
 						player_list.get(item.id).playUrl(item.file_address);
-						button_list.get(item.id).setBackgroundResource(
+						button_list.get(item.id).setImageResource(
 								R.drawable.animation_list);
 						startVoiceAnimatiom(button_list.get(item.id));
 						playing = true;
@@ -204,19 +205,19 @@ public class TalkListAdapter extends BaseAdapter {
 					if (playing) {
 						if (player_list.get(cur) != null) {
 							player_list.get(cur).stop();
-							button_list.get(cur).setBackgroundResource(
+							button_list.get(cur).setImageResource(
 									R.drawable.ico_voice_3);
 							ad = null;
 							cur = item.id;
 						}
 						player_list.get(item.id).playUrl(item.file_address);
-						button_list.get(item.id).setBackgroundResource(
+						button_list.get(item.id).setImageResource(
 								R.drawable.animation_list);
 						startVoiceAnimatiom(button_list.get(item.id));
 					} else {
 						cur = item.id;
 						player_list.get(item.id).playUrl(item.file_address);
-						button_list.get(item.id).setBackgroundResource(
+						button_list.get(item.id).setImageResource(
 								R.drawable.animation_list);
 						startVoiceAnimatiom(button_list.get(item.id));
 						playing = true;

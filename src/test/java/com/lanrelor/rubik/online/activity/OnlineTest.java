@@ -2,6 +2,15 @@ package com.lanrelor.rubik.online.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.widget.ImageView;
+import com.lanrelor.rubik.online.FileCache;
+import com.lanrelor.rubik.online.adapter.TalkListAdapter;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -122,13 +131,17 @@ public class OnlineTest {
 
     /** Answers the camera and then the crop asked for by a, as the phone would. */
     private static void takePicture(Activity a, Dialog dialog) throws Exception {
+        takePicture(a, dialog, 8);
+    }
+
+    private static void takePicture(Activity a, Dialog dialog, int size) throws Exception {
         dialog.findViewById(R.id.take_pic).performClick();
         IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         File out = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         out.getParentFile().mkdirs();
         try (FileOutputStream f = new FileOutputStream(out)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
         }
         shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
         IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
@@ -345,5 +358,63 @@ public class OnlineTest {
         Users.type(c.get(), R.id.ask_again_text, "还需要复查吗");
         Users.click(c.get(), R.id.submit_question);
         assertEquals("还需要复查吗", q.getJSONArray("consult").getJSONObject(1).getString("content"));
+    }
+
+    private static int shownWidth(Activity a, int photo) {
+        return ((BitmapDrawable) ((ImageView) a.findViewById(photo)).getDrawable()).getBitmap().getWidth();
+    }
+
+    @Test
+    public void aPhotoWhoseUploadFailsLeavesTheOthersInTheirSlots() throws Exception {
+        login(Robolectric.setupActivity(Activity.class));
+        QuestionSubmitActivity a = Users.open(QuestionSubmitActivity.class, new Intent().putExtra("doctor_id", 502));
+        a.findViewById(R.id.photo_1).performClick();
+        takePicture(a, ShadowDialog.getLatestDialog(), 10);
+        String session = AppContext.session;
+        AppContext.session = "expired";
+        a.findViewById(R.id.photo_1).performClick();
+        takePicture(a, ShadowDialog.getLatestDialog(), 20);
+        AppContext.session = session;
+        a.findViewById(R.id.photo_2).performClick();
+        takePicture(a, ShadowDialog.getLatestDialog(), 30);
+        assertEquals(10, shownWidth(a, R.id.photo_1));
+        assertEquals(30, shownWidth(a, R.id.photo_2));
+    }
+
+    @Test
+    public void aPendingNoticeStatusDecidesTheReplyBar() throws Exception {
+        login(Robolectric.setupActivity(Activity.class));
+        JSONObject q = myQuestion("2");
+        Activity any = Robolectric.setupActivity(Activity.class);
+        any.getSharedPreferences("is_activi", Context.MODE_PRIVATE).edit()
+                .putInt("id", q.getInt("id")).putString("status", "2").commit();
+        QuestionDetailActivity t = Users.open(QuestionDetailActivity.class,
+                new Intent().putExtra("param_id", q.getInt("id")).putExtra("status", "01"));
+        assertEquals(View.GONE, t.findViewById(R.id.ask_buttom).getVisibility());
+        assertEquals(View.INVISIBLE, t.findViewById(R.id.header_right_small).getVisibility());
+    }
+
+    @Test
+    public void anImageCacheIsMadeWithoutExternalStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        new FileCache(RuntimeEnvironment.getApplication(), "zyyy/Cache/");
+        assertEquals(null, FileCache.loadIamgeFromDisk("http://127.0.0.1/none.png"));
+    }
+
+    @Test
+    public void aVoiceReplyPlaysAndStopsAfterItsRowIsRebuilt() throws Exception {
+        Activity a = Robolectric.setupActivity(Activity.class);
+        String url = "http://127.0.0.1/voice/9001.amr";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ArrayList<OnlineQustionDetailModel> items = new ArrayList<>();
+        items.add(new OnlineQustionDetailModel(new JSONObject().put("id", 9001).put("is_ask", "1")
+                .put("Msgtype", "05").put("file_address", url).put("content", "5")));
+        TalkListAdapter adapter = new TalkListAdapter(a, items, 0);
+        adapter.getView(0, null, new FrameLayout(a)).findViewById(R.id.play).performClick();
+        MediaPlayer playing = TalkListAdapter.player_list.get(9001).mediaPlayer;
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(playing).getState());
+
+        adapter.getView(0, null, new FrameLayout(a)).findViewById(R.id.play).performClick();
+        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(playing).getState());
     }
 }
