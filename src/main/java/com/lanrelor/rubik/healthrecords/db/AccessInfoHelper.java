@@ -64,7 +64,7 @@ public class AccessInfoHelper {
         args.put("NAME", fullCheckInfo.getName());
         args.put("VALUE", fullCheckInfo.getValue());
         args.put("STATUE", fullCheckInfo.getStatue());
-
+        args.put("HIGH", fullCheckInfo.getHigh());
         args.put("LOW", fullCheckInfo.getLow());
         args.put("UNIT", fullCheckInfo.getUnit());
         args.put("REPORTID",
@@ -135,8 +135,10 @@ public class AccessInfoHelper {
                 cursor.moveToNext();
             }
         } else {
+            cursor.close();
             return items;
         }
+        cursor.close();
         return items;
     }
 

@@ -75,8 +75,9 @@ public class ExzaminInfoHelper {
         String[] whereValue = { String.valueOf(userID) };
         Cursor cursor = newsDB.query(ExzaminDBHelper.ACCESSLIB_TABLE,
                 ExzaminInfoColumn.PROJECTION, where, whereValue, null, null, null);
-
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -171,8 +172,10 @@ public class ExzaminInfoHelper {
                 cursor.moveToNext();
             }
         } else {
+            cursor.close();
             return items;
         }
+        cursor.close();
         return items;
     }
 
@@ -205,8 +208,10 @@ public class ExzaminInfoHelper {
                 cursor.moveToNext();
             }
         } else {
+            cursor.close();
             return item;
         }
+        cursor.close();
         return item;
     }
 
