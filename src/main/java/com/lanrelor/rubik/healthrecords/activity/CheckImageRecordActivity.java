@@ -24,6 +24,7 @@ import com.lanrelor.rubik.healthrecords.model.ListItemCheckDetailModel;
 import com.lanrelor.rubik.healthrecords.model.ListItemCheckRecordImageModel;
 import com.lanrelor.rubik.healthrecords.task.CheckImageItemTask;
 import com.lanrelor.rubik.healthrecords.task.CheckModifyImgTask;
+import com.lanrelor.rubik.healthrecords.task.CheckModifyTask;
 import com.lanrelor.rubik.healthrecords.task.CheckRecordAddTask;
 import com.lanrelor.rubik.healthrecords.task.CheckRecordImageAddTask;
 import com.pelvofen.utils.ActivityUtils;
@@ -288,10 +289,15 @@ public class CheckImageRecordActivity extends BaseLoadViewActivity<ArrayList<Lis
                 Toaster.show(this, R.string.check_record_check_remind);
             } else {
                 if (class_record_id != -1) {
-                    // Modify always sends the list, even when it is empty. Add sends the list only
-                    // if it has entries, and otherwise sends the free text instead.
-                    new CheckModifyImgTask(this, this).setParams(class_record_id,id, type, time.getText().toString(),
-                            file, list).requestIndex();
+                    // Modify sends the list while the item has fields, even when it is empty, and
+                    // the free text when it has none. Add sends the list only if it has entries,
+                    // and otherwise sends the free text instead.
+                    if (items.size() > 0)
+                        new CheckModifyImgTask(this, this).setParams(class_record_id,id, type, time.getText().toString(),
+                                file, list).requestIndex();
+                    else
+                        new CheckModifyTask(this, this).setParams(class_record_id, id, type, time.getText().toString(),
+                                input.getText().toString(), file).requestIndex();
                 } else {
                     if (list.length() > 0)
                         new CheckRecordImageAddTask(this, this).setParams(id, type, time.getText().toString(),

@@ -3,6 +3,7 @@ package com.lanrelor.rubik.healthrecords.task;
 import android.app.Activity;
 
 import com.lanrelor.resource.AppContext;
+import com.lanrelor.rubik.healthrecords.activity.CheckImageRecordActivity;
 import com.lanrelor.rubik.healthrecords.activity.CheckRecordAddActivity;
 import com.pelvofen.httpclient.adapter.AppHttpFileRequest;
 import com.pelvofen.httpclient.exception.AppPaserException;
@@ -70,7 +71,12 @@ public class CheckModifyTask extends RequestCallBackAdapter<String> implements L
 
     @Override
     public void result(String t) {
-        ((CheckRecordAddActivity) getTarget()).onLoadModifyFinish(t);
+        // 文字录入页和无录入项的数值录入页都用这个任务
+        if (getTarget() instanceof CheckRecordAddActivity) {
+            ((CheckRecordAddActivity) getTarget()).onLoadModifyFinish(t);
+        } else {
+            ((CheckImageRecordActivity) getTarget()).onLoadModifyFinish(t);
+        }
     }
 
     @Override

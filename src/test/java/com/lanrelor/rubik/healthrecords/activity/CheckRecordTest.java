@@ -246,4 +246,21 @@ public class CheckRecordTest {
         assertEquals(id, edit.getLongExtra("class_record_id", 0));
         assertEquals(23L, edit.getLongExtra("id", 0));
     }
+
+    @Test
+    public void aRecordOfAnItemWithoutFieldsIsModifiedWithItsText() throws Exception {
+        CheckImageRecordActivity form = open(CheckImageRecordActivity.class, add(CheckImageRecordActivity.class, 32, "体检小结", "1"));
+        ((EditText) form.findViewById(R.id.check_record_check_tip)).setText("血脂偏高");
+        form.findViewById(R.id.submit).performClick();
+        Hospital.await();
+        long id = patient.rows("check_records").get(0).getLong("id");
+
+        CheckImageRecordActivity edit = open(CheckImageRecordActivity.class,
+                add(CheckImageRecordActivity.class, 32, "体检小结", "1").putExtra("class_record_id", id).putExtra("time", "2015-03-01"));
+        ((EditText) edit.findViewById(R.id.check_record_check_tip)).setText("血脂正常");
+        edit.findViewById(R.id.submit).performClick();
+        Hospital.await();
+        assertEquals(1002, shadowOf(edit).getResultCode());
+        assertEquals("血脂正常", patient.rows("check_records").get(0).getString("content"));
+    }
 }
