@@ -117,6 +117,7 @@ public class FullcheckGetDetailActivity extends BaseActivity {
         });
         patWardName = (EditText) findViewById(R.id.report_no);
         pat_ward_name = (EditText) findViewById(R.id.pat_ward_name);
+        listView = (LinearListView) findViewById(R.id.list_view);
         // This is null if the starting intent carries no "barcode" extra.
         barcode = getIntent().getStringExtra("barcode");
 

@@ -146,7 +146,7 @@ public class HealthDiscomfortDetailActivity extends BaseLoadViewActivity<Discomf
         name.setText(s);
         detail.setText(t.detail);
         // Only the first photo is shown. Its URL is kept for the full-size view and the edit
-        // screen. The image area is hidden when the list is null or empty.
+        // screen. The image area is hidden, and the URL dropped, when the list is null or empty.
         if (t.photoList != null && t.photoList.size() >= 1) {
             ViewUtils.setGone(imgLayout, false);
             class_img = t.photoList.get(0);
@@ -155,6 +155,7 @@ public class HealthDiscomfortDetailActivity extends BaseLoadViewActivity<Discomf
                     , null);
         } else {
             ViewUtils.setGone(imgLayout, true);
+            class_img = null;
         }
     }
 

@@ -17,10 +17,10 @@ import zj.health.patient.adapter.FactoryAdapter;
 public class DiscomfortAddSysAdapter extends FactoryAdapter<DiscomfortDetailModel.Sympton> {
 
 	/**
-	 * Static, so every instance shares it. Only the two-argument constructor assigns it, and both
-	 * addNewItem and the delete button work on whatever it holds.
+	 * This adapter's own list. Only the two-argument constructor assigns it, and both addNewItem
+	 * and the delete button work on whatever it holds.
 	 */
-	public static ArrayList<DiscomfortDetailModel.Sympton> sysList;
+	public ArrayList<DiscomfortDetailModel.Sympton> sysList;
 	public static String RECORD_STATE_1;
 	public static String RECORD_STATE_2;
 	public static String RECORD_STATE_3;
@@ -70,8 +70,8 @@ public class DiscomfortAddSysAdapter extends FactoryAdapter<DiscomfortDetailMode
 				@Override
 				public void onClick(View v) {
 					// Removes by the position captured when this row was bound, then redraws from
-					// the shared list.
-					sysList.remove(position);
+					// the row's own adapter list.
+					((DiscomfortAddSysAdapter) adapter).sysList.remove(position);
 					adapter.notifyDataSetChanged();
 				}
 			});

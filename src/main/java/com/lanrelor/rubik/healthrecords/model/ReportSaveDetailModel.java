@@ -18,9 +18,12 @@ public class ReportSaveDetailModel {
     public ArrayList<AssayReportDetail> modelList;
 
     public ReportSaveDetailModel(JSONObject obj) {
-        // Each part is read from its own key: assayreport, examreport and assayreportdetail.
-        assayReport = new AssayReport(obj.optJSONObject("assayreport"));
-        examReport = new ExamReport(obj.optJSONObject("examreport"));
+        // Each part is read from its own key: assayreport, examreport and assayreportdetail. A
+        // reply may hold only one of the two reports; the missing one reads as an empty object.
+        JSONObject assay = obj.optJSONObject("assayreport");
+        JSONObject exam = obj.optJSONObject("examreport");
+        assayReport = new AssayReport(assay != null ? assay : new JSONObject());
+        examReport = new ExamReport(exam != null ? exam : new JSONObject());
         // modelList is created before parsing and never reassigned, so it is never null even when
         // assayreportdetail is absent.
         modelList = new ArrayList<AssayReportDetail>();
