@@ -73,7 +73,7 @@ public class TestReportAdapter extends BaseAdapter {
 				+ itemData.getResultUnit());
 
 		// Each of the four exact status strings, after trim, picks its own icon. Any other value
-		// leaves the icon unchanged.
+		// clears it, so a reused row keeps no icon of its previous item.
 		String status = itemData.getResultState().trim();
 		if ("↓".equals(status)) {
 			holder.state.setImageResource(R.drawable.lower);
@@ -83,6 +83,8 @@ public class TestReportAdapter extends BaseAdapter {
 			holder.state.setImageResource(R.drawable.moon);
 		} else if ("阳性".equals(status)) {
 			holder.state.setImageResource(R.drawable.sun);
+		} else {
+			holder.state.setImageDrawable(null);
 		}
 
 		return view;
