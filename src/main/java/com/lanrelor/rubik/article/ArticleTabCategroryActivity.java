@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import com.lanrelor.rubik.article.adapter.ArticleCategroyAdapter;
 import com.pelvofen.widget.PagerSlidingTabStrip;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseFragmentActivity;
 
@@ -29,8 +29,8 @@ public class ArticleTabCategroryActivity extends BaseFragmentActivity {
     }
 
     private void init() {
-        pager = BK.findById(this, R.id.pager);
-        tabs = BK.findById(this, R.id.tabs);
+        pager = ButterKnife.findById(this, R.id.pager);
+        tabs = ButterKnife.findById(this, R.id.tabs);
         // Titles and types are read in parallel arrays, so both must have the same length and
         // order.
         titles = getResources().getStringArray(R.array.article_category_text);

@@ -11,7 +11,7 @@ import com.lanrelor.rubik.doctor_zhejiangshenrenmin.R;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 import zj.health.patient.utils.Utils;
@@ -57,17 +57,17 @@ public class DoctorDetailActivity extends BaseLoadViewActivity<DoctorDetail> {
     }
 
     private void ui() {
-        imageView = BK.findById(this, R.id.doctor_detail_photo);
-        name = BK.findById(this, R.id.doctor_detail_name);
-        position = BK.findById(this, R.id.doctor_detail_position);
-        good = BK.findById(this, R.id.doctor_detail_good_at);
-        tv_special_time = BK.findById(this, R.id.tv_special_time);
-        tv_special_fee = BK.findById(this, R.id.tv_special_fee);
-        tv_expert_time = BK.findById(this, R.id.tv_expert_time);
-        tv_expert_fee = BK.findById(this, R.id.tv_expert_fee);
-        tv_special_time = BK.findById(this, R.id.tv_special_time);
-        tv_common_time = BK.findById(this, R.id.tv_common_time);
-        tv_common_fee = BK.findById(this, R.id.tv_common_fee);
+        imageView = ButterKnife.findById(this, R.id.doctor_detail_photo);
+        name = ButterKnife.findById(this, R.id.doctor_detail_name);
+        position = ButterKnife.findById(this, R.id.doctor_detail_position);
+        good = ButterKnife.findById(this, R.id.doctor_detail_good_at);
+        tv_special_time = ButterKnife.findById(this, R.id.tv_special_time);
+        tv_special_fee = ButterKnife.findById(this, R.id.tv_special_fee);
+        tv_expert_time = ButterKnife.findById(this, R.id.tv_expert_time);
+        tv_expert_fee = ButterKnife.findById(this, R.id.tv_expert_fee);
+        tv_special_time = ButterKnife.findById(this, R.id.tv_special_time);
+        tv_common_time = ButterKnife.findById(this, R.id.tv_common_time);
+        tv_common_fee = ButterKnife.findById(this, R.id.tv_common_fee);
     }
 
     private void init(Bundle savedInstanceState) {

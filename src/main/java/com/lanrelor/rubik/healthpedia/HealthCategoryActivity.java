@@ -8,7 +8,7 @@ import com.lanrelor.rubik.healthpedia.fristaid.FristAidFristListActivity;
 import com.lanrelor.rubik.healthpedia.tools.ToolSmokeActivity;
 import com.lanrelor.rubik.healthpedia.tools.ToolWHRActivity;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseActivity;
 
@@ -22,9 +22,9 @@ public class HealthCategoryActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_health_category);
         new HeaderView(this).setTitle(R.string.health_category_title).setHome();
-        BK.findById(this, R.id.health_category_frist_aid).setOnClickListener(this);
-        BK.findById(this, R.id.health_category_smoke).setOnClickListener(this);
-        BK.findById(this, R.id.health_category_whr).setOnClickListener(this);
+        ButterKnife.findById(this, R.id.health_category_frist_aid).setOnClickListener(this);
+        ButterKnife.findById(this, R.id.health_category_smoke).setOnClickListener(this);
+        ButterKnife.findById(this, R.id.health_category_whr).setOnClickListener(this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.lanrelor.rubik.healthrecord.R;
 
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseFragmentActivity;
 
@@ -38,7 +38,7 @@ public class ImagesActivity extends BaseFragmentActivity {
         // The bitmap is requested at screen size so the decoded image matches the display.
         int h = this.getResources().getDisplayMetrics().heightPixels;
         int w = this.getResources().getDisplayMetrics().widthPixels;
-        big_img = BK.findById(this, R.id.single_big_img);
+        big_img = ButterKnife.findById(this, R.id.single_big_img);
         big_img.loadImage(mUrl, new PicassoBitmapOptions(big_img).setTargetHeight(h).setTargetWidth(w), null);
     }
 

@@ -7,8 +7,8 @@ import com.lanrelor.rubik.healthrecord.R;
 import com.lanrelor.rubik.healthrecords.adapter.PhotosViewPagerAdapter;
 import com.pelvofen.widget.HackyViewPager;
 
-import zj.health.patient.BI;
-import zj.health.patient.BK;
+import com.github.frankiesardo.icepick.bundle.Bundles;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseActivity;
 
@@ -56,20 +56,20 @@ public class ImagesGroupActivity extends BaseActivity {
 
     private void init(Bundle savedInstanceState) {
         // On first start the values come from the intent, with page 0 by default. After
-        // recreation, BI fills the fields instead.
+        // recreation, Bundles fills the fields instead.
         if (savedInstanceState == null) {
             mUrls = getIntent().getStringArrayExtra("urls");
             position = getIntent().getIntExtra("position", 0);
         } else {
-            BI.restoreInstanceState(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         }
-        pager = BK.findById(this, R.id.pager);
+        pager = ButterKnife.findById(this, R.id.pager);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.lanrelor.rubik.location.model.HospitalDetail;
 import com.lanrelor.rubik.location.task.HospitalDetailTask;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 
@@ -25,10 +25,10 @@ public class HospitalDetailActivity extends BaseLoadViewActivity<HospitalDetail>
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_hospital_detail);
         new HeaderView(this).setTitle(R.string.hospital_detail_title).setHome();
-        name = BK.findById(this, R.id.hospital_detail_name);
-        address = BK.findById(this, R.id.hospital_detail_address);
-        phone = BK.findById(this, R.id.hospital_detail_phone);
-        introduction = BK.findById(this, R.id.hospital_detail_introduction);
+        name = ButterKnife.findById(this, R.id.hospital_detail_name);
+        address = ButterKnife.findById(this, R.id.hospital_detail_address);
+        phone = ButterKnife.findById(this, R.id.hospital_detail_phone);
+        introduction = ButterKnife.findById(this, R.id.hospital_detail_introduction);
         new HospitalDetailTask(this, this).request();
     }
 

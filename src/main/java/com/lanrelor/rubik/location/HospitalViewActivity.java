@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseActivity;
 
@@ -26,7 +26,7 @@ public class HospitalViewActivity extends BaseActivity {
 
         // Building i has the id i + 1.
         final String[] builds = getResources().getStringArray(R.array.hospital_builds);
-        ListView list = BK.findById(this, R.id.hospital_view_builds);
+        ListView list = ButterKnife.findById(this, R.id.hospital_view_builds);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, builds));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -38,7 +38,7 @@ public class HospitalViewActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        BK.findById(this, R.id.hospital_view_search).setOnClickListener(new View.OnClickListener() {
+        ButterKnife.findById(this, R.id.hospital_view_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(HospitalViewActivity.this, FloorListActivity.class);

@@ -20,7 +20,7 @@ import com.lanrelor.rubik.location.utils.BaiduMapInit;
 import com.pelvofen.utils.Utils;
 import com.pelvofen.widget.SquareImageView;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 
@@ -51,7 +51,7 @@ public class HospitalWebDetailActivity extends BaseLoadViewActivity<HospitalDeta
         // Must be read before findView(), which uses it. A value of 0 means no image extra was
         // passed, and the layout's own image is left in place.
         resId = getIntent().getIntExtra(IMAGE_RES, 0);
-        BK.inject(this);
+        ButterKnife.inject(this);
         HeaderView hv = new HeaderView(this);
         hv.setTitle(R.string.hospital_detail_title).setHome();
 
@@ -119,11 +119,11 @@ public class HospitalWebDetailActivity extends BaseLoadViewActivity<HospitalDeta
     }
 
     private void findView() {
-        image = (SquareImageView) BK.findById(this, R.id.hospital_detail_description);
-        perhery = (ImageButton) BK.findById(this, R.id.hospital_detail_navigation_perihery);
-        navigation = (ImageButton) BK.findById(this, R.id.hospital_detail_navigation);
-        floor = (ImageButton) BK.findById(this, R.id.hospital_detail_floor_navigation);
-        seperator2 = (ImageView) BK.findById(this, R.id.seperator2);
+        image = (SquareImageView) ButterKnife.findById(this, R.id.hospital_detail_description);
+        perhery = (ImageButton) ButterKnife.findById(this, R.id.hospital_detail_navigation_perihery);
+        navigation = (ImageButton) ButterKnife.findById(this, R.id.hospital_detail_navigation);
+        floor = (ImageButton) ButterKnife.findById(this, R.id.hospital_detail_floor_navigation);
+        seperator2 = (ImageView) ButterKnife.findById(this, R.id.seperator2);
         if (resId != 0) {
             image.setImageResource(resId);
         }

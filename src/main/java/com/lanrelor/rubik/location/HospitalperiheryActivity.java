@@ -29,7 +29,6 @@ import com.pelvofen.widget.slidinglayer.SlidingLayer;
 
 import java.util.List;
 
-import zj.health.patient.BI;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseFragmentActivity;
@@ -189,9 +188,9 @@ public class HospitalperiheryActivity extends BaseFragmentActivity {
     }
 
     private void init(Bundle savedInstanceState) {
-        BI.restoreInstanceState(this, savedInstanceState);
+        Bundles.restoreInstanceState(this, savedInstanceState);
         // Callers must pass a HospitalLocationModel under "model". A missing extra makes the next
-        // line throw, and this value replaces whatever BI restored.
+        // line throw, and this value replaces whatever Bundles restored.
         locationModel = getIntent().getParcelableExtra("model");
         hospitalName = locationModel.name;
         hospitalCity = locationModel.city;

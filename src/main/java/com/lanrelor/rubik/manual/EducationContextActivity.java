@@ -16,8 +16,8 @@ import com.pelvofen.widget.HackyViewPager;
 
 import java.util.ArrayList;
 
-import zj.health.patient.BI;
-import zj.health.patient.BK;
+import com.github.frankiesardo.icepick.bundle.Bundles;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 
@@ -51,9 +51,9 @@ public class EducationContextActivity extends BaseLoadingActivity<MyBookDetail> 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_education_content);
-        pager = BK.findById(this, R.id.pager);
+        pager = ButterKnife.findById(this, R.id.pager);
 
-        BK.findById(this, R.id.header_right_small).setOnClickListener(new View.OnClickListener() {
+        ButterKnife.findById(this, R.id.header_right_small).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 menu();
@@ -104,7 +104,7 @@ public class EducationContextActivity extends BaseLoadingActivity<MyBookDetail> 
         if (savedInstanceState == null) {
             notebook_id = getIntent().getLongExtra("notebook_id", 0);
         } else {
-            BI.restoreInstanceState(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         }
         readNum = ManualUtils.getReadPageNumByBookId(this, Long.toString(notebook_id));
     }
@@ -112,7 +112,7 @@ public class EducationContextActivity extends BaseLoadingActivity<MyBookDetail> 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     @Override

@@ -19,8 +19,8 @@ import com.lanrelor.rubik.manual.task.MyEducationListTask;
 
 import java.util.ArrayList;
 
-import zj.health.patient.BI;
-import zj.health.patient.BK;
+import com.github.frankiesardo.icepick.bundle.Bundles;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 
@@ -50,9 +50,9 @@ public class EducationMainActivity extends BaseLoadingActivity<ArrayList<ManualI
     }
 
     private void initView() {
-        base_gridView = BK.findById(this, R.id.base_gridView);
-        main_gridView = BK.findById(this, R.id.main_gridView);
-        msg_tip = BK.findById(this, R.id.msg_tip);
+        base_gridView = ButterKnife.findById(this, R.id.base_gridView);
+        main_gridView = ButterKnife.findById(this, R.id.main_gridView);
+        msg_tip = ButterKnife.findById(this, R.id.msg_tip);
     }
 
     private void initUI() {
@@ -69,13 +69,13 @@ public class EducationMainActivity extends BaseLoadingActivity<ArrayList<ManualI
     }
 
     private void init(Bundle savedInstanceState) {
-        BI.restoreInstanceState(this, savedInstanceState);
+        Bundles.restoreInstanceState(this, savedInstanceState);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     /**

@@ -10,8 +10,8 @@ import android.webkit.WebViewClient;
 
 import com.cumed.rubik.manual.zhejiangshengrenmin.R;
 
-import zj.health.patient.BI;
-import zj.health.patient.BK;
+import com.github.frankiesardo.icepick.bundle.Bundles;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 
@@ -44,7 +44,7 @@ public class EducationWebDetailActivity extends BaseLoadViewActivity<Object> {
 
         setContentView(R.layout.layout_education_webview);
         if (savedInstanceState != null) {
-            BI.restoreInstanceState(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         } else {
             info_url = getIntent().getStringExtra("info_url");
             info_title = getIntent().getStringExtra("info_title");
@@ -60,7 +60,7 @@ public class EducationWebDetailActivity extends BaseLoadViewActivity<Object> {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class EducationWebDetailActivity extends BaseLoadViewActivity<Object> {
                 goBack();
             }
         });
-        web = BK.findById(this, R.id.edu_web);
+        web = ButterKnife.findById(this, R.id.edu_web);
         web.getSettings().setJavaScriptEnabled(true);
 
         // zoom

@@ -10,8 +10,8 @@ import android.webkit.WebViewClient;
 
 import com.cumed.rubik.manual.zhejiangshengrenmin.R;
 
-import zj.health.patient.BI;
-import zj.health.patient.BK;
+import com.github.frankiesardo.icepick.bundle.Bundles;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 
@@ -40,7 +40,7 @@ public class EducationWebHomeActivity extends BaseLoadViewActivity<Object> {
         setContentView(R.layout.layout_education_webview);
         new HeaderView(this).setTitle(R.string.layout_h_temp5).setHome();
         if (savedInstanceState != null) {
-            BI.restoreInstanceState(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         } else {
             // Read only on a fresh start. On recreation it comes from the saved state.
             edu_url = getIntent().getStringExtra("url");
@@ -51,7 +51,7 @@ public class EducationWebHomeActivity extends BaseLoadViewActivity<Object> {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class EducationWebHomeActivity extends BaseLoadViewActivity<Object> {
     }
 
     private void initView() {
-        web = BK.findById(this, R.id.edu_web);
+        web = ButterKnife.findById(this, R.id.edu_web);
         web.getSettings().setJavaScriptEnabled(true);
 
         web.setWebViewClient(new WebViewClient() {

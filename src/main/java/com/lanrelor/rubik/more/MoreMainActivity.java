@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lanrelor.zjry.R;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.UpdateUitl;
 import zj.health.patient.activitys.WebClientActivity;
@@ -23,7 +23,7 @@ public class MoreMainActivity extends BaseActivity {
         setContentView(R.layout.layout_more);
         new HeaderView(this).setTitle(R.string.more_title).setBack();
 
-        BK.findById(this, R.id.more_disclaimer).setOnClickListener(new View.OnClickListener() {
+        ButterKnife.findById(this, R.id.more_disclaimer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Type 0 is the disclaimer page with the title more_s.
@@ -32,7 +32,7 @@ public class MoreMainActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        BK.findById(this, R.id.more_update).setOnClickListener(new View.OnClickListener() {
+        ButterKnife.findById(this, R.id.more_update).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UpdateUitl.update(MoreMainActivity.this, true);

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 import zj.health.patient.ui.TextWatcherAdapter;
@@ -168,25 +168,25 @@ public class RegisterActivity extends BaseLoadingActivity<RegisterResult> implem
     }
 
     private void init() {
-        titleTip = (TextView) BK.findById(this, R.id.title_waiting);
+        titleTip = (TextView) ButterKnife.findById(this, R.id.title_waiting);
         if (RegisterNoteActivity.isRegisterTimeTipShow) {
             titleTip.setVisibility(View.VISIBLE);
         }
-        depart = (TextView) BK.findById(this, R.id.register_submit_doctor_depart);
-        docName = (TextView) BK.findById(this, R.id.register_submit_doctor_name);
-        docType = (TextView) BK.findById(this, R.id.register_submit_doctor_type);
-        docPrice = (TextView) BK.findById(this, R.id.register_submit_doctor_price);
-        docDate = (TextView) BK.findById(this, R.id.register_submit_doctor_time);
-        currentTime = (Button) BK.findById(this, R.id.register_submit_doctor_admit_date);
-        patientName = (EditText) BK.findById(this, R.id.register_submit_name);
-        patientTreatCard = (EditText) BK.findById(this, R.id.register_submit_treat_card);
-        patientIdCard = (EditText) BK.findById(this, R.id.register_submit_idcard);
-        patientPhone = (EditText) BK.findById(this, R.id.register_submit_phone);
-        serial = (TextView) BK.findById(this, R.id.register_serial);
-        submit = (Button) BK.findById(this, R.id.submit);
+        depart = (TextView) ButterKnife.findById(this, R.id.register_submit_doctor_depart);
+        docName = (TextView) ButterKnife.findById(this, R.id.register_submit_doctor_name);
+        docType = (TextView) ButterKnife.findById(this, R.id.register_submit_doctor_type);
+        docPrice = (TextView) ButterKnife.findById(this, R.id.register_submit_doctor_price);
+        docDate = (TextView) ButterKnife.findById(this, R.id.register_submit_doctor_time);
+        currentTime = (Button) ButterKnife.findById(this, R.id.register_submit_doctor_admit_date);
+        patientName = (EditText) ButterKnife.findById(this, R.id.register_submit_name);
+        patientTreatCard = (EditText) ButterKnife.findById(this, R.id.register_submit_treat_card);
+        patientIdCard = (EditText) ButterKnife.findById(this, R.id.register_submit_idcard);
+        patientPhone = (EditText) ButterKnife.findById(this, R.id.register_submit_phone);
+        serial = (TextView) ButterKnife.findById(this, R.id.register_serial);
+        submit = (Button) ButterKnife.findById(this, R.id.submit);
 
-        BK.findById(this, R.id.register_submit_doctor_admit_date).setOnClickListener(this);
-        BK.findById(this, R.id.submit).setOnClickListener(this);
+        ButterKnife.findById(this, R.id.register_submit_doctor_admit_date).setOnClickListener(this);
+        ButterKnife.findById(this, R.id.submit).setOnClickListener(this);
 
         depart.setText(deptName);
         docName.setText(doctorName);

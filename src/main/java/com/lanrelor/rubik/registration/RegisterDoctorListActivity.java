@@ -17,7 +17,7 @@ import com.pelvofen.utils.ViewUtils;
 
 import java.util.ArrayList;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.CustomSearchView;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
@@ -59,8 +59,8 @@ public class RegisterDoctorListActivity extends BaseLoadViewActivity<ArrayList<L
     }
 
     private void init(Bundle savedInstanceState) {
-        list = (ListView) BK.findById(this, R.id.list_view);
-        empty = (TextView) BK.findById(this, R.id.emptyview);
+        list = (ListView) ButterKnife.findById(this, R.id.list_view);
+        empty = (TextView) ButterKnife.findById(this, R.id.emptyview);
         if (savedInstanceState == null) {
             dept_code = getIntent().getStringExtra(DEPT_CODE);
             dept_name = getIntent().getStringExtra(DEPT_NAME);

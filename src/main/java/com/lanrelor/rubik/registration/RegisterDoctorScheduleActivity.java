@@ -13,7 +13,7 @@ import com.lanrelor.rubik.registration.task.RegisterDoctorScheduleTask;
 
 import java.util.ArrayList;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 import zj.health.patient.utils.Toaster;
@@ -32,7 +32,7 @@ public class RegisterDoctorScheduleActivity extends BaseLoadViewActivity<ArrayLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_register_doctor_schedule);
-        list = (ListView) BK.findById(this, R.id.list_view);
+        list = (ListView) ButterKnife.findById(this, R.id.list_view);
         new HeaderView(this).setTitle(R.string.register_doctor_schedule);
         list.setOnItemClickListener(this);
         // On recreation, doctorId and the names come back from the saved bundle. The request below

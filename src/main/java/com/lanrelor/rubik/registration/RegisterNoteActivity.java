@@ -10,7 +10,7 @@ import com.lanrelor.resource.AppConfig;
 import com.lanrelor.resource.AppContext;
 import com.pelvofen.utils.ViewUtils;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseActivity;
 import zj.health.patient.utils.Utils;
@@ -48,12 +48,12 @@ public class RegisterNoteActivity extends BaseActivity implements View.OnClickLi
         if (isSequenceChekShow)
             findViewById(R.id.register_note_submit_2).setVisibility(View.VISIBLE);
 
-        more = BK.findById(this, R.id.register_note_more);
-        open = BK.findById(this, R.id.register_note_open);
+        more = ButterKnife.findById(this, R.id.register_note_more);
+        open = ButterKnife.findById(this, R.id.register_note_open);
 
-        BK.findById(this, R.id.register_note_submit_1).setOnClickListener(this);
-        BK.findById(this, R.id.register_note_submit_2).setOnClickListener(this);
-        BK.findById(this, R.id.register_note_open).setOnClickListener(this);
+        ButterKnife.findById(this, R.id.register_note_submit_1).setOnClickListener(this);
+        ButterKnife.findById(this, R.id.register_note_submit_2).setOnClickListener(this);
+        ButterKnife.findById(this, R.id.register_note_open).setOnClickListener(this);
     }
 
     /**

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 import zj.health.patient.model.TreateCardModel;
@@ -126,25 +126,25 @@ public class RegisterWithBoundTreatecardActivity extends BaseLoadingActivity<Reg
     	mediCard = getSharedPreferences(MD, Context.MODE_PRIVATE);
     	
         findViewById(R.id.header_left_small).setOnClickListener(this);
-        depart = BK.findById(this, R.id.register_submit_doctor_depart);
-        docName = BK.findById(this, R.id.register_submit_doctor_name);
-        docType = BK.findById(this, R.id.register_submit_doctor_type);
-        docPrice = BK.findById(this, R.id.register_submit_doctor_price);
-        docDate = BK.findById(this, R.id.register_submit_doctor_time);
-        currentTime = BK.findById(this, R.id.register_submit_doctor_admit_date);
-        serial = BK.findById(this, R.id.register_serial);
+        depart = ButterKnife.findById(this, R.id.register_submit_doctor_depart);
+        docName = ButterKnife.findById(this, R.id.register_submit_doctor_name);
+        docType = ButterKnife.findById(this, R.id.register_submit_doctor_type);
+        docPrice = ButterKnife.findById(this, R.id.register_submit_doctor_price);
+        docDate = ButterKnife.findById(this, R.id.register_submit_doctor_time);
+        currentTime = ButterKnife.findById(this, R.id.register_submit_doctor_admit_date);
+        serial = ButterKnife.findById(this, R.id.register_serial);
         this.findViewById(R.id.register_submit_doctor_admit_date).setOnClickListener(this);
 
-		area_add = BK.findById(this, R.id.add_treate_card);
-		area_select = BK.findById(this, R.id.select_treate_card);
+		area_add = ButterKnife.findById(this, R.id.add_treate_card);
+		area_select = ButterKnife.findById(this, R.id.select_treate_card);
 		area_add.setOnClickListener(this);
 		area_select.setOnClickListener(this);
 		
-		TV_name = BK.findById(this, R.id.name);
-		ET_phone = BK.findById(this, R.id.phone);
-		TV_treateCard = BK.findById(this, R.id.treate_card);
-		TV_idCard = BK.findById(this, R.id.id_card);
-		submit = BK.findById(this, R.id.submit);
+		TV_name = ButterKnife.findById(this, R.id.name);
+		ET_phone = ButterKnife.findById(this, R.id.phone);
+		TV_treateCard = ButterKnife.findById(this, R.id.treate_card);
+		TV_idCard = ButterKnife.findById(this, R.id.id_card);
+		submit = ButterKnife.findById(this, R.id.submit);
 		submit.setOnClickListener(this);
 		
 		// Submit is enabled whenever the phone field is non-empty; the number format is checked

@@ -17,7 +17,7 @@ import com.pelvofen.widget.LinearListView;
 
 import java.util.ArrayList;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 import zj.health.patient.model.KeyValueModel;
@@ -53,9 +53,9 @@ public class UserRegisterDetailActivity extends BaseLoadViewActivity<UserRegiste
 	}
 
 	private void initView() {
-		submit = (Button) BK.findById(this, R.id.submit);
-		tag = (TextView) BK.findById(this, R.id.register_tip);
-		list = (LinearListView) BK.findById(this, R.id.list_view);
+		submit = (Button) ButterKnife.findById(this, R.id.submit);
+		tag = (TextView) ButterKnife.findById(this, R.id.register_tip);
+		list = (LinearListView) ButterKnife.findById(this, R.id.list_view);
 		submit.setOnClickListener(this);
 	}
 

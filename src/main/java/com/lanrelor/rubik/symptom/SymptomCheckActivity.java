@@ -16,7 +16,7 @@ import com.lanrelor.zjry.R;
 
 import java.util.ArrayList;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 
@@ -35,9 +35,9 @@ public class SymptomCheckActivity extends BaseLoadingActivity<ArrayList<ListItem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_symptom_check);
         new HeaderView(this).setTitle(R.string.symptom_check_title).setHome();
-        result = BK.findById(this, R.id.symptom_result);
+        result = ButterKnife.findById(this, R.id.symptom_result);
 
-        ListView bodies = BK.findById(this, R.id.symptom_body_list);
+        ListView bodies = ButterKnife.findById(this, R.id.symptom_body_list);
         bodyAdapter = new ListItemSymptomAdapter(this, bodyList);
         bodies.setAdapter(bodyAdapter);
         bodies.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -51,7 +51,7 @@ public class SymptomCheckActivity extends BaseLoadingActivity<ArrayList<ListItem
             }
         });
 
-        ListView symptoms = BK.findById(this, R.id.symptom_list);
+        ListView symptoms = ButterKnife.findById(this, R.id.symptom_list);
         symptomAdapter = new ListItemSymptomAdapter(this, symptomList);
         symptoms.setAdapter(symptomAdapter);
         symptoms.setOnItemClickListener(new AdapterView.OnItemClickListener() {

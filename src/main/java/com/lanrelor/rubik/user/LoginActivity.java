@@ -20,7 +20,7 @@ import com.lanrelor.rubik.user.task.LoginTask;
 import com.pelvofen.utils.AesUtils;
 import com.pelvofen.valid.ValidUtils;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 import zj.health.patient.ui.TextWatcherAdapter;
 import zj.health.patient.utils.Toaster;
@@ -60,12 +60,12 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> implements Dia
     }
 
     private void ui() {
-        submit = (Button) BK.findById(this, R.id.submit);
-        title = (TextView) BK.findById(this, R.id.header_title);
-        pass = (EditText) BK.findById(this, R.id.user_pass);
-        name = (EditText) BK.findById(this, R.id.user_name);
-        auto = (CheckBox) BK.findById(this, R.id.user_auto_login);
-        rember = (CheckBox) BK.findById(this, R.id.user_rember_psw);
+        submit = (Button) ButterKnife.findById(this, R.id.submit);
+        title = (TextView) ButterKnife.findById(this, R.id.header_title);
+        pass = (EditText) ButterKnife.findById(this, R.id.user_pass);
+        name = (EditText) ButterKnife.findById(this, R.id.user_name);
+        auto = (CheckBox) ButterKnife.findById(this, R.id.user_auto_login);
+        rember = (CheckBox) ButterKnife.findById(this, R.id.user_rember_psw);
 
         findViewById(R.id.header_left_small).setOnClickListener(new View.OnClickListener() {
             @Override

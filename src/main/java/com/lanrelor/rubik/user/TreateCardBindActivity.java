@@ -16,7 +16,7 @@ import com.pelvofen.valid.ValidUtils;
 
 import java.util.ArrayList;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 import zj.health.patient.model.TreateCardModel;
@@ -49,7 +49,7 @@ public class TreateCardBindActivity extends BaseLoadingActivity<Integer> {
     }
 
     private void init() {
-        treateList = (ListView) BK.findById(this, R.id.treat_card_list);
+        treateList = (ListView) ButterKnife.findById(this, R.id.treat_card_list);
         treateList.setAdapter(new ListItemTreatCardAdapter(this, array));
         treateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -10,7 +10,7 @@ import com.lanrelor.rubik.user.task.TreateCardBindTask;
 import com.pelvofen.utils.ActivityUtils;
 import com.pelvofen.valid.ValidUtils;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 import zj.health.patient.model.TreateCardModel;
@@ -32,11 +32,11 @@ public class TreateCardBindWithPhoneActivity extends BaseLoadingActivity<Integer
         new HeaderView(this).setTitle(R.string.treate_card_bind_title);
         info = getIntent().getParcelableExtra("info");
 
-        ((TextView) BK.findById(this, R.id.name)).setText(info.name);
-        ((TextView) BK.findById(this, R.id.treate_card)).setText(info.patient_id);
-        ET_phone = BK.findById(this, R.id.phone);
+        ((TextView) ButterKnife.findById(this, R.id.name)).setText(info.name);
+        ((TextView) ButterKnife.findById(this, R.id.treate_card)).setText(info.patient_id);
+        ET_phone = ButterKnife.findById(this, R.id.phone);
         ET_phone.setText(info.phone);
-        Button submit = BK.findById(this, R.id.submit);
+        Button submit = ButterKnife.findById(this, R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -14,7 +14,7 @@ import com.pelvofen.valid.ValidUtils;
 
 import java.util.ArrayList;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 import zj.health.patient.model.TreateCardModel;
@@ -41,8 +41,8 @@ public class TreateCardCheckActivity extends
     }
 
     private void initView() {
-        submitBtn = (Button) BK.findById(this, R.id.submit_btn);
-        ET_idCard = (EditText) BK.findById(this, R.id.id_card);
+        submitBtn = (Button) ButterKnife.findById(this, R.id.submit_btn);
+        ET_idCard = (EditText) ButterKnife.findById(this, R.id.id_card);
 
         ET_idCard.addTextChangedListener(watcher);
         submitBtn.setOnClickListener(this);

@@ -19,7 +19,7 @@ import com.lanrelor.rubik.user.task.TreateCardUnbindTask;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 import zj.health.patient.model.TreateCardModel;
@@ -72,9 +72,9 @@ public class TreateCardManagerActivity extends
     }
 
     private void initView() {
-        treateTip = (TextView) BK.findById(this, R.id.treate_tip);
-        cardsList = (ListView) BK.findById(this, R.id.treat_card_list);
-        addBtn = (Button) BK.findById(this, R.id.add_btn);
+        treateTip = (TextView) ButterKnife.findById(this, R.id.treate_tip);
+        cardsList = (ListView) ButterKnife.findById(this, R.id.treat_card_list);
+        addBtn = (Button) ButterKnife.findById(this, R.id.add_btn);
         addBtn.setOnClickListener(this);
         cardsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -10,7 +10,7 @@ import com.lanrelor.rubik.user.event.RegisterSuccessEvent;
 import com.lanrelor.rubik.user.task.UpdatePassTask;
 import com.pelvofen.valid.ValidUtils;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
@@ -34,10 +34,10 @@ public class UpdatePassActivity extends BaseLoadingActivity<Void> {
         setContentView(R.layout.layout_user_change_pass);
         new HeaderView(this).setTitle(R.string.user_change_pass_title);
 
-        oldPass = BK.findById(this, R.id.user_old_pass);
-        pass = BK.findById(this, R.id.user_pass);
-        configPass = BK.findById(this, R.id.user_config_pass);
-        submit = BK.findById(this, R.id.submit);
+        oldPass = ButterKnife.findById(this, R.id.user_old_pass);
+        pass = ButterKnife.findById(this, R.id.user_pass);
+        configPass = ButterKnife.findById(this, R.id.user_config_pass);
+        submit = ButterKnife.findById(this, R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

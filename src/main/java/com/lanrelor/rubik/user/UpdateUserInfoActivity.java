@@ -18,7 +18,7 @@ import com.lanrelor.rubik.user.task.GetUserInfoTask;
 import com.lanrelor.rubik.user.task.UpdateUserInfoTask;
 import com.pelvofen.valid.ValidUtils;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
@@ -73,13 +73,13 @@ public class UpdateUserInfoActivity extends BaseLoadViewActivity<Void> {
         if (UserCenterActivity.isRreateCardNecessary) {
             findViewById(R.id.treate_sign).setVisibility(View.VISIBLE);
         }
-        submit = BK.findById(this, R.id.submit);
-        name = BK.findById(this, R.id.user_update_name);
-        treateCard = BK.findById(this, R.id.user_update_treate);
-        idcard = BK.findById(this, R.id.user_update_idcard);
-        address = BK.findById(this, R.id.user_update_address);
-        man = BK.findById(this, R.id.user_update_sex);
-        feman = BK.findById(this, R.id.user_update_sex_1);
+        submit = ButterKnife.findById(this, R.id.submit);
+        name = ButterKnife.findById(this, R.id.user_update_name);
+        treateCard = ButterKnife.findById(this, R.id.user_update_treate);
+        idcard = ButterKnife.findById(this, R.id.user_update_idcard);
+        address = ButterKnife.findById(this, R.id.user_update_address);
+        man = ButterKnife.findById(this, R.id.user_update_sex);
+        feman = ButterKnife.findById(this, R.id.user_update_sex_1);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

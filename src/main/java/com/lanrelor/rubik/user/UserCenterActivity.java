@@ -14,7 +14,7 @@ import com.lanrelor.resource.AppContext;
 import com.pelvofen.utils.ActivityUtils;
 import com.pelvofen.utils.ViewUtils;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseActivity;
 
@@ -50,13 +50,13 @@ public class UserCenterActivity extends BaseActivity {
     }
 
     private void ui() {
-        login = BK.findById(this, R.id.user_center_login);
-        name = BK.findById(this, R.id.user_center_name);
+        login = ButterKnife.findById(this, R.id.user_center_login);
+        name = ButterKnife.findById(this, R.id.user_center_name);
         // This view is the same one looked up again by R.id.submit below. Its final click listener
         // is therefore logout.
-        logout = BK.findById(this, R.id.submit);
-        treateCard = BK.findById(this, R.id.treate_card_manager);
-        healthRecord = BK.findById(this, R.id.user_health_records);
+        logout = ButterKnife.findById(this, R.id.submit);
+        treateCard = ButterKnife.findById(this, R.id.treate_card_manager);
+        healthRecord = ButterKnife.findById(this, R.id.user_health_records);
 
 
         if (isTreateCardManagerVisiable) {

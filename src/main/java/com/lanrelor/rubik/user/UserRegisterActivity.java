@@ -18,7 +18,7 @@ import com.lanrelor.rubik.user.task.UserRegisterTask;
 import com.pelvofen.utils.ActivityUtils;
 import com.pelvofen.valid.ValidUtils;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
@@ -71,19 +71,19 @@ public class UserRegisterActivity extends BaseLoadingActivity<Void> {
     }
 
     private void ui() {
-        docArea = BK.findById(this, R.id.area_doc_code);
-        docCode = BK.findById(this, R.id.user_doctor_code);
+        docArea = ButterKnife.findById(this, R.id.area_doc_code);
+        docCode = ButterKnife.findById(this, R.id.user_doctor_code);
         // The doctor code area is shown only when the flag is set. submit sends the code under the
         // same flag.
         if (UserCenterActivity.isDoctorCodeNeeded) {
             docArea.setVisibility(View.VISIBLE);
         }
-        number = BK.findById(this, R.id.user_config_num);
-        name = BK.findById(this, R.id.user_phone);
-        pass = BK.findById(this, R.id.user_pass);
-        user_ver = BK.findById(this, R.id.user_ver);
-        Configpass = BK.findById(this, R.id.user_config_pass);
-        submit = BK.findById(this, R.id.submit);
+        number = ButterKnife.findById(this, R.id.user_config_num);
+        name = ButterKnife.findById(this, R.id.user_phone);
+        pass = ButterKnife.findById(this, R.id.user_pass);
+        user_ver = ButterKnife.findById(this, R.id.user_ver);
+        Configpass = ButterKnife.findById(this, R.id.user_config_pass);
+        submit = ButterKnife.findById(this, R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

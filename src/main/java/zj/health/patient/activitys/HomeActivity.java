@@ -43,7 +43,7 @@ import com.pelvofen.widget.loop.viewpager.AutoLoopViewPager;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.utils.Toaster;
 
 /**
@@ -70,7 +70,7 @@ public class HomeActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_home);
-        BK.inject(this);
+        ButterKnife.inject(this);
         init();
         UpdateUitl.update(this, false);
     }

@@ -14,7 +14,7 @@ import com.github.frankiesardo.icepick.bundle.Bundles;
 import com.lanrelor.resource.AppConfig;
 import com.lanrelor.resource.R;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 
@@ -66,7 +66,7 @@ public class WebClientActivity extends BaseLoadViewActivity<Void> {
             }
         });
 
-        leftSmall = (ImageButton) BK.findById(this, R.id.header_left_small);
+        leftSmall = (ImageButton) ButterKnife.findById(this, R.id.header_left_small);
         leftSmall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

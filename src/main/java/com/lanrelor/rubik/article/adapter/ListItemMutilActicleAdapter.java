@@ -12,7 +12,7 @@ import java.util.List;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.MultiTypeFactoryAdapter;
 import zj.health.patient.utils.Utils;
 
@@ -77,9 +77,9 @@ public class ListItemMutilActicleAdapter extends MultiTypeFactoryAdapter<ListIte
 
         public ViewHolder(View view) {
 
-            image = (NetworkedCacheableImageView) BK.findById(view, R.id.list_item_article_image);
-            content = (TextView) BK.findById(view, R.id.list_item_article_content);
-            title = (TextView) BK.findById(view, R.id.list_item_article_title);
+            image = (NetworkedCacheableImageView) ButterKnife.findById(view, R.id.list_item_article_image);
+            content = (TextView) ButterKnife.findById(view, R.id.list_item_article_content);
+            title = (TextView) ButterKnife.findById(view, R.id.list_item_article_title);
         }
 
 
@@ -100,8 +100,8 @@ public class ListItemMutilActicleAdapter extends MultiTypeFactoryAdapter<ListIte
         TextView title;
 
         public ViewTitle(View view) {
-            image = (NetworkedCacheableImageView) BK.findById(view, R.id.list_item_article_image_1);
-            title = (TextView) BK.findById(view, R.id.list_item_article_title_1);
+            image = (NetworkedCacheableImageView) ButterKnife.findById(view, R.id.list_item_article_image_1);
+            title = (TextView) ButterKnife.findById(view, R.id.list_item_article_title_1);
         }
 
 

@@ -7,7 +7,7 @@ import com.github.frankiesardo.icepick.bundle.Bundles;
 import com.lanrelor.rubik.healthpedia.R;
 import com.lanrelor.rubik.healthpedia.fristaid.task.FristAidDetailTask;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 
@@ -24,7 +24,7 @@ public class FristAidDetailActivity extends BaseLoadViewActivity<String> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_frist_aid_detail);
-        content = BK.findById(this, R.id.frist_aid_detail_content);
+        content = ButterKnife.findById(this, R.id.frist_aid_detail_content);
         if (savedInstanceState == null) {
             class_id = getIntent().getLongExtra("class_id", 0);
             class_name = getIntent().getStringExtra("class_name");

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.lanrelor.rubik.healthpedia.R;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseActivity;
 
@@ -19,7 +19,7 @@ public class ToolResultActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_tool_result);
         new HeaderView(this).setTitle(R.string.tool_result_title);
-        TextView result = BK.findById(this, R.id.tool_result_text);
+        TextView result = ButterKnife.findById(this, R.id.tool_result_text);
         result.setText(getIntent().getStringExtra("result"));
     }
 }

@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 
 import com.lanrelor.rubik.healthpedia.R;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseActivity;
 import zj.health.patient.utils.SimpleResGeter;
@@ -34,12 +34,12 @@ public class ToolSmokeActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.layout_tool_smoke);
-        this.edtTime = BK.findById(this, R.id.tool_smoke_edt_time);
-        this.edtAcount = BK.findById(this, R.id.tool_smoke_edt_acount);
-        this.radioHigh = BK.findById(this, R.id.tool_smoke_ra_h);
-        this.radioNormal = BK.findById(this,R.id.tool_smoke_ra_n);
-        this.radioLow = BK.findById(this,R.id.tool_smoke_ra_l);
-        BK.findById(this, R.id.submit).setOnClickListener(this);
+        this.edtTime = ButterKnife.findById(this, R.id.tool_smoke_edt_time);
+        this.edtAcount = ButterKnife.findById(this, R.id.tool_smoke_edt_acount);
+        this.radioHigh = ButterKnife.findById(this, R.id.tool_smoke_ra_h);
+        this.radioNormal = ButterKnife.findById(this,R.id.tool_smoke_ra_n);
+        this.radioLow = ButterKnife.findById(this,R.id.tool_smoke_ra_l);
+        ButterKnife.findById(this, R.id.submit).setOnClickListener(this);
 
         init();
         new HeaderView(this).setTitle(getString(R.string.tool_smoke_selftest));

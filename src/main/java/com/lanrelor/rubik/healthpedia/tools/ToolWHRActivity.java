@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import com.github.frankiesardo.icepick.bundle.Bundles;
 import com.lanrelor.rubik.healthpedia.R;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseActivity;
 import zj.health.patient.utils.SimpleResGeter;
@@ -49,10 +49,10 @@ public class ToolWHRActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        etWaistline = BK.findById(this, R.id.tool_whr_edt_waistline);
-        etHipline = BK.findById(this, R.id.tool_whr_edt_hipline);
-        rbMan = BK.findById(this, R.id.rb_man);
-        BK.findById(this, R.id.submit).setOnClickListener(this);
+        etWaistline = ButterKnife.findById(this, R.id.tool_whr_edt_waistline);
+        etHipline = ButterKnife.findById(this, R.id.tool_whr_edt_hipline);
+        rbMan = ButterKnife.findById(this, R.id.rb_man);
+        ButterKnife.findById(this, R.id.submit).setOnClickListener(this);
     }
 
     @Override

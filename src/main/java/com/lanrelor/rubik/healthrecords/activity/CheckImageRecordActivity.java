@@ -42,8 +42,8 @@ import org.json.JSONObject;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import zj.health.patient.BI;
-import zj.health.patient.BK;
+import com.github.frankiesardo.icepick.bundle.Bundles;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 import zj.health.patient.utils.DateUtils;
@@ -120,28 +120,28 @@ public class CheckImageRecordActivity extends BaseLoadViewActivity<ArrayList<Lis
             class_unit_list = getIntent().getParcelableArrayListExtra("class_unit_list");
             class_img=getIntent().getStringExtra("class_img");
         } else {
-            BI.restoreInstanceState(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         }
     }
 
     @SuppressWarnings("deprecation")
     private void initUI() {
-        time = BK.findById(this, R.id.check_record_check_time);
+        time = ButterKnife.findById(this, R.id.check_record_check_time);
         time.setOnClickListener(this);
         findViewById(R.id.check_record_check_time_btn).setOnClickListener(this);
 
         //拍照上传
-        imgPhotoBtn = BK.findById(this, R.id.photo_img);
+        imgPhotoBtn = ButterKnife.findById(this, R.id.photo_img);
         imgPhotoBtn.setOnClickListener(this);
 
-        imgPhoto = BK.findById(this, R.id.photo_img_src);
+        imgPhoto = ButterKnife.findById(this, R.id.photo_img_src);
         imgPhoto.setOnClickListener(this);
 
-        inputLay = BK.findById(this, R.id.check_input_lay);
-        input = BK.findById(this, R.id.check_record_check_tip);
-        listview = BK.findById(this, R.id.check_record_image_list);
+        inputLay = ButterKnife.findById(this, R.id.check_input_lay);
+        input = ButterKnife.findById(this, R.id.check_record_check_tip);
+        listview = ButterKnife.findById(this, R.id.check_record_image_list);
 
-        submit = BK.findById(this, R.id.submit);
+        submit = ButterKnife.findById(this, R.id.submit);
         submit.setOnClickListener(this);
 
         String title;
@@ -213,7 +213,7 @@ public class CheckImageRecordActivity extends BaseLoadViewActivity<ArrayList<Lis
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.pelvofen.utils.ViewUtils;
 
 import java.util.ArrayList;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 
@@ -51,11 +51,11 @@ public class CheckItemListActivity extends BaseLoadViewActivity<ArrayList<ListIt
 
     // 列表搜索初始化
     private void init() {
-        listview = BK.findById(this, android.R.id.list);
-        text = BK.findById(this, android.R.id.empty);
-        loading = BK.findById(this, R.id.pb_loading);
-        searchB = BK.findById(this, R.id.search_button);
-        search = BK.findById(this, R.id.search_edit);
+        listview = ButterKnife.findById(this, android.R.id.list);
+        text = ButterKnife.findById(this, android.R.id.empty);
+        loading = ButterKnife.findById(this, R.id.pb_loading);
+        searchB = ButterKnife.findById(this, R.id.search_button);
+        search = ButterKnife.findById(this, R.id.search_edit);
 
         // The search button stays hidden because filtering runs on every text change.
         ViewUtils.setGone(searchB, true);

@@ -29,8 +29,8 @@ import java.util.Calendar;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import zj.health.patient.BI;
-import zj.health.patient.BK;
+import com.github.frankiesardo.icepick.bundle.Bundles;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 import zj.health.patient.utils.DateUtils;
@@ -74,7 +74,7 @@ public class CheckRecordAddActivity extends BaseLoadingActivity<Long> implements
         // Fields are restored before setContentView and the title, because both the title and
         // initUI use them.
         if (savedInstanceState != null) {
-            BI.restoreInstanceState(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         } else {
             name = getIntent().getStringExtra("name");
             // A missing extra gives 0, which counts as modify because only -1 means add.
@@ -99,17 +99,17 @@ public class CheckRecordAddActivity extends BaseLoadingActivity<Long> implements
 
     @SuppressWarnings("deprecation")
     private void initUI() {
-        time = BK.findById(this, R.id.check_record_check_time);
+        time = ButterKnife.findById(this, R.id.check_record_check_time);
         time.setOnClickListener(this);
         findViewById(R.id.check_record_check_time_btn).setOnClickListener(this);
 
         //拍照按钮及图片
-        imgPhotoBtn = BK.findById(this, R.id.photo_img);
+        imgPhotoBtn = ButterKnife.findById(this, R.id.photo_img);
         imgPhotoBtn.setOnClickListener(this);
-        imgPhoto = BK.findById(this, R.id.photo_img_src);
+        imgPhoto = ButterKnife.findById(this, R.id.photo_img_src);
 
-        check = BK.findById(this, R.id.check_record_check_tip);
-        submit = BK.findById(this, R.id.submit);
+        check = ButterKnife.findById(this, R.id.check_record_check_tip);
+        submit = ButterKnife.findById(this, R.id.submit);
         submit.setOnClickListener(this);
 
         if (class_record_id != -1) {
@@ -176,7 +176,7 @@ public class CheckRecordAddActivity extends BaseLoadingActivity<Long> implements
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.lanrelor.rubik.healthrecord.R;
 import com.lanrelor.rubik.healthrecords.fragment.CheckRecordClassListFragment;
 import com.pelvofen.utils.ViewUtils;
 
-import zj.health.patient.BI;
-import zj.health.patient.BK;
+import com.github.frankiesardo.icepick.bundle.Bundles;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseFragmentActivity;
 
@@ -27,11 +27,11 @@ public class CheckRecordClassListActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_check_record_class_list);
-        submit = (Button) BK.findById(this, R.id.submit);
+        submit = (Button) ButterKnife.findById(this, R.id.submit);
         init(savedInstanceState);
         new HeaderView(this)
                 .setTitle(R.string.check_record_title);
-        BK.inject(this);
+        ButterKnife.inject(this);
         ViewUtils.setGone(findViewById(R.id.submit), false);
         submit.setText(R.string.add);
         submit.setOnClickListener(new View.OnClickListener() {
@@ -79,12 +79,12 @@ public class CheckRecordClassListActivity extends BaseFragmentActivity {
     }
 
     private void init(Bundle savedInstanceState){
-        BI.restoreInstanceState(this,savedInstanceState);
+        Bundles.restoreInstanceState(this,savedInstanceState);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this,outState);
+        Bundles.saveInstanceState(this,outState);
     }
 }

@@ -14,8 +14,8 @@ import com.pelvofen.utils.ViewUtils;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import zj.health.patient.BI;
-import zj.health.patient.BK;
+import com.github.frankiesardo.icepick.bundle.Bundles;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 
@@ -41,7 +41,7 @@ public class CheckRecordDetailActivity extends BaseLoadViewActivity<String[]> im
         // Intent extras are read only on first creation; after recreation the intent is not read
         // again.
         if (null != savedInstanceState) {
-            BI.restoreInstanceState(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         } else {
             // Missing extras give 0 for the ids and null for the strings.
             recordId = getIntent().getLongExtra("id", 0);
@@ -50,10 +50,10 @@ public class CheckRecordDetailActivity extends BaseLoadViewActivity<String[]> im
             name = getIntent().getStringExtra("name");
         }
         setContentView(R.layout.layout_check_record_detail);
-        imgLayout = BK.findById(this, R.id.img_layout);
-        image = (NetworkedCacheableImageView) BK.findById(this, R.id.check_record_detail_image);
+        imgLayout = ButterKnife.findById(this, R.id.img_layout);
+        image = (NetworkedCacheableImageView) ButterKnife.findById(this, R.id.check_record_detail_image);
         image.setOnClickListener(this);
-        content = (TextView) BK.findById(this, R.id.check_record_detail_text);
+        content = (TextView) ButterKnife.findById(this, R.id.check_record_detail_text);
         findViewById(R.id.header_right_small).setOnClickListener(this);
         new HeaderView(this)
                 .setTitle(name)
@@ -66,7 +66,7 @@ public class CheckRecordDetailActivity extends BaseLoadViewActivity<String[]> im
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     private void onModify() {

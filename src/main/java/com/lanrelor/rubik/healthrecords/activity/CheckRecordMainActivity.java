@@ -14,7 +14,7 @@ import com.lanrelor.rubik.healthrecords.fragment.CheckRecordSaveListFragment;
 import com.pelvofen.utils.ViewUtils;
 import com.pelvofen.widget.PagerSlidingTabStrip;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseFragmentActivity;
 
@@ -53,9 +53,9 @@ public class CheckRecordMainActivity extends BaseFragmentActivity {
     }
 
     private void init() {
-        pager = (ViewPager) BK.findById(this, R.id.pager);
-        tabs = (PagerSlidingTabStrip) BK.findById(this, R.id.tabs);
-        submit = (Button) BK.findById(this, R.id.submit);
+        pager = (ViewPager) ButterKnife.findById(this, R.id.pager);
+        tabs = (PagerSlidingTabStrip) ButterKnife.findById(this, R.id.tabs);
+        submit = (Button) ButterKnife.findById(this, R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

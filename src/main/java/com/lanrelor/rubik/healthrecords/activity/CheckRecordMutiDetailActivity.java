@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import zj.health.patient.BI;
-import zj.health.patient.BK;
+import com.github.frankiesardo.icepick.bundle.Bundles;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 
@@ -64,7 +64,7 @@ public class CheckRecordMutiDetailActivity extends BaseLoadViewActivity<ListItem
             type = getIntent().getStringExtra("type");
             class_id = getIntent().getLongExtra("class_id", 0);
         } else {
-            BI.restoreInstanceState(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         }
         setContentView(R.layout.layout_check_record_muti_detail);
         initView();
@@ -79,16 +79,16 @@ public class CheckRecordMutiDetailActivity extends BaseLoadViewActivity<ListItem
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     private void initView() {
-        imgLayout = BK.findById(this, R.id.img_layout);
-        contentLay = BK.findById(this, R.id.content_lay);
-        contentText = (TextView) BK.findById(this, R.id.check_record_detail_text);
-        image = (NetworkedCacheableImageView) BK.findById(this, R.id.check_record_detail_image);
+        imgLayout = ButterKnife.findById(this, R.id.img_layout);
+        contentLay = ButterKnife.findById(this, R.id.content_lay);
+        contentText = (TextView) ButterKnife.findById(this, R.id.check_record_detail_text);
+        image = (NetworkedCacheableImageView) ButterKnife.findById(this, R.id.check_record_detail_image);
         image.setOnClickListener(this);
-        listView = (LinearListView) BK.findById(this, R.id.check_muti_detail_list);
+        listView = (LinearListView) ButterKnife.findById(this, R.id.check_muti_detail_list);
         findViewById(R.id.header_right_small).setOnClickListener(this);
     }
 

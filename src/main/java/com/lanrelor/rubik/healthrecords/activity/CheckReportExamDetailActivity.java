@@ -11,8 +11,8 @@ import com.lanrelor.rubik.healthrecords.task.CheckReportSaveDetailTask;
 import com.lanrelor.rubik.healthrecords.task.ReportShopAddTask;
 import com.pelvofen.utils.ViewUtils;
 
-import zj.health.patient.BI;
-import zj.health.patient.BK;
+import com.github.frankiesardo.icepick.bundle.Bundles;
+import butterknife.ButterKnife;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 
 /**
@@ -44,7 +44,7 @@ public class CheckReportExamDetailActivity extends BaseLoadingActivity<ReportSav
             class_name = getIntent().getStringExtra("class_name");
             report_no = getIntent().getStringExtra("report_no");
         } else {
-            BI.restoreInstanceState(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         }
 
         setContentView(R.layout.check_report_detail);
@@ -57,19 +57,19 @@ public class CheckReportExamDetailActivity extends BaseLoadingActivity<ReportSav
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     private void initUI() {
-        reportId = (TextView) BK.findById(this, R.id.report_id);
-        reportName = (TextView) BK.findById(this, R.id.report_name);
-        reportTime = (TextView) BK.findById(this, R.id.report_time);
-        resultText = (TextView) BK.findById(this, R.id.report_result);
-        consultText = (TextView) BK.findById(this, R.id.report_consult);
-        title = (TextView) BK.findById(this, R.id.title);
-        back = (Button) BK.findById(this, R.id.back);
-        settings = (Button) BK.findById(this, R.id.settings);
-        saveBtn = (Button) BK.findById(this, R.id.nomorl);
+        reportId = (TextView) ButterKnife.findById(this, R.id.report_id);
+        reportName = (TextView) ButterKnife.findById(this, R.id.report_name);
+        reportTime = (TextView) ButterKnife.findById(this, R.id.report_time);
+        resultText = (TextView) ButterKnife.findById(this, R.id.report_result);
+        consultText = (TextView) ButterKnife.findById(this, R.id.report_consult);
+        title = (TextView) ButterKnife.findById(this, R.id.title);
+        back = (Button) ButterKnife.findById(this, R.id.back);
+        settings = (Button) ButterKnife.findById(this, R.id.settings);
+        saveBtn = (Button) ButterKnife.findById(this, R.id.nomorl);
         initHeader();
         // The report name comes from the intent, so it shows before loading finishes.
         ViewUtils.setGone(saveBtn, true);

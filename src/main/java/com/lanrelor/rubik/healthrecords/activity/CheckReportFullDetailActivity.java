@@ -20,8 +20,8 @@ import com.pelvofen.widget.LinearListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import zj.health.patient.BI;
-import zj.health.patient.BK;
+import com.github.frankiesardo.icepick.bundle.Bundles;
+import butterknife.ButterKnife;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 
 /**
@@ -57,7 +57,7 @@ public class CheckReportFullDetailActivity extends BaseLoadingActivity<ReportSav
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            BI.restoreInstanceState(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         } else {
             // class_id is 0 when the extra is missing. Intent extras are read only on a fresh
             // start, not when the activity is recreated from saved state.
@@ -75,30 +75,30 @@ public class CheckReportFullDetailActivity extends BaseLoadingActivity<ReportSav
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     private void initUI() {
-        listView = (LinearListView) BK.findById(this, R.id.list_view);
+        listView = (LinearListView) ButterKnife.findById(this, R.id.list_view);
         // patWardName is bound to the R.id.report_no view and later shows sample_type, not the
         // report number.
-        patWardName = BK.findById(this, R.id.report_no);
-        pat_ward_name = BK.findById(this, R.id.pat_ward_name);
+        patWardName = ButterKnife.findById(this, R.id.report_no);
+        pat_ward_name = ButterKnife.findById(this, R.id.pat_ward_name);
 
-        reportTime = BK.findById(this, R.id.report_time);
-        receiveTime = BK.findById(this, R.id.receive_time);
-        collectTime = BK.findById(this, R.id.collect_time);
+        reportTime = ButterKnife.findById(this, R.id.report_time);
+        receiveTime = ButterKnife.findById(this, R.id.receive_time);
+        collectTime = ButterKnife.findById(this, R.id.collect_time);
 
-        title = BK.findById(this, R.id.title);
-        back = (Button) BK.findById(this, R.id.back);
+        title = ButterKnife.findById(this, R.id.title);
+        back = (Button) ButterKnife.findById(this, R.id.back);
         back.setOnClickListener(this);
 
-        settings = (Button) BK.findById(this, R.id.settings);
+        settings = (Button) ButterKnife.findById(this, R.id.settings);
         settings.setOnClickListener(this);
 
-        saveBtn = (Button) BK.findById(this, R.id.nomorl);
-        seekBtn = (Button) BK.findById(this, R.id.report_jy_seek);
-        sendBtn = (Button) BK.findById(this, R.id.report_jy_send);
+        saveBtn = (Button) ButterKnife.findById(this, R.id.nomorl);
+        seekBtn = (Button) ButterKnife.findById(this, R.id.report_jy_seek);
+        sendBtn = (Button) ButterKnife.findById(this, R.id.report_jy_send);
 
         initHeader();
         // The save, seek and send buttons are always hidden on this screen. Sending goes through

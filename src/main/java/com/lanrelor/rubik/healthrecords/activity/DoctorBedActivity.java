@@ -9,8 +9,7 @@ import com.lanrelor.rubik.healthrecord.R;
 import com.lanrelor.rubik.healthrecords.model.DoctorBedModel;
 import com.lanrelor.rubik.healthrecords.task.DoctorBedTask;
 
-import zj.health.patient.BI;
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
@@ -36,14 +35,14 @@ public class DoctorBedActivity extends BaseLoadViewActivity<DoctorBedModel> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            BI.restoreInstanceState(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         } else {
             class_type = getIntent().getStringExtra("class_type");
             // content_id is 0 when the extra is missing.
             content_id = getIntent().getLongExtra("content_id", 0);
         }
         setContentView(R.layout.layout_doctor_bed_detail);
-        BK.inject(this);
+        ButterKnife.inject(this);
         initUI();
         new HeaderView(this).setTitle(R.string.health_data_bed_title);
     }
@@ -55,12 +54,12 @@ public class DoctorBedActivity extends BaseLoadViewActivity<DoctorBedModel> {
     }
 
     private void initUI() {
-        name = BK.findById(this, R.id.doctor_bed_name);
-        type = BK.findById(this, R.id.doctor_bed_type);
-        time = BK.findById(this, R.id.doctor_bed_time);
-        days = BK.findById(this, R.id.doctor_bed_days);
-        state = BK.findById(this, R.id.doctor_bed_state);
-        submit = BK.findById(this, R.id.submit);
+        name = ButterKnife.findById(this, R.id.doctor_bed_name);
+        type = ButterKnife.findById(this, R.id.doctor_bed_type);
+        time = ButterKnife.findById(this, R.id.doctor_bed_time);
+        days = ButterKnife.findById(this, R.id.doctor_bed_days);
+        state = ButterKnife.findById(this, R.id.doctor_bed_state);
+        submit = ButterKnife.findById(this, R.id.submit);
         // The request is sent only after all the views are found, because onLoadFinish writes to
         // them.
         new DoctorBedTask(this, this).setParams(class_type, content_id).requestIndex();

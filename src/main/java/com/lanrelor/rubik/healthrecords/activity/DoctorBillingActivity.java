@@ -9,8 +9,7 @@ import com.lanrelor.rubik.healthrecord.R;
 import com.lanrelor.rubik.healthrecords.model.DoctorBillingModel;
 import com.lanrelor.rubik.healthrecords.task.DoctorBillingTask;
 
-import zj.health.patient.BI;
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
@@ -35,7 +34,7 @@ public class DoctorBillingActivity extends BaseLoadViewActivity<DoctorBillingMod
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            BI.restoreInstanceState(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         } else {
             class_type = getIntent().getStringExtra("class_type");
             // content_id is 0 when the extra is missing.
@@ -44,7 +43,7 @@ public class DoctorBillingActivity extends BaseLoadViewActivity<DoctorBillingMod
         }
 
         setContentView(R.layout.layout_doctor_billing_detail);
-        BK.inject(this);
+        ButterKnife.inject(this);
         initUI();
         new HeaderView(this).setTitle(R.string.health_data_billing_title);
     }
@@ -56,12 +55,12 @@ public class DoctorBillingActivity extends BaseLoadViewActivity<DoctorBillingMod
     }
 
     private void initUI() {
-        name = BK.findById(this, R.id.doctor_bill_name);
-        fee = BK.findById(this, R.id.doctor_bill_fee);
-        state = BK.findById(this, R.id.doctor_bill_state);
-        time = BK.findById(this, R.id.doctor_bill_time);
+        name = ButterKnife.findById(this, R.id.doctor_bill_name);
+        fee = ButterKnife.findById(this, R.id.doctor_bill_fee);
+        state = ButterKnife.findById(this, R.id.doctor_bill_state);
+        time = ButterKnife.findById(this, R.id.doctor_bill_time);
 
-        submit = BK.findById(this, R.id.submit);
+        submit = ButterKnife.findById(this, R.id.submit);
 
         // The request is sent after the views are found, because onLoadFinish writes to them.
         new DoctorBillingTask(this, this).setParams(class_type, content_id, class_name).requestIndex();

@@ -9,8 +9,7 @@ import com.lanrelor.rubik.healthrecord.R;
 import com.lanrelor.rubik.healthrecords.model.DoctorRegisterModel;
 import com.lanrelor.rubik.healthrecords.task.DoctorReTask;
 
-import zj.health.patient.BI;
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
@@ -38,7 +37,7 @@ public class DoctorReActivity extends BaseLoadViewActivity<DoctorRegisterModel> 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            BI.restoreInstanceState(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         } else {
             class_type = getIntent().getStringExtra("class_type");
             content_id = getIntent().getLongExtra("content_id", 0);
@@ -58,12 +57,12 @@ public class DoctorReActivity extends BaseLoadViewActivity<DoctorRegisterModel> 
     }
 
     private void initUI() {
-        department = BK.findById(this, R.id.doctor_re_dep);
-        fee = BK.findById(this, R.id.doctor_re_fee);
-        state = BK.findById(this, R.id.doctor_re_state);
-        stime = BK.findById(this, R.id.doctor_re_stime);
-        etime = BK.findById(this, R.id.doctor_re_etime);
-        submit = BK.findById(this, R.id.submit);
+        department = ButterKnife.findById(this, R.id.doctor_re_dep);
+        fee = ButterKnife.findById(this, R.id.doctor_re_fee);
+        state = ButterKnife.findById(this, R.id.doctor_re_state);
+        stime = ButterKnife.findById(this, R.id.doctor_re_stime);
+        etime = ButterKnife.findById(this, R.id.doctor_re_etime);
+        submit = ButterKnife.findById(this, R.id.submit);
         // The request is sent only after every view field is assigned, because onLoadFinish writes
         // to all of them.
         new DoctorReTask(this, this).setParams(class_type, content_id, news_id, accept_id).requestIndex();

@@ -21,8 +21,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import zj.health.patient.BI;
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 import zj.health.patient.utils.DateUtils;
@@ -76,7 +75,7 @@ public class DrugRecordAddActivity extends BaseLoadingActivity<Long> implements 
             class_name = getIntent().getStringExtra("class_name");
             class_dose = getIntent().getStringExtra("class_dose");
         } else {
-            BI.restoreInstanceState(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         }
         setContentView(R.layout.layout_drug_record_add);
         init();
@@ -85,23 +84,23 @@ public class DrugRecordAddActivity extends BaseLoadingActivity<Long> implements 
 
 
     private void init() {
-        start = BK.findById(this, R.id.drug_record_add_start_time);
+        start = ButterKnife.findById(this, R.id.drug_record_add_start_time);
         start.setOnClickListener(this);
-        BK.findById(this, R.id.drug_record_add_start_time_btn).setOnClickListener(this);
+        ButterKnife.findById(this, R.id.drug_record_add_start_time_btn).setOnClickListener(this);
 
-        end = BK.findById(this, R.id.drug_record_add_stop_time);
+        end = ButterKnife.findById(this, R.id.drug_record_add_stop_time);
         end.setOnClickListener(this);
-        BK.findById(this, R.id.drug_record_add_stop_time_btn).setOnClickListener(this);
+        ButterKnife.findById(this, R.id.drug_record_add_stop_time_btn).setOnClickListener(this);
 
-        types = BK.findById(this, R.id.drug_record_add_type);
+        types = ButterKnife.findById(this, R.id.drug_record_add_type);
         types.setOnClickListener(this);
-        units = (EditText) BK.findById(this, R.id.drug_record_add_dose_select);
-        times = (EditText) BK.findById(this, R.id.drug_record_add_times);
+        units = (EditText) ButterKnife.findById(this, R.id.drug_record_add_dose_select);
+        times = (EditText) ButterKnife.findById(this, R.id.drug_record_add_times);
 
-        name = (EditText) BK.findById(this, R.id.drug_record_add_name);
-        dose = (EditText) BK.findById(this, R.id.drug_record_add_dose);
+        name = (EditText) ButterKnife.findById(this, R.id.drug_record_add_name);
+        dose = (EditText) ButterKnife.findById(this, R.id.drug_record_add_dose);
 
-        submit = BK.findById(this, R.id.submit);
+        submit = ButterKnife.findById(this, R.id.submit);
         submit.setOnClickListener(this);
 
         toToday = getString(R.string.drug_title_6);

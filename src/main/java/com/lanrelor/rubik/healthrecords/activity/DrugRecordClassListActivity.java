@@ -9,8 +9,8 @@ import com.lanrelor.rubik.healthrecord.R;
 import com.lanrelor.rubik.healthrecords.fragment.DrugRecordClassListFragment;
 import com.pelvofen.utils.ViewUtils;
 
-import zj.health.patient.BI;
-import zj.health.patient.BK;
+import com.github.frankiesardo.icepick.bundle.Bundles;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseFragmentActivity;
 
@@ -55,7 +55,7 @@ public class DrugRecordClassListActivity extends BaseFragmentActivity {
     }
 
     private void initUI() {
-        submit = BK.findById(this, R.id.submit);
+        submit = ButterKnife.findById(this, R.id.submit);
         submit.setText(R.string.add);
         submit.setOnClickListener(new View.OnClickListener() {
 
@@ -71,13 +71,13 @@ public class DrugRecordClassListActivity extends BaseFragmentActivity {
     }
 
     private void init(Bundle savedInstanceState) {
-        BI.restoreInstanceState(this, savedInstanceState);
+        Bundles.restoreInstanceState(this, savedInstanceState);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
 }

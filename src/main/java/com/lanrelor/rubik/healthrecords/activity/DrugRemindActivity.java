@@ -34,8 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import zj.health.patient.BI;
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseFragmentActivity;
@@ -74,13 +73,13 @@ public class DrugRemindActivity extends BaseFragmentActivity implements AdapterV
 			// recreation it comes from the saved state instead.
 			targetId = getIntent().getIntExtra("id", -1);
 		} else {
-			BI.restoreInstanceState(this, savedInstanceState);
+			Bundles.restoreInstanceState(this, savedInstanceState);
 		}
 		
-		empty = BK.findById(this, android.R.id.empty);
-		progressBar = BK.findById(this, R.id.progress);
-		submit = BK.findById(this, R.id.submit);
-		listView = BK.findById(this, R.id.drug_remind_list);
+		empty = ButterKnife.findById(this, android.R.id.empty);
+		progressBar = ButterKnife.findById(this, R.id.progress);
+		submit = ButterKnife.findById(this, R.id.submit);
+		listView = ButterKnife.findById(this, R.id.drug_remind_list);
 		// userId is the logged-in user's name as AppConfig keeps it; an empty string when none is
 		// stored, and the alarm query then runs with that value.
 		userId = AppConfig.getInstance(this).getUserName();

@@ -34,8 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import zj.health.patient.BI;
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
@@ -91,7 +90,7 @@ public class DrugRemindAddActivity extends BaseLoadingActivity<String> implement
 			timeString = getIntent().getStringExtra("timeString");
 			isOpen = getIntent().getStringExtra("isOpen");
 		} else {
-			BI.restoreInstanceState(this, savedInstanceState);
+			Bundles.restoreInstanceState(this, savedInstanceState);
 		}
 
 		calendar = Calendar.getInstance();
@@ -101,11 +100,11 @@ public class DrugRemindAddActivity extends BaseLoadingActivity<String> implement
 	}
 
 	private void initUI() {
-		drugNameText = BK.findById(this, R.id.drug_name);
-		startDayText = BK.findById(this, R.id.drug_start_day);
-		drugRate = BK.findById(this, R.id.drug_rate);
-		listView = BK.findById(this, R.id.drug_add_list);
-		submit = BK.findById(this, R.id.submit);
+		drugNameText = ButterKnife.findById(this, R.id.drug_name);
+		startDayText = ButterKnife.findById(this, R.id.drug_start_day);
+		drugRate = ButterKnife.findById(this, R.id.drug_rate);
+		listView = ButterKnife.findById(this, R.id.drug_add_list);
+		submit = ButterKnife.findById(this, R.id.submit);
 		submit.setOnClickListener(this);
 		// 下一天
 		findViewById(R.id.remind_add_day).setOnClickListener(this);

@@ -13,7 +13,7 @@ import com.lanrelor.rubik.healthrecords.model.ListItemIdValueModel;
 
 import java.util.ArrayList;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseFragmentActivity;
@@ -32,7 +32,7 @@ public class HealthBodySysListActivity extends BaseFragmentActivity {
         setContentView(R.layout.layout_list_fragment_btn);
         init(savedInstanceState);
         initUI();
-        submit = BK.findById(this, R.id.submit);
+        submit = ButterKnife.findById(this, R.id.submit);
         submit.setText(R.string.health_data_disease_add_title_6);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override

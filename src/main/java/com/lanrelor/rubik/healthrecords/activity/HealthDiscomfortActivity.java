@@ -11,7 +11,7 @@ import com.lanrelor.rubik.healthrecords.model.DiscomfortDetailModel;
 
 import java.util.ArrayList;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseFragmentActivity;
@@ -38,7 +38,7 @@ public class HealthDiscomfortActivity extends BaseFragmentActivity {
         if (savedInstanceState != null) {
             Bundles.restoreInstanceState(this, savedInstanceState);
         }
-        submit = BK.findById(this, R.id.submit);
+        submit = ButterKnife.findById(this, R.id.submit);
         submit.setText(R.string.add);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override

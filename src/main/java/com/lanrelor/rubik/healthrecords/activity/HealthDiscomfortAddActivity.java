@@ -42,8 +42,7 @@ import org.json.JSONObject;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import zj.health.patient.BI;
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
@@ -90,7 +89,7 @@ public class HealthDiscomfortAddActivity extends BaseLoadingActivity<String> imp
             class_img = getIntent().getStringExtra("class_img");
             class_sysList = getIntent().getParcelableArrayListExtra("class_sysList");
         } else {
-            BI.restoreInstanceState(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         }
         setContentView(R.layout.layout_health_discomfort_add);
         // The calendar starts at today even in edit mode. The picker and the future-date check in
@@ -119,12 +118,12 @@ public class HealthDiscomfortAddActivity extends BaseLoadingActivity<String> imp
     }
 
     private void initUI() {
-        listView = ((LinearListView) BK.findById(this, R.id.discomfort_list));
-        time = (TextView) BK.findById(this, R.id.time);
-        detail = (EditText) BK.findById(this, R.id.discomfort_add_detail);
-        submitBtn = (Button) BK.findById(this, R.id.submit);
+        listView = ((LinearListView) ButterKnife.findById(this, R.id.discomfort_list));
+        time = (TextView) ButterKnife.findById(this, R.id.time);
+        detail = (EditText) ButterKnife.findById(this, R.id.discomfort_add_detail);
+        submitBtn = (Button) ButterKnife.findById(this, R.id.submit);
         submitBtn.setOnClickListener(this);
-        imgPhoto = (NetworkedCacheableImageView) BK.findById(this, R.id.photo_img);
+        imgPhoto = (NetworkedCacheableImageView) ButterKnife.findById(this, R.id.photo_img);
         findViewById(R.id.discomfort_add_time_btn).setOnClickListener(this);
         findViewById(R.id.discomfort_add_btn).setOnClickListener(this);
         findViewById(R.id.discomfort_photo).setOnClickListener(this);

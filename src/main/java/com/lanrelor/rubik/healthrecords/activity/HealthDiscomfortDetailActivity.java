@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
@@ -60,15 +60,15 @@ public class HealthDiscomfortDetailActivity extends BaseLoadViewActivity<Discomf
         } else {
             Bundles.restoreInstanceState(this, savedInstanceState);
         }
-        listView = ((LinearListView) BK.findById(this, R.id.discomfort_detail_list));
+        listView = ((LinearListView) ButterKnife.findById(this, R.id.discomfort_detail_list));
 
-        imgLayout = BK.findById(this, R.id.img_layout);
-        img = (NetworkedCacheableImageView) BK.findById(this, R.id.health_data_discomfort_img);
+        imgLayout = ButterKnife.findById(this, R.id.img_layout);
+        img = (NetworkedCacheableImageView) ButterKnife.findById(this, R.id.health_data_discomfort_img);
         img.setOnClickListener(this);
 
-        time = (TextView) BK.findById(this, R.id.time);
-        name = (TextView) BK.findById(this, R.id.name);
-        detail = (TextView) BK.findById(this, R.id.detail);
+        time = (TextView) ButterKnife.findById(this, R.id.time);
+        name = (TextView) ButterKnife.findById(this, R.id.name);
+        detail = (TextView) ButterKnife.findById(this, R.id.detail);
 
         findViewById(R.id.header_right_small).setOnClickListener(this);
     }

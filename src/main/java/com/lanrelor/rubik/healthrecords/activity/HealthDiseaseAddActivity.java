@@ -18,8 +18,7 @@ import com.pelvofen.utils.NumberUtils;
 
 import java.util.Calendar;
 
-import zj.health.patient.BI;
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseFragmentActivity;
@@ -54,7 +53,7 @@ public class HealthDiseaseAddActivity extends BaseFragmentActivity implements Vi
             class_detail = getIntent().getStringExtra("class_detail");
             class_type = getIntent().getStringExtra("class_type");
         } else {
-            BI.restoreInstanceState(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         }
         setContentView(R.layout.layout_health_disease_add);
         initView();
@@ -62,11 +61,11 @@ public class HealthDiseaseAddActivity extends BaseFragmentActivity implements Vi
     }
 
     private void initView() {
-        time = (TextView) BK.findById(this, R.id.time);
-        nameTitle = (TextView) BK.findById(this, R.id.disease_name_title);
-        name = (EditText) BK.findById(this, R.id.disease_add_name);
-        detail = (EditText) BK.findById(this, R.id.disease_add_detail);
-        submitBtn = (Button) BK.findById(this, R.id.submitBtn);
+        time = (TextView) ButterKnife.findById(this, R.id.time);
+        nameTitle = (TextView) ButterKnife.findById(this, R.id.disease_name_title);
+        name = (EditText) ButterKnife.findById(this, R.id.disease_add_name);
+        detail = (EditText) ButterKnife.findById(this, R.id.disease_add_detail);
+        submitBtn = (Button) ButterKnife.findById(this, R.id.submitBtn);
         submitBtn.setOnClickListener(this);
         findViewById(R.id.discomfort_add_time_btn).setOnClickListener(this);
     }

@@ -12,7 +12,7 @@ import com.lanrelor.rubik.healthrecords.adapter.ReportShopListAdapter;
 
 import java.util.ArrayList;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseFragmentActivity;
@@ -70,10 +70,10 @@ public class HealthDiseaseDetailActivity extends BaseFragmentActivity {
 
     private void initUI() {
         header = new HeaderView(this).setRightBackgroud(R.drawable.btn_header_modify);
-        diseaseTitle = BK.findById(this, R.id.disease_title);
-        time = BK.findById(this, R.id.time);
-        name = BK.findById(this, R.id.name);
-        detail = BK.findById(this, R.id.detail);
+        diseaseTitle = ButterKnife.findById(this, R.id.disease_title);
+        time = ButterKnife.findById(this, R.id.time);
+        name = ButterKnife.findById(this, R.id.name);
+        detail = ButterKnife.findById(this, R.id.detail);
         findViewById(R.id.header_right_small).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -11,7 +11,7 @@ import com.lanrelor.rubik.healthrecord.R;
 import com.lanrelor.rubik.healthrecords.AbsPhotoDialog;
 import com.lanrelor.rubik.healthrecords.fragment.HealthDiseaseMFragment;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseFragmentActivity;
@@ -37,7 +37,7 @@ public class HealthDiseaseMActivity extends BaseFragmentActivity {
         if (savedInstanceState != null) {
             Bundles.restoreInstanceState(this, savedInstanceState);
         }
-        submit = BK.findById(this, R.id.submit);
+        submit = ButterKnife.findById(this, R.id.submit);
         submit.setText(R.string.add);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,7 +12,7 @@ import com.lanrelor.rubik.healthrecords.model.ListItemDoctorGroupModel;
 import com.lanrelor.rubik.healthrecords.task.DoctorInvatationNewTask;
 import com.pelvofen.utils.ActivityUtils;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 import zj.health.patient.utils.Toaster;
@@ -45,8 +45,8 @@ public class HealthDoctorAddApplyActivity extends BaseLoadingActivity<ListItemDo
 			Bundles.restoreInstanceState(this, savedInstanceState);
 		}
 
-		content = BK.findById(this, R.id.content);
-		submit = BK.findById(this, R.id.submit);
+		content = ButterKnife.findById(this, R.id.content);
+		submit = ButterKnife.findById(this, R.id.submit);
 		submit.setOnClickListener(this);
 	}
 

@@ -14,7 +14,7 @@ import com.lanrelor.rubik.healthrecords.task.DoctorAddListTask;
 
 import java.util.ArrayList;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 
@@ -42,12 +42,12 @@ public class HealthDoctorAddMainActivity extends BaseLoadViewActivity<ArrayList<
 	private void initData() {
 		findViewById(R.id.header_right_small).setOnClickListener(this);
 
-		sys = BK.findById(this, R.id.sys);
+		sys = ButterKnife.findById(this, R.id.sys);
 		sys.setOnClickListener(this);
-		yqm = BK.findById(this, R.id.yqm);
+		yqm = ButterKnife.findById(this, R.id.yqm);
 		yqm.setOnClickListener(this);
 
-		list = BK.findById(this, R.id.list);
+		list = ButterKnife.findById(this, R.id.list);
 
 		// Loads the list with no search parameter.
 		new DoctorAddListTask(this, this).requestIndex();

@@ -17,7 +17,7 @@ import com.pelvofen.utils.ViewUtils;
 
 import java.util.ArrayList;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 
@@ -39,14 +39,14 @@ public class HealthDoctorAddSearchActivity  extends BaseLoadViewActivity<ArrayLi
     }
 
     private void initView() {
-        listview=BK.findById(this, android.R.id.list);
-        text=BK.findById(this, android.R.id.empty);
-        loading=BK.findById(this, R.id.pb_loading);
-        searchB=BK.findById(this, R.id.search_button);
+        listview=ButterKnife.findById(this, android.R.id.list);
+        text=ButterKnife.findById(this, android.R.id.empty);
+        loading=ButterKnife.findById(this, R.id.pb_loading);
+        searchB=ButterKnife.findById(this, R.id.search_button);
         // The search button starts disabled and is enabled only while the field is non-empty.
         searchB.setEnabled(false);
         searchB.setOnClickListener(this);
-        search=BK.findById(this, R.id.search_edit);
+        search=ButterKnife.findById(this, R.id.search_edit);
         // The progress bar starts hidden. The base class shows it through loadResId during a load.
         ViewUtils.setGone(loading, true);
         text.setText(R.string.tip_no_data);

@@ -10,7 +10,7 @@ import com.lanrelor.rubik.healthrecord.R;
 import com.lanrelor.rubik.healthrecords.task.DoctorAddOrDelTask;
 import com.pelvofen.utils.ActivityUtils;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 
@@ -30,7 +30,7 @@ public class HealthDoctorInvitationNewActivity extends BaseLoadingActivity<Strin
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_invitation_doctor);
         // Injection runs before init and initUI, which use the views.
-        BK.inject(this);
+        ButterKnife.inject(this);
         init(savedInstanceState);
         initUI();
         submit.setText(R.string.health_data_invitationclde_title_5);
@@ -51,8 +51,8 @@ public class HealthDoctorInvitationNewActivity extends BaseLoadingActivity<Strin
     }
 
     private void initUI() {
-    	name=BK.findById(this, R.id.doctor_name);
-        submit =BK.findById(this, R.id.submit);
+    	name=ButterKnife.findById(this, R.id.doctor_name);
+        submit =ButterKnife.findById(this, R.id.submit);
         submit.setOnClickListener(this);
         name.setText(class_name);
     }

@@ -14,7 +14,7 @@ import com.lanrelor.rubik.healthrecord.R;
 import com.lanrelor.rubik.healthrecords.model.ListItemDoctorGroupModel;
 import com.lanrelor.rubik.healthrecords.task.DoctorInvatationNewTask;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 
@@ -46,8 +46,8 @@ public class HealthInvitationcodeGetActivity extends BaseLoadingActivity<ListIte
         } else {
             Bundles.restoreInstanceState(this, savedInstanceState);
         }
-        code = BK.findById(this, R.id.code_edit);
-        submit = BK.findById(this, R.id.submit);
+        code = ButterKnife.findById(this, R.id.code_edit);
+        submit = ButterKnife.findById(this, R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

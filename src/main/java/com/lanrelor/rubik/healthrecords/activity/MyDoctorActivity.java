@@ -12,7 +12,7 @@ import com.lanrelor.rubik.healthrecords.fragment.HealthDoctorListFragment;
 import com.pelvofen.utils.ViewUtils;
 import com.pelvofen.widget.PagerSlidingTabStrip;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseFragmentActivity;
 
@@ -32,9 +32,9 @@ public class MyDoctorActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     private void init() {
-        pager = BK.findById(this, R.id.pager);
-        tabs = BK.findById(this, R.id.tabs);
-        submit = BK.findById(this, R.id.submit);
+        pager = ButterKnife.findById(this, R.id.pager);
+        tabs = ButterKnife.findById(this, R.id.tabs);
+        submit = ButterKnife.findById(this, R.id.submit);
         adapter = new MyDoctorPageAdapter(getSupportFragmentManager(), this);
 
         tabs.setShouldExpand(true);

@@ -46,8 +46,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import zj.health.patient.BI;
-import zj.health.patient.BK;
+import com.github.frankiesardo.icepick.bundle.Bundles;
+import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
@@ -201,7 +201,7 @@ public class NewsInstantMessagingTalkActivity extends
 
     private void init(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            BI.restoreInstanceState(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         } else {
             // A missing "id" extra gives 0.
             id_2 = getIntent().getLongExtra("id", 0);
@@ -211,27 +211,27 @@ public class NewsInstantMessagingTalkActivity extends
     }
 
     private void inView() {
-        listview = BK.findById(this, R.id.list_view);
-        add_tool = BK.findById(this, R.id.add_tool);
+        listview = ButterKnife.findById(this, R.id.list_view);
+        add_tool = ButterKnife.findById(this, R.id.add_tool);
         add_tool.setOnClickListener(this);
-        input = BK.findById(this, R.id.talk_edit);
-        send = BK.findById(this, R.id.talk_send);
+        input = ButterKnife.findById(this, R.id.talk_edit);
+        send = ButterKnife.findById(this, R.id.talk_send);
         send.setOnClickListener(this);
-        send_tool = BK.findById(this, R.id.send_tool);
-        send_crama = BK.findById(this, R.id.send_crama);
+        send_tool = ButterKnife.findById(this, R.id.send_tool);
+        send_crama = ButterKnife.findById(this, R.id.send_crama);
         send_crama.setOnClickListener(this);
-        send_picture = BK.findById(this, R.id.send_picture);
+        send_picture = ButterKnife.findById(this, R.id.send_picture);
         send_picture.setOnClickListener(this);
-        add_video = BK.findById(this, R.id.add_video);
+        add_video = ButterKnife.findById(this, R.id.add_video);
         add_video.setOnClickListener(this);
-        talk_button = BK.findById(this, R.id.talk_button);
-        recode_progress = BK.findById(this, R.id.recode_progress);
-        layout_media = BK.findById(this, R.id.layout_media);
-        mvVolume = BK.findById(this,  R.id.mvVolume);
-        recode_layout = BK.findById(this, R.id.recode_layout);
-        cancel_image = BK.findById(this, R.id.cancel_image);
-        short_image = BK.findById(this,  R.id.short_image);
-        recode_tip = BK.findById(this, R.id.recode_tip);
+        talk_button = ButterKnife.findById(this, R.id.talk_button);
+        recode_progress = ButterKnife.findById(this, R.id.recode_progress);
+        layout_media = ButterKnife.findById(this, R.id.layout_media);
+        mvVolume = ButterKnife.findById(this,  R.id.mvVolume);
+        recode_layout = ButterKnife.findById(this, R.id.recode_layout);
+        cancel_image = ButterKnife.findById(this, R.id.cancel_image);
+        short_image = ButterKnife.findById(this,  R.id.short_image);
+        recode_tip = ButterKnife.findById(this, R.id.recode_tip);
         imageUri = Uri.parse(IMAGE_FILE_LOCATION);
 
         //监听器
@@ -520,7 +520,7 @@ public class NewsInstantMessagingTalkActivity extends
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.lanrelor.rubik.healthrecords.model.DiscomfortDetailModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 public class DiscomfortAddSysAdapter extends FactoryAdapter<DiscomfortDetailModel.Sympton> {
@@ -55,9 +55,9 @@ public class DiscomfortAddSysAdapter extends FactoryAdapter<DiscomfortDetailMode
 		ImageButton del;
 		
 		public ViewHolder(View view) {
-			key=BK.findById(view, R.id.key);
-			value=BK.findById(view, R.id.value);
-			del=BK.findById(view, R.id.del);
+			key=ButterKnife.findById(view, R.id.key);
+			value=ButterKnife.findById(view, R.id.value);
+			del=ButterKnife.findById(view, R.id.del);
 		}
 
 		@Override

@@ -13,7 +13,7 @@ import com.lanrelor.rubik.healthrecords.model.ListItemDiscomfortModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 public class DiscomfortListAdapter extends FactoryAdapter<ListItemDiscomfortModel> {
@@ -63,11 +63,11 @@ public class DiscomfortListAdapter extends FactoryAdapter<ListItemDiscomfortMode
 		View right;
 		
 		public ViewHolder(View view) {
-			key=BK.findById(view, R.id.key);
-			img=BK.findById(view, R.id.img);
-			value=BK.findById(view, R.id.value);
-			left = BK.findById(view, R.id.item_left);
-			right = BK.findById(view, R.id.item_right);
+			key=ButterKnife.findById(view, R.id.key);
+			img=ButterKnife.findById(view, R.id.img);
+			value=ButterKnife.findById(view, R.id.value);
+			left = ButterKnife.findById(view, R.id.item_left);
+			right = ButterKnife.findById(view, R.id.item_right);
 		}
 
 		@Override

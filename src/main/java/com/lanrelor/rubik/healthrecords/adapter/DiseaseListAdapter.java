@@ -12,7 +12,7 @@ import com.lanrelor.rubik.healthrecords.model.ListItemDiseaseHistoryModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -59,11 +59,11 @@ public class DiseaseListAdapter extends FactoryAdapter<ListItemDiseaseHistoryMod
 		View left;
 		View right;
 		public ViewHolder(View view) {
-			key=BK.findById(view, R.id.key);
-			value=BK.findById(view, R.id.value);
-			time=BK.findById(view, R.id.time);
-			left = BK.findById(view, R.id.item_left);
-			right = BK.findById(view, R.id.item_right);
+			key=ButterKnife.findById(view, R.id.key);
+			value=ButterKnife.findById(view, R.id.value);
+			time=ButterKnife.findById(view, R.id.time);
+			left = ButterKnife.findById(view, R.id.item_left);
+			right = ButterKnife.findById(view, R.id.item_right);
 		}
 
 		@Override

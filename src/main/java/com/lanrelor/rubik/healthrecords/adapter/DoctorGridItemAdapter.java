@@ -12,7 +12,7 @@ import com.pelvofen.utils.ViewUtils;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -41,10 +41,10 @@ public class DoctorGridItemAdapter extends FactoryAdapter<ListItemDoctorGroupMod
         View state;
 
         ViewHolder(View view) {
-            img = BK.findById(view, R.id.img);
-            name = BK.findById(view, R.id.name);
-            dot = BK.findById(view, R.id.dot);
-            state = BK.findById(view, R.id.state);
+            img = ButterKnife.findById(view, R.id.img);
+            name = ButterKnife.findById(view, R.id.name);
+            dot = ButterKnife.findById(view, R.id.dot);
+            state = ButterKnife.findById(view, R.id.state);
         }
 
         @Override

@@ -14,7 +14,7 @@ import com.lanrelor.rubik.healthrecords.model.ListItemDrugModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 public class DrugRecordListAdapter extends FactoryAdapter<ListItemDrugModel> {
@@ -65,20 +65,20 @@ public class DrugRecordListAdapter extends FactoryAdapter<ListItemDrugModel> {
 		private ArrayList<?> alarms;
 		
 		public ViewHolder(View view, ArrayList<?> alarms) {
-			time=BK.findById(view, R.id.list_item_drug_record_time);
-			name=BK.findById(view, R.id.list_item_drug_record_name);
-			alarm=BK.findById(view, R.id.list_item_drug_record_alarm);
-			type=BK.findById(view, R.id.list_item_drug_record_type);
-			number=BK.findById(view, R.id.list_item_drug_record_number);
-			unit=BK.findById(view, R.id.list_item_drug_record_unit);
-			times=BK.findById(view, R.id.list_item_drug_record_times);
-			rate=BK.findById(view, R.id.list_item_drug_record_rate);
-			size=BK.findById(view, R.id.list_item_drug_record_size);
-			gui=BK.findById(view, R.id.list_item_drug_record_gui);
-			types=BK.findById(view, R.id.list_item_drug_record_types);
+			time=ButterKnife.findById(view, R.id.list_item_drug_record_time);
+			name=ButterKnife.findById(view, R.id.list_item_drug_record_name);
+			alarm=ButterKnife.findById(view, R.id.list_item_drug_record_alarm);
+			type=ButterKnife.findById(view, R.id.list_item_drug_record_type);
+			number=ButterKnife.findById(view, R.id.list_item_drug_record_number);
+			unit=ButterKnife.findById(view, R.id.list_item_drug_record_unit);
+			times=ButterKnife.findById(view, R.id.list_item_drug_record_times);
+			rate=ButterKnife.findById(view, R.id.list_item_drug_record_rate);
+			size=ButterKnife.findById(view, R.id.list_item_drug_record_size);
+			gui=ButterKnife.findById(view, R.id.list_item_drug_record_gui);
+			types=ButterKnife.findById(view, R.id.list_item_drug_record_types);
 			
-			left = BK.findById(view, R.id.item_left);
-			right = BK.findById(view, R.id.item_right);
+			left = ButterKnife.findById(view, R.id.item_left);
+			right = ButterKnife.findById(view, R.id.item_right);
 			this.alarms = alarms;
 		}
 

@@ -15,7 +15,7 @@ import com.pelvofen.widget.LinearListView;
 import java.util.Arrays;
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.adapter.FactoryAdapter;
 
@@ -65,14 +65,14 @@ public class DrugRemindAdapter extends FactoryAdapter<Alarm>{
         CheckBox box;
 
         public ViewHolder(View view){
-            ico = ((ImageView) BK.findById(view, R.id.ico_alarm));
-            tv_drug_name = ((TextView) BK.findById(view, R.id.tv_drug_name));
-            tv_start_time = ((TextView) BK.findById(view, R.id.tv_start_time));
-            tv_drug_period = ((TextView) BK.findById(view, R.id.tv_drug_period));
+            ico = ((ImageView) ButterKnife.findById(view, R.id.ico_alarm));
+            tv_drug_name = ((TextView) ButterKnife.findById(view, R.id.tv_drug_name));
+            tv_start_time = ((TextView) ButterKnife.findById(view, R.id.tv_start_time));
+            tv_drug_period = ((TextView) ButterKnife.findById(view, R.id.tv_drug_period));
 
-            ll_time_list = ((LinearListView) BK.findById(view, R.id.ll_time_list));
+            ll_time_list = ((LinearListView) ButterKnife.findById(view, R.id.ll_time_list));
 
-            box = (CheckBox) BK.findById(view,R.id.check_box);
+            box = (CheckBox) ButterKnife.findById(view,R.id.check_box);
 
         }
         @Override

@@ -10,7 +10,7 @@ import com.lanrelor.rubik.healthrecord.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 public class DrugRemindAddAdapter extends FactoryAdapter<String> {
@@ -54,9 +54,9 @@ public class DrugRemindAddAdapter extends FactoryAdapter<String> {
         ImageButton del;
 
         public ViewHolder(View view) {
-            key = (TextView) BK.findById(view, R.id.key);
-            value = (TextView) BK.findById(view, R.id.value);
-            del = (ImageButton) BK.findById(view, R.id.del);
+            key = (TextView) ButterKnife.findById(view, R.id.key);
+            value = (TextView) ButterKnife.findById(view, R.id.value);
+            del = (ImageButton) ButterKnife.findById(view, R.id.del);
         }
 
         @Override

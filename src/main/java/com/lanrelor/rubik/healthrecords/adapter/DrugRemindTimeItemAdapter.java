@@ -8,7 +8,7 @@ import com.lanrelor.rubik.healthrecord.R;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -34,7 +34,7 @@ public class DrugRemindTimeItemAdapter extends FactoryAdapter<String> {
         TextView time;
 
         public ViewHolder(View view) {
-            time = BK.findById(view, R.id.time);
+            time = ButterKnife.findById(view, R.id.time);
         }
 
         @Override

@@ -12,7 +12,7 @@ import com.lanrelor.rubik.healthrecords.model.ListItemAddDoctorModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 public class HealthDataAddDoctorListAdapter extends FactoryAdapter<ListItemAddDoctorModel> {
@@ -48,10 +48,10 @@ public class HealthDataAddDoctorListAdapter extends FactoryAdapter<ListItemAddDo
         ImageButton add;
 
         public ViewHolder(View view) {
-            name =(TextView)BK.findById(view, R.id.name);
-            poistion =(TextView)BK.findById(view, R.id.poistion);
-            add=(ImageButton)BK.findById(view, R.id.add);
-            BK.inject(this, view);
+            name =(TextView)ButterKnife.findById(view, R.id.name);
+            poistion =(TextView)ButterKnife.findById(view, R.id.poistion);
+            add=(ImageButton)ButterKnife.findById(view, R.id.add);
+            ButterKnife.inject(this, view);
         }
 
         @Override

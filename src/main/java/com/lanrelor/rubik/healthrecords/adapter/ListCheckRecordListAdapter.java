@@ -13,7 +13,7 @@ import com.lanrelor.rubik.healthrecords.model.ListItemCheckModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 public class ListCheckRecordListAdapter extends
@@ -65,11 +65,11 @@ public class ListCheckRecordListAdapter extends
 
 
 		public ViewHolder(View view) {
-			name = (TextView) BK.findById(view, R.id.list_item_check_record_name);
-			img = (ImageView) BK.findById(view, R.id.list_item_check_record_img);
-			time = (TextView) BK.findById(view, R.id.list_item_check_record_time);
-			left = BK.findById(view, R.id.item_left);		
-			right = BK.findById(view, R.id.item_right);		
+			name = (TextView) ButterKnife.findById(view, R.id.list_item_check_record_name);
+			img = (ImageView) ButterKnife.findById(view, R.id.list_item_check_record_img);
+			time = (TextView) ButterKnife.findById(view, R.id.list_item_check_record_time);
+			left = ButterKnife.findById(view, R.id.item_left);		
+			right = ButterKnife.findById(view, R.id.item_right);		
 		}
 
 		@Override

@@ -13,7 +13,7 @@ import com.lanrelor.rubik.healthrecords.model.ListItemCheckItemModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.MultiTypeFactoryAdapter;
 
 /**
@@ -155,7 +155,7 @@ public class ListItemCheckAdapter extends MultiTypeFactoryAdapter<ListItemCheckI
     MultiTypeViewHolderFactory<ListItemCheckItemModel> {
         TextView header;
         public HeaderViewHolder(View view) {
-        header = ((TextView) BK.findById(view, R.id.sticky_header));
+        header = ((TextView) ButterKnife.findById(view, R.id.sticky_header));
     }
 
         @Override
@@ -165,7 +165,7 @@ public class ListItemCheckAdapter extends MultiTypeFactoryAdapter<ListItemCheckI
     static class ViewHolder implements MultiTypeViewHolderFactory<ListItemCheckItemModel> {
         TextView key;
         public ViewHolder(View view) {
-            key = ((TextView) BK.findById(view, R.id.list_text));
+            key = ((TextView) ButterKnife.findById(view, R.id.list_text));
     }
 
         @Override

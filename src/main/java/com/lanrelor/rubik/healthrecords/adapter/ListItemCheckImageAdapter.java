@@ -15,7 +15,7 @@ import com.lanrelor.rubik.healthrecords.model.ListItemCheckRecordImageModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.MultiTypeFactoryAdapter;
 
 /**
@@ -42,9 +42,9 @@ public class ListItemCheckImageAdapter extends MultiTypeFactoryAdapter<ListItemC
         private ListItemCheckRecordImageModel item;
 
         public ViewHolder(View view) {
-            name = BK.findById(view, R.id.check_record_image_text);
-            yang = BK.findById(view, R.id.check_record_image_yang);
-            yin = BK.findById(view, R.id.check_record_image_yin);
+            name = ButterKnife.findById(view, R.id.check_record_image_text);
+            yang = ButterKnife.findById(view, R.id.check_record_image_yang);
+            yin = ButterKnife.findById(view, R.id.check_record_image_yin);
             yang.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -104,9 +104,9 @@ public class ListItemCheckImageAdapter extends MultiTypeFactoryAdapter<ListItemC
         View view;
 
         public ViewInputHolder(View view) {
-            title = BK.findById(view, R.id.check_item_title);
-            util = BK.findById(view, R.id.check_item_model);
-            value = BK.findById(view, R.id.check_item_value);
+            title = ButterKnife.findById(view, R.id.check_item_title);
+            util = ButterKnife.findById(view, R.id.check_item_model);
+            value = ButterKnife.findById(view, R.id.check_item_value);
 
             this.view = view;
 

@@ -9,7 +9,7 @@ import com.lanrelor.rubik.healthrecords.model.ListItemCheckDetailModel.CheckItem
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -36,8 +36,8 @@ public class ListItemCheckMutiDetailAdapter extends FactoryAdapter<CheckItemValu
 
         public ViewHolder(View view) {
             super();
-            name = BK.findById(view, R.id.check_item_title);
-            value = BK.findById(view, R.id.check_item_value);
+            name = ButterKnife.findById(view, R.id.check_item_title);
+            value = ButterKnife.findById(view, R.id.check_item_value);
         }
 
         @Override

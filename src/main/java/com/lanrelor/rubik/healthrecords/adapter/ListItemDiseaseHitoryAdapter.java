@@ -17,7 +17,7 @@ import com.pelvofen.widget.treeview.TreeView;
 
 import java.util.ArrayList;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 
 /**
  * Groups are disease history records. Each group's children are string lists supplied later
@@ -153,9 +153,9 @@ public class ListItemDiseaseHitoryAdapter extends BaseTreeViewAdapter {
         TextView time;
 
         public ViewHolder(View view) {
-            key = BK.findById(view, R.id.key);
-            value = BK.findById(view, R.id.value);
-            time = BK.findById(view, R.id.time);
+            key = ButterKnife.findById(view, R.id.key);
+            value = ButterKnife.findById(view, R.id.value);
+            time = ButterKnife.findById(view, R.id.time);
         }
 
         public void init(ListItemDiseaseHistoryModel item, int position,
@@ -221,7 +221,7 @@ public class ListItemDiseaseHitoryAdapter extends BaseTreeViewAdapter {
         TextView detail;
 
         public ChildViewHolder(View view) {
-            detail = BK.findById(view, R.id.value);
+            detail = ButterKnife.findById(view, R.id.value);
         }
 
 

@@ -9,7 +9,7 @@ import com.lanrelor.rubik.healthrecords.model.ListItemDoctorNewsModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -36,8 +36,8 @@ public class ListItemDoctorNewsAdapter extends FactoryAdapter<ListItemDoctorNews
         TextView value;
 
         ViewHolder(View view) {
-            key = BK.findById(view, R.id.key);
-            value = BK.findById(view, R.id.value);
+            key = ButterKnife.findById(view, R.id.key);
+            value = ButterKnife.findById(view, R.id.value);
         }
 
         @Override

@@ -9,7 +9,7 @@ import com.lanrelor.rubik.healthrecords.model.ListItemIdValueModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -38,7 +38,7 @@ public class ListItemIdValueAdapter extends FactoryAdapter<ListItemIdValueModel>
         TextView name;
 
         public ViewHolder(View view) {
-            name = BK.findById(view, android.R.id.text1);
+            name = ButterKnife.findById(view, android.R.id.text1);
         }
 
         @Override

@@ -19,7 +19,7 @@ import java.util.List;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.MediaFactoryAdapter;
 import zj.health.patient.adapter.MultiTypeFactoryAdapter;
 
@@ -181,11 +181,11 @@ public class ListItemNewsInstantMessagingTalkAdapter extends
 		private final int red;
 
 		public AskTextViewHolder(View v) {
-			text = BK.findById(v, R.id.online_ask_text);
-			time = BK.findById(v, R.id.online_ask_time);
-			ico = (NetworkedCacheableImageView) BK.findById(v,
+			text = ButterKnife.findById(v, R.id.online_ask_text);
+			time = ButterKnife.findById(v, R.id.online_ask_time);
+			ico = (NetworkedCacheableImageView) ButterKnife.findById(v,
 					R.id.online_ask_ico);
-			name = BK.findById(v, R.id.online_name_text);
+			name = ButterKnife.findById(v, R.id.online_name_text);
 			red = v.getContext().getResources().getColor(R.color.red);
 		}
 
@@ -229,14 +229,14 @@ public class ListItemNewsInstantMessagingTalkAdapter extends
 		public AskVoiceViewHolder(MediaFactoryAdapter<InstantMessagingModel> a,
 				View v) {
 			super(a);
-			time = BK.findById(v, R.id.online_ask_time);
-			bar = BK.findById(v, R.id.online_ask_voice_load);
-			voiceTime = BK.findById(v, R.id.online_ask_voice_time);
-			voice = BK.findById(v, R.id.online_ask_voice);
-			ico = (NetworkedCacheableImageView) BK.findById(v,
+			time = ButterKnife.findById(v, R.id.online_ask_time);
+			bar = ButterKnife.findById(v, R.id.online_ask_voice_load);
+			voiceTime = ButterKnife.findById(v, R.id.online_ask_voice_time);
+			voice = ButterKnife.findById(v, R.id.online_ask_voice);
+			ico = (NetworkedCacheableImageView) ButterKnife.findById(v,
 					R.id.online_ask_ico);
-			name = BK.findById(v, R.id.online_name_text);
-			root = BK.findById(v, R.id.online_ask_frame);
+			name = ButterKnife.findById(v, R.id.online_name_text);
+			root = ButterKnife.findById(v, R.id.online_ask_frame);
 		}
 
 		@Override
@@ -294,12 +294,12 @@ public class ListItemNewsInstantMessagingTalkAdapter extends
 		TextView time, name;
 
 		public AskImageViewHolder(View v) {
-			image = (NetworkedCacheableImageView) BK.findById(v,
+			image = (NetworkedCacheableImageView) ButterKnife.findById(v,
 					R.id.online_ask_image);
-			time = BK.findById(v, R.id.online_ask_time);
-			ico = (NetworkedCacheableImageView) BK.findById(v, R.id.online_ask_ico);
+			time = ButterKnife.findById(v, R.id.online_ask_time);
+			ico = (NetworkedCacheableImageView) ButterKnife.findById(v, R.id.online_ask_ico);
 
-			name = BK.findById(v, R.id.online_name_text);
+			name = ButterKnife.findById(v, R.id.online_name_text);
 
 		}
 
@@ -344,10 +344,10 @@ public class ListItemNewsInstantMessagingTalkAdapter extends
 		private final int red;
 
 		public AnswerTextViewHolder(View v) {
-			name = BK.findById(v, R.id.online_name_text);
-			text = BK.findById(v, R.id.online_answer_text);
-			time = BK.findById(v, R.id.online_answer_time);
-			ico = (NetworkedCacheableImageView) BK.findById(v,
+			name = ButterKnife.findById(v, R.id.online_name_text);
+			text = ButterKnife.findById(v, R.id.online_answer_text);
+			time = ButterKnife.findById(v, R.id.online_answer_time);
+			ico = (NetworkedCacheableImageView) ButterKnife.findById(v,
 					R.id.online_answer_ico);
 			red = v.getContext().getResources().getColor(R.color.red);
 		}
@@ -384,11 +384,11 @@ public class ListItemNewsInstantMessagingTalkAdapter extends
 		NetworkedCacheableImageView image, ico;
 
 		public AnswerImageViewHolder(View v) {
-			name = BK.findById(v, R.id.online_name_text);
-			image = (NetworkedCacheableImageView) BK.findById(v,
+			name = ButterKnife.findById(v, R.id.online_name_text);
+			image = (NetworkedCacheableImageView) ButterKnife.findById(v,
 					R.id.online_answer_image);
-			time = BK.findById(v, R.id.online_answer_time);
-			ico = (NetworkedCacheableImageView) BK.findById(v,
+			time = ButterKnife.findById(v, R.id.online_answer_time);
+			ico = (NetworkedCacheableImageView) ButterKnife.findById(v,
 					R.id.online_answer_ico);
 		}
 
@@ -434,14 +434,14 @@ public class ListItemNewsInstantMessagingTalkAdapter extends
 				MediaFactoryAdapter<InstantMessagingModel> mFactoryAdapter,
 				View convertView) {
 			super(mFactoryAdapter);
-			name = BK.findById(convertView, R.id.online_name_text);
-			time = BK.findById(convertView, R.id.online_answer_time);
-			bar = BK.findById(convertView, R.id.online_answer_voice_load);
-			voice = BK.findById(convertView, R.id.online_answer_voice);
-			voiceTime = BK.findById(convertView, R.id.online_answer_voice_time);
-			ico = (NetworkedCacheableImageView) BK.findById(convertView,
+			name = ButterKnife.findById(convertView, R.id.online_name_text);
+			time = ButterKnife.findById(convertView, R.id.online_answer_time);
+			bar = ButterKnife.findById(convertView, R.id.online_answer_voice_load);
+			voice = ButterKnife.findById(convertView, R.id.online_answer_voice);
+			voiceTime = ButterKnife.findById(convertView, R.id.online_answer_voice_time);
+			ico = (NetworkedCacheableImageView) ButterKnife.findById(convertView,
 					R.id.online_answer_ico);
-			root = BK.findById(convertView, R.id.online_answer_frame);
+			root = ButterKnife.findById(convertView, R.id.online_answer_frame);
 		}
 
 		@Override

@@ -12,7 +12,7 @@ import com.pelvofen.utils.ViewUtils;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -43,13 +43,13 @@ public class ListRecordSaveListAdapter extends
 		TextView time;
 		ImageView point;
 		public ViewHolder(View v) { 
-			name = BK.findById(v,
+			name = ButterKnife.findById(v,
 					R.id.list_item_check_record_name);
-			img = BK.findById(v,
+			img = ButterKnife.findById(v,
 					R.id.list_item_check_record_img);
-			time = BK.findById(v,
+			time = ButterKnife.findById(v,
 					R.id.list_item_check_record_time);
-			point = BK.findById(v, R.id.point);
+			point = ButterKnife.findById(v, R.id.point);
 		}
 
 		@Override

@@ -9,7 +9,7 @@ import com.lanrelor.rubik.location.model.ListItemFloorFacultyModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.MultiTypeFactoryAdapter;
 
 /**
@@ -63,7 +63,7 @@ public class ListItemFloorFacultyAdapter extends MultiTypeFactoryAdapter<ListIte
         TextView text;
 
         public HeaderViewHolder(View view) {
-            text = BK.findById(view, R.id.sticky_header);
+            text = ButterKnife.findById(view, R.id.sticky_header);
         }
 
         @Override
@@ -76,7 +76,7 @@ public class ListItemFloorFacultyAdapter extends MultiTypeFactoryAdapter<ListIte
         TextView key;
 
         public ViewHolder(View view) {
-            key = BK.findById(view, R.id.key);
+            key = ButterKnife.findById(view, R.id.key);
         }
 
         @Override

@@ -9,7 +9,7 @@ import com.lanrelor.rubik.location.model.ListItemHospitalPeriheryModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -36,8 +36,8 @@ public class ListItemHospitalPeriheryAdapter extends FactoryAdapter<ListItemHosp
         TextView address;
 
         public ViewHolder(View view) {
-            name = BK.findById(view, R.id.perihery_name);
-            address = BK.findById(view, R.id.perihery_address);
+            name = ButterKnife.findById(view, R.id.perihery_name);
+            address = ButterKnife.findById(view, R.id.perihery_address);
         }
 
         @Override

@@ -9,7 +9,7 @@ import com.lanrelor.rubik.manual.model.ListItemEducationMenu;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -40,7 +40,7 @@ public class ListItemEducationMenuListAdapter extends FactoryAdapter<ListItemEdu
         TextView menu;
 
         public ViewHolder(View view) {
-            menu = BK.findById(view, R.id.menu);
+            menu = ButterKnife.findById(view, R.id.menu);
         }
 
         @Override

@@ -19,7 +19,7 @@ import com.lanrelor.rubik.online.model.OnlineDoctorListItemModel;
 import com.pelvofen.widget.HackyViewPager;
 import com.pelvofen.widget.PagerSlidingTabStrip;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseFragmentActivity;
 
@@ -60,14 +60,14 @@ public class DoctorItemPagerActivity extends BaseFragmentActivity implements Vie
     }
 
     private void init() {
-        mineBtn = BK.findById(this, R.id.header_right_small);
+        mineBtn = ButterKnife.findById(this, R.id.header_right_small);
         // Hidden at start because the pager opens on page 0, which matches case 0 below.
         mineBtn.setVisibility(View.INVISIBLE);
         mineBtn.setOnClickListener(this);
-        submit = BK.findById(this, R.id.submit);
+        submit = ButterKnife.findById(this, R.id.submit);
         submit.setOnClickListener(this);
-        pager = BK.findById(this, R.id.pager);
-        tabs = BK.findById(this, R.id.tabs);
+        pager = ButterKnife.findById(this, R.id.pager);
+        tabs = ButterKnife.findById(this, R.id.tabs);
         adapter = new PagerFragmentDotorItemAdapter(getSupportFragmentManager(), doctor);
         tabs.setShouldExpand(true);
         pager.setAdapter(adapter);

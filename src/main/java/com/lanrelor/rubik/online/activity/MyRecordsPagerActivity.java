@@ -9,7 +9,7 @@ import com.lanrelor.rubik.online.fragment.MyQuestionRecordFragment;
 import com.pelvofen.widget.HackyViewPager;
 import com.pelvofen.widget.PagerSlidingTabStrip;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseFragmentActivity;
 
@@ -28,8 +28,8 @@ public class MyRecordsPagerActivity extends BaseFragmentActivity {
     }
 
     private void init() {
-        pager = BK.findById(this, R.id.pager);
-        tabs = BK.findById(this, R.id.tabs);
+        pager = ButterKnife.findById(this, R.id.pager);
+        tabs = ButterKnife.findById(this, R.id.tabs);
         adapter = new PagerFragmentMyRecordAdapter(getSupportFragmentManager());
         tabs.setShouldExpand(true);
         pager.setAdapter(adapter);

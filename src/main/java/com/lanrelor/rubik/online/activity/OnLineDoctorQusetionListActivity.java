@@ -20,7 +20,7 @@ import com.pelvofen.analytics.Analytics;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseFragmentActivity;
 
@@ -54,12 +54,12 @@ public class OnLineDoctorQusetionListActivity extends BaseFragmentActivity {
     }
 
     private void initView() {
-        photo = BK.findById(this, R.id.doctor_photo);
-        name = BK.findById(this, R.id.doctor_name);
-        ratingBar = BK.findById(this, R.id.ratingBar1);
-        position = BK.findById(this, R.id.doctor_position);
-        especial_skill = BK.findById(this, R.id.doctor_especial_skill);
-        btn_ask= BK.findById(this, R.id.ask_doctor);
+        photo = ButterKnife.findById(this, R.id.doctor_photo);
+        name = ButterKnife.findById(this, R.id.doctor_name);
+        ratingBar = ButterKnife.findById(this, R.id.ratingBar1);
+        position = ButterKnife.findById(this, R.id.doctor_position);
+        especial_skill = ButterKnife.findById(this, R.id.doctor_especial_skill);
+        btn_ask= ButterKnife.findById(this, R.id.ask_doctor);
         btn_ask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

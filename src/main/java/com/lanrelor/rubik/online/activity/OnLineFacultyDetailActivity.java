@@ -11,7 +11,7 @@ import com.lanrelor.expertonline.R;
 import com.lanrelor.rubik.online.model.OnlineFacultyListItemModel;
 import com.pelvofen.analytics.Analytics;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 
@@ -48,8 +48,8 @@ public class OnLineFacultyDetailActivity extends BaseLoadingActivity<OnlineFacul
     }
 
     private void initView() {
-        faculty_info = BK.findById(this, R.id.faculty_info);
-        ask_doctor = BK.findById(this, R.id.ask_doctor);
+        faculty_info = ButterKnife.findById(this, R.id.faculty_info);
+        ask_doctor = ButterKnife.findById(this, R.id.ask_doctor);
     }
 
     private void init(Bundle savedInstanceState) {

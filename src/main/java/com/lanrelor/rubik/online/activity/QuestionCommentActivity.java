@@ -17,7 +17,7 @@ import com.lanrelor.rubik.online.task.QuestionScoreTask;
 
 import java.util.ArrayList;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 import zj.health.patient.utils.MediaUtil;
@@ -53,10 +53,10 @@ public class QuestionCommentActivity extends BaseLoadingActivity<String> {
     }
 
     private void init(Bundle savedInstanceState) {
-        list = BK.findById(this, android.R.id.list);
-        ratingBar = BK.findById(this, R.id.ratingBar1);
-        comment = BK.findById(this, R.id.comment_text);
-        submit = BK.findById(this, R.id.submit);
+        list = ButterKnife.findById(this, android.R.id.list);
+        ratingBar = ButterKnife.findById(this, R.id.ratingBar1);
+        comment = ButterKnife.findById(this, R.id.comment_text);
+        submit = ButterKnife.findById(this, R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 import zj.health.patient.utils.MediaUtil;
@@ -174,18 +174,18 @@ public class QuestionDetailActivity extends
 	}
 
 	private void initView() {
-		setting = BK.findById(this, R.id.header_right_small);
+		setting = ButterKnife.findById(this, R.id.header_right_small);
 		setting.setVisibility(View.INVISIBLE);
 		setting.setImageResource(R.drawable.btn_close);
 		setting.setOnClickListener(this);
-		chooes_img = BK.findById(this, R.id.chooes_img);
+		chooes_img = ButterKnife.findById(this, R.id.chooes_img);
 		chooes_img.setOnClickListener(this);
-		chooes_check = BK.findById(this, R.id.chooes_check);
+		chooes_check = ButterKnife.findById(this, R.id.chooes_check);
 		chooes_check.setOnClickListener(this);
-		chooes_examin = BK.findById(this, R.id.chooes_examin);
+		chooes_examin = ButterKnife.findById(this, R.id.chooes_examin);
 		chooes_examin.setOnClickListener(this);
-		chooes_buttom = BK.findById(this, R.id.chooes_buttom);
-		ask_buttom = BK.findById(this, R.id.ask_buttom);
+		chooes_buttom = ButterKnife.findById(this, R.id.chooes_buttom);
+		ask_buttom = ButterKnife.findById(this, R.id.ask_buttom);
 		// Status 1, 2 or 3 hides the reply bar and keeps the close button invisible. Any other
 		// value, including null, shows the close button.
 		if (STATUS_1.equals(status) || STATUS_2.equals(status)
@@ -194,9 +194,9 @@ public class QuestionDetailActivity extends
 		} else {
 			setting.setVisibility(View.VISIBLE);
 		}
-		about = BK.findById(this, R.id.about);
+		about = ButterKnife.findById(this, R.id.about);
 		about.setVisibility(View.GONE);
-		list = BK.findById(this, android.R.id.list);
+		list = ButterKnife.findById(this, android.R.id.list);
 		ask_again_text = (EditText) findViewById(R.id.ask_again_text);
 		selector = (Button) findViewById(R.id.selector);
 		selector.setOnClickListener(this);

@@ -9,7 +9,7 @@ import com.pelvofen.analytics.Analytics;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.activitys.base.BaseActivity;
 
 /**
@@ -33,7 +33,7 @@ public class ShowImgActivity extends BaseActivity {
 
 	/** find view by id **/
 	private void init(Bundle savedInstanceState) {
-		photo = (NetworkedCacheableImageView) BK.findById(this, R.id.imageView);
+		photo = (NetworkedCacheableImageView) ButterKnife.findById(this, R.id.imageView);
 		// The URL is read from the intent only on first creation; after recreation it is restored
 		// from the saved state.
 		if (savedInstanceState == null) {

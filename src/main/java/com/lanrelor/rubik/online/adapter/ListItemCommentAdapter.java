@@ -10,7 +10,7 @@ import com.lanrelor.rubik.online.model.OnlineDoctorDetailModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -37,9 +37,9 @@ public class ListItemCommentAdapter extends FactoryAdapter<OnlineDoctorDetailMod
         TextView content, time;
 
         public ViewHolder(View view) {
-            score = BK.findById(view, R.id.ratingBar);
-            content = BK.findById(view, R.id.content);
-            time = BK.findById(view, R.id.create_time);
+            score = ButterKnife.findById(view, R.id.ratingBar);
+            content = ButterKnife.findById(view, R.id.content);
+            time = ButterKnife.findById(view, R.id.create_time);
         }
 
         @Override

@@ -9,7 +9,7 @@ import com.lanrelor.rubik.online.model.OnlineQuestionListItemModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -35,8 +35,8 @@ public class ListItemDoctorQuestionAdapter extends FactoryAdapter<OnlineQuestion
         TextView content, time;
 
         public ViewHolder(View view) {
-            content = BK.findById(view, R.id.content);
-            time = BK.findById(view, R.id.create_time);
+            content = ButterKnife.findById(view, R.id.content);
+            time = ButterKnife.findById(view, R.id.create_time);
         }
 
         @Override

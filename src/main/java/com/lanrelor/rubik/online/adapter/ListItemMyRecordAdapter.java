@@ -14,7 +14,7 @@ import com.lanrelor.rubik.online.model.MyRecordModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -52,14 +52,14 @@ public class ListItemMyRecordAdapter extends FactoryAdapter<MyRecordModel> {
 		private ImageView msg_icon;
 
 		public ViewHolder(View view) {
-			icon_ask = (LinearLayout) BK.findById(view, R.id.icon_ask);
-			content = (TextView) BK.findById(view, R.id.content);
-			score = (TextView) BK.findById(view, R.id.score);
-			online_statue = (TextView) BK.findById(view, R.id.online_statue);
-			create_time = (TextView) BK.findById(view, R.id.create_time);
-			give_point = (Button) BK.findById(view, R.id.give_point);
-			msg_icon = (ImageView) BK.findById(view, R.id.msg_icon);
-			infoOnline = (TextView) BK.findById(view, R.id.info_online);
+			icon_ask = (LinearLayout) ButterKnife.findById(view, R.id.icon_ask);
+			content = (TextView) ButterKnife.findById(view, R.id.content);
+			score = (TextView) ButterKnife.findById(view, R.id.score);
+			online_statue = (TextView) ButterKnife.findById(view, R.id.online_statue);
+			create_time = (TextView) ButterKnife.findById(view, R.id.create_time);
+			give_point = (Button) ButterKnife.findById(view, R.id.give_point);
+			msg_icon = (ImageView) ButterKnife.findById(view, R.id.msg_icon);
+			infoOnline = (TextView) ButterKnife.findById(view, R.id.info_online);
 
 		}
 

@@ -12,7 +12,7 @@ import java.util.List;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -39,10 +39,10 @@ public class ListItemOnlineDoctorAdapter extends FactoryAdapter<OnlineDoctorList
         TextView name, position, goodAt;
 
         public ViewHolder(View view) {
-            image = BK.findById(view, R.id.doctor_photo);
-            name = BK.findById(view, R.id.doctor_name);
-            position = BK.findById(view, R.id.doctor_position);
-            goodAt = BK.findById(view, R.id.doctor_good_at);
+            image = ButterKnife.findById(view, R.id.doctor_photo);
+            name = ButterKnife.findById(view, R.id.doctor_name);
+            position = ButterKnife.findById(view, R.id.doctor_position);
+            goodAt = ButterKnife.findById(view, R.id.doctor_good_at);
         }
 
         @Override

@@ -9,7 +9,7 @@ import com.lanrelor.rubik.online.model.OnlineFacultyListItemModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -35,7 +35,7 @@ public class ListItemOnlineFacultyAdapter extends FactoryAdapter<OnlineFacultyLi
         TextView name;
 
         public ViewHolder(View view) {
-            name = BK.findById(view, R.id.list_text);
+            name = ButterKnife.findById(view, R.id.list_text);
         }
 
         @Override

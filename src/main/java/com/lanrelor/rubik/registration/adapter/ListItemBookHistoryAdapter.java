@@ -9,7 +9,7 @@ import com.lanrelor.rubik.registration.model.ListItemRegisterBookHistoryModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -41,8 +41,8 @@ public class ListItemBookHistoryAdapter extends FactoryAdapter<ListItemRegisterB
 		TextView value;
 
 		public ViewHolder(View view) {
-			key = (TextView) BK.findById(view, R.id.key);
-			value = (TextView) BK.findById(view, R.id.value);
+			key = (TextView) ButterKnife.findById(view, R.id.key);
+			value = (TextView) ButterKnife.findById(view, R.id.value);
 		}
 
 		/**

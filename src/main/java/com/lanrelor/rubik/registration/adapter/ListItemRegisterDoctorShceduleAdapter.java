@@ -9,7 +9,7 @@ import com.lanrelor.rubik.registration.model.ListItemRegisterDoctorSchedule;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -38,9 +38,9 @@ public class ListItemRegisterDoctorShceduleAdapter extends FactoryAdapter<ListIt
 		TextView time;
 
 		public ViewHolder(View view) {
-			state = (TextView) BK.findById(view, R.id.schedule_state);
-			day = (TextView) BK.findById(view, R.id.day_in_week);
-			time = (TextView) BK.findById(view, R.id.am_pm);
+			state = (TextView) ButterKnife.findById(view, R.id.schedule_state);
+			day = (TextView) ButterKnife.findById(view, R.id.day_in_week);
+			time = (TextView) ButterKnife.findById(view, R.id.am_pm);
 		}
 
 		@Override

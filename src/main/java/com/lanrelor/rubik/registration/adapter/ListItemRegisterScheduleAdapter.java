@@ -11,7 +11,7 @@ import com.lanrelor.rubik.registration.model.ListItemRegisterDoctorModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -44,9 +44,9 @@ public class ListItemRegisterScheduleAdapter extends FactoryAdapter<ListItemRegi
 		TextView positon;
 
 		public ViewHolder(View view) {
-			name = (TextView) BK.findById(view, R.id.doctor_name);
-			gender = (TextView) BK.findById(view, R.id.doctor_gender);
-			positon = (TextView) BK.findById(view, R.id.doctor_position);
+			name = (TextView) ButterKnife.findById(view, R.id.doctor_name);
+			gender = (TextView) ButterKnife.findById(view, R.id.doctor_gender);
+			positon = (TextView) ButterKnife.findById(view, R.id.doctor_position);
 		}
 
 		@Override

@@ -10,7 +10,7 @@ import com.lanrelor.rubik.registration.model.SequenceNumModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -46,9 +46,9 @@ public class ListItemSequenceNumAdapter extends FactoryAdapter<SequenceNumModel>
 		TextView depart;
 		TextView doctor;
 		public ViewHolder(View view){
-			sequence=(TextView) BK.findById(view, R.id.sequence_num);
-			depart=(TextView) BK.findById(view, R.id.dep_name);
-			doctor=(TextView) BK.findById(view, R.id.doc_name);
+			sequence=(TextView) ButterKnife.findById(view, R.id.sequence_num);
+			depart=(TextView) ButterKnife.findById(view, R.id.dep_name);
+			doctor=(TextView) ButterKnife.findById(view, R.id.doc_name);
 		}
 		@Override
 		public void init(SequenceNumModel item, int position,FactoryAdapter<SequenceNumModel> adapter) {

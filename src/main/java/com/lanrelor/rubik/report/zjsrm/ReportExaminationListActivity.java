@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.github.frankiesardo.icepick.bundle.Bundles;
 import com.lanrelor.rubik.report_zjsrm.R;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseFragmentActivity;
 
@@ -58,9 +58,9 @@ public class ReportExaminationListActivity extends BaseFragmentActivity {
     }
 
     private void initView() {
-        top_tip = BK.findById(this, R.id.top_tip);
-        name = BK.findById(this, R.id.name);
-        medicard = BK.findById(this, R.id.medicard);
+        top_tip = ButterKnife.findById(this, R.id.top_tip);
+        name = ButterKnife.findById(this, R.id.name);
+        medicard = ButterKnife.findById(this, R.id.medicard);
 
         medicard.setText(patientCode);
 

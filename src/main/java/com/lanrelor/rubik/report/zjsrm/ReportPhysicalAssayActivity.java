@@ -17,7 +17,7 @@ import com.pelvofen.widget.LinearListView;
 
 import java.util.ArrayList;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 import zj.health.patient.adapter.DetailKeyValueAdapter;
@@ -71,12 +71,12 @@ public class ReportPhysicalAssayActivity extends BaseLoadViewActivity<AssayDetai
     }
 
     private void initView() {
-        BK.inject(this);
-        assayInfo = BK.findById(this, R.id.report_report_jy_info);
-        itemList = BK.findById(this, R.id.report_report_jy_list_item);
-        signInfo = BK.findById(this, R.id.sign_info);
-        listTitles = BK.findById(this, R.id.list_titles);
-        sensitivityHints = BK.findById(this, R.id.sensitivity_hints);
+        ButterKnife.inject(this);
+        assayInfo = ButterKnife.findById(this, R.id.report_report_jy_info);
+        itemList = ButterKnife.findById(this, R.id.report_report_jy_list_item);
+        signInfo = ButterKnife.findById(this, R.id.sign_info);
+        listTitles = ButterKnife.findById(this, R.id.list_titles);
+        sensitivityHints = ButterKnife.findById(this, R.id.sensitivity_hints);
         new HeaderView(this).setBack().setTitle(R.string.report_jyd_detail);
     }
 

@@ -9,7 +9,7 @@ import com.lanrelor.rubik.report.zjsrm.model.PhysicalExaminationModel;
 import com.lanrelor.rubik.report.zjsrm.task.PhysicalExaminationTask;
 import com.lanrelor.rubik.report_zjsrm.R;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 
@@ -54,10 +54,10 @@ public class ReportPhysicalExaminationActivity extends BaseLoadViewActivity<Phys
     }
 
     private void initView() {
-        reportName = BK.findById(this, R.id.report_name);
-        reportDate = BK.findById(this, R.id.report_date);
-        reportResult = BK.findById(this, R.id.report_result);
-        reportConclusion = BK.findById(this, R.id.report_conclusion);
+        reportName = ButterKnife.findById(this, R.id.report_name);
+        reportDate = ButterKnife.findById(this, R.id.report_date);
+        reportResult = ButterKnife.findById(this, R.id.report_result);
+        reportConclusion = ButterKnife.findById(this, R.id.report_conclusion);
 
         new HeaderView(this).setBack().setTitle(R.string.report_jcd_detail);
     }

@@ -22,7 +22,7 @@ import com.lanrelor.rubik.report_zjsrm.R;
 
 import java.util.Calendar;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.activitys.base.BaseFragment;
 import zj.health.patient.utils.DateUtils;
 
@@ -89,12 +89,12 @@ public class ReportSearchFragment extends BaseFragment implements View.OnClickLi
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		submit = (Button) BK.findById(view, R.id.submit);
-		name = (EditText) BK.findById(view, R.id.name_input);
-		barcode = (EditText) BK.findById(view, R.id.barcode_input);
-		timeStart = (TextView) BK.findById(view, R.id.time_start);
+		submit = (Button) ButterKnife.findById(view, R.id.submit);
+		name = (EditText) ButterKnife.findById(view, R.id.name_input);
+		barcode = (EditText) ButterKnife.findById(view, R.id.barcode_input);
+		timeStart = (TextView) ButterKnife.findById(view, R.id.time_start);
 		timeStart.setOnClickListener(this);
-		timeEnd = (TextView) BK.findById(view, R.id.time_end);
+		timeEnd = (TextView) ButterKnife.findById(view, R.id.time_end);
 		timeEnd.setOnClickListener(this);
 		submit.setOnClickListener(this);
 		// This is set once up front because the watcher only fires on later edits.

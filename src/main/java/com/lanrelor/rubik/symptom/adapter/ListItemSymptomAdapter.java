@@ -9,7 +9,7 @@ import com.lanrelor.zjry.R;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -40,7 +40,7 @@ public class ListItemSymptomAdapter extends FactoryAdapter<ListItemIdValueModel>
         TextView name;
 
         public ViewHolder(View view) {
-            name = BK.findById(view, R.id.symptom_list_item_age);
+            name = ButterKnife.findById(view, R.id.symptom_list_item_age);
         }
 
         @Override

@@ -8,7 +8,7 @@ import com.lanrelor.rubik.user.R;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 import zj.health.patient.model.TreateCardModel;
 
@@ -39,10 +39,10 @@ public class ListItemTreatCardAdapter extends FactoryAdapter<TreateCardModel> {
         private TextView tv_id_card;
 
         public ViewHolder(View view) {
-            this.tv_name = BK.findById(view, R.id.name);
-            this.tv_phone = BK.findById(view, R.id.phone);
-            this.tv_treat_card = BK.findById(view, R.id.treate_card);
-            this.tv_id_card = BK.findById(view, R.id.id_card);
+            this.tv_name = ButterKnife.findById(view, R.id.name);
+            this.tv_phone = ButterKnife.findById(view, R.id.phone);
+            this.tv_treat_card = ButterKnife.findById(view, R.id.treate_card);
+            this.tv_id_card = ButterKnife.findById(view, R.id.id_card);
         }
 
         @Override

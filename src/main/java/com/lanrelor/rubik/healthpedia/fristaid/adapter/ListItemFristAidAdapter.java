@@ -9,7 +9,7 @@ import com.lanrelor.rubik.healthpedia.fristaid.model.ListItemFristAidModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -36,7 +36,7 @@ public class ListItemFristAidAdapter extends FactoryAdapter<ListItemFristAidMode
         TextView key;
 
         public ViewHolder(View view) {
-            key = BK.findById(view, R.id.list_item_single_key_text);
+            key = ButterKnife.findById(view, R.id.list_item_single_key_text);
         }
 
         @Override

@@ -9,7 +9,7 @@ import com.lanrelor.rubik.report_zjsrm.R;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -42,8 +42,8 @@ public class ListItemReportAssayAdapter extends FactoryAdapter<AssayListItemMode
 		TextView date;
 
 		public ViewHolder(View view) {
-			name = (TextView) BK.findById(view, R.id.check_name);
-			date = (TextView) BK.findById(view, R.id.check_date);
+			name = (TextView) ButterKnife.findById(view, R.id.check_name);
+			date = (TextView) ButterKnife.findById(view, R.id.check_date);
 		}
 
 		@Override

@@ -8,7 +8,7 @@ import com.lanrelor.rubik.report_zjsrm.R;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.MultiTypeFactoryAdapter;
 import zj.health.patient.model.KeyValueModel;
 import zj.health.patient.utils.Utils;
@@ -51,9 +51,9 @@ public class ListItemReportAssayDetailKeyValueAdapter extends
 		View frame;
 
 		public ViewHolder(View view) {
-			key = (TextView) BK.findById(view, R.id.key);
-			value = (TextView) BK.findById(view, R.id.value);
-			frame = BK.findById(view, R.id.list_item_detail_layout);
+			key = (TextView) ButterKnife.findById(view, R.id.key);
+			value = (TextView) ButterKnife.findById(view, R.id.value);
+			frame = ButterKnife.findById(view, R.id.list_item_detail_layout);
 		}
 
 		@Override

@@ -10,7 +10,7 @@ import com.pelvofen.widget.LinearListView;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -44,10 +44,10 @@ public class ListItemReportAssayMircoAdapter extends FactoryAdapter<PhysicalMirc
 		LinearListView resutList;
 		
 		public ViewHolder(View view) {
-			barName = (TextView) BK.findById(view, R.id.bacterium_name);
-			result = (TextView) BK.findById(view, R.id.assay_result);
-			method = (TextView) BK.findById(view, R.id.method);
-			resutList = (LinearListView) BK.findById(view, R.id.bacterium_drug_test_list);
+			barName = (TextView) ButterKnife.findById(view, R.id.bacterium_name);
+			result = (TextView) ButterKnife.findById(view, R.id.assay_result);
+			method = (TextView) ButterKnife.findById(view, R.id.method);
+			resutList = (LinearListView) ButterKnife.findById(view, R.id.bacterium_drug_test_list);
 		}
 		
 		@Override
