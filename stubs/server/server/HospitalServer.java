@@ -35,7 +35,7 @@ public class HospitalServer {
 
     /** The area classes; each that exists has its static register() called once. */
     private static final String[] AREAS = {"UserApi", "RegistrationApi", "ReportApi", "DoctorApi",
-            "LocationApi", "PediaApi", "ManualApi", "OnlineApi", "HomeApi", "RecordsApi", "Records2Api", "Records4Api"};
+            "LocationApi", "PediaApi", "ManualApi", "OnlineApi", "HomeApi", "RecordsApi", "HealthDiaryApi", "MyDoctorApi"};
 
     private static final Map<String, Handler> APIS = new ConcurrentHashMap<>();
     private static boolean registered;

@@ -11,7 +11,7 @@ import java.util.List;
  * the items of one category), JJ001002 (an item's text), JJ001003 (items found by a keyword);
  * ZZ001001 (the diseases related to a symptom of the health records' body parts).
  * Seed data: "pedia" in data.json (first_aid; symptom_diseases by symptom id) and the symptoms of
- * "records2".
+ * "health_diary".
  */
 public class PediaApi {
 
@@ -56,7 +56,7 @@ public class PediaApi {
         // The names of the diseases related to symptom symptom_id, as "list".
         HospitalServer.api("ZZ001001", api -> {
             long id = api.params.optLong("symptom_id");
-            for (Object part : Api.list(Store.data("records2").optJSONArray("body_parts"))) {
+            for (Object part : Api.list(Store.data("health_diary").optJSONArray("body_parts"))) {
                 if (find(((JSONObject) part).optJSONArray("symptoms"), id) != null) {
                     JSONArray diseases = Store.data("pedia").getJSONObject("symptom_diseases").optJSONArray(String.valueOf(id));
                     return Api.ok().put("list", diseases != null ? diseases : new JSONArray());

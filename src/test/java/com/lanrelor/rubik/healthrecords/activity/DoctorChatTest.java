@@ -212,7 +212,7 @@ public class DoctorChatTest {
         MyDoctorTest.link(301);
         MyDoctorTest.link(304);
         JSONObject doctor = null;
-        for (Object o : Api.list(Store.data("records4").getJSONArray("doctors"))) {
+        for (Object o : Api.list(Store.data("my_doctors").getJSONArray("doctors"))) {
             if (((JSONObject) o).getLong("id") == 304) doctor = (JSONObject) o;
         }
         Object messages = doctor.remove("messages");

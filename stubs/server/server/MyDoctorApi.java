@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Stands for the hospital server's "my doctors" APIs (health records IV). Every link and message
+ * Stands for the hospital server's "my doctors" APIs. Every link and message
  * belongs to the user of the request's session "S".
  * HT005001 (the user's doctors: linked, status "1", and applied for, status "2"), HT005002 (the
  * notices of the linked doctors, newest first, paged), HT005003 (doctors the user may add, by
@@ -19,10 +19,10 @@ import java.util.List;
  * doctor of that barcode), HT005005 / HT005006 (link / unlink a doctor; type "3" withdraws an
  * application by its id), HT005007 / 008 / 009 (a notice's bed, bill, registration), HT005010 (the
  * chat with a doctor, page 1 the newest), HT005011 (send a text, picture or voice message).
- * Seed data: "records4" in data.json (doctors with barcode, invitation code, their first messages
+ * Seed data: "my_doctors" in data.json (doctors with barcode, invitation code, their first messages
  * and their notices). Links and messages are kept in memory (tables doctor_links, doctor_messages).
  */
-public class Records4Api {
+public class MyDoctorApi {
 
     public static void register() throws Exception {
         // the voice message the seed names (an AMR header and silent frames)
@@ -184,7 +184,7 @@ public class Records4Api {
 
     private static List<JSONObject> doctors() throws Exception {
         List<JSONObject> list = new ArrayList<>();
-        for (Object o : Api.list(Store.data("records4").optJSONArray("doctors"))) list.add((JSONObject) o);
+        for (Object o : Api.list(Store.data("my_doctors").optJSONArray("doctors"))) list.add((JSONObject) o);
         return list;
     }
 

@@ -18,10 +18,10 @@ import java.util.List;
  * HT003018 (the body parts), HT003020 (the symptoms of body part id).
  * Medication records: HT003022 / HT003023 (add / modify id: start_time, stop_time ("" until
  * today), drug_name, drug_dose, unit, drug_way, frequency), HT003021 (the user's records, paged).
- * Seed data: "records2" in data.json (body_parts with their symptoms). Records are kept in memory
+ * Seed data: "health_diary" in data.json (body_parts with their symptoms). Records are kept in memory
  * (tables diseases, discomforts, drug_records).
  */
-public class Records2Api {
+public class HealthDiaryApi {
 
     public static void register() {
         diseases();
@@ -119,7 +119,7 @@ public class Records2Api {
     }
 
     private static JSONArray bodyParts() {
-        return Store.data("records2").optJSONArray("body_parts");
+        return Store.data("health_diary").optJSONArray("body_parts");
     }
 
     private static JSONObject bodyPart(long id) {
