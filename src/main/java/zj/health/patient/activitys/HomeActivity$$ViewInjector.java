@@ -169,12 +169,12 @@ public class HomeActivity$$ViewInjector {
     view = finder.findById(source, R.id.home_item_4);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.home_item_4
-          + "' for method 'askonline' was not found. If this view is optional add '@Optional' annotation.");
+          + "' for method 'education' was not found. If this view is optional add '@Optional' annotation.");
     }
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(View view) {
-          target.askonline();
+          target.education();
         }
       });
   }

@@ -148,7 +148,7 @@ public class HomeActivity extends Activity {
     }
 
     @OnClick(R.id.home_item_4)
-    public void askonline(){
+    public void education(){
         startActivity(new Intent(this, EducationMainActivity.class));
     }
 

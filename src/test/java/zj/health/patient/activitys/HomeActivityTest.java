@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.lanrelor.rubik.AppContext;
 import com.lanrelor.rubik.doctor.DepartmentListActivity;
+import com.lanrelor.rubik.manual.EducationMainActivity;
 import com.lanrelor.rubik.user.LoginActivity;
 import com.lanrelor.rubik.user.UserCenterActivity;
 import com.lanrelor.zjry.R;
@@ -67,6 +68,10 @@ public class HomeActivityTest {
     public void tilesOpenTheirScreens() {
         home.findViewById(R.id.home_item_5).performClick();
         assertEquals(DepartmentListActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        home.findViewById(R.id.home_item_4).performClick();
+        assertEquals(EducationMainActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         home.findViewById(R.id.home_item_11).performClick();
