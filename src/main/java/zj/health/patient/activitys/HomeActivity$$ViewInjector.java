@@ -32,14 +32,14 @@ public class HomeActivity$$ViewInjector {
           + "' for field 'pager' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.pager = (AutoLoopViewPager) view;
-    // home_login is both stored in the home field and wired to login(), so its error message names
+    // home_login is both stored in the loginButton field and wired to login(), so its error message names
     // both.
     view = finder.findById(source, R.id.home_login);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.home_login
-          + "' for field 'home' and method 'login' was not found. If this view is optional add '@Optional' annotation.");
+          + "' for field 'loginButton' and method 'login' was not found. If this view is optional add '@Optional' annotation.");
     }
-    target.home = (ImageButton) view;
+    target.loginButton = (ImageButton) view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(View view) {
@@ -186,7 +186,7 @@ public class HomeActivity$$ViewInjector {
   public static void reset(HomeActivity target) {
     target.dotRow = null;
     target.pager = null;
-    target.home = null;
+    target.loginButton = null;
     target.note = null;
   }
 }

@@ -55,7 +55,7 @@ public class HomeActivity extends Activity {
     @InjectView(R.id.dots) TableRow dotRow;
     @InjectView(R.id.pager) AutoLoopViewPager pager;
 
-    @InjectView(R.id.home_login) ImageButton home;
+    @InjectView(R.id.home_login) ImageButton loginButton;
 
     @InjectView(R.id.home_header_text)
     TextView note;
@@ -125,9 +125,9 @@ public class HomeActivity extends Activity {
 
     private void initLogin(){
         if(AppContext.isLogin){
-            home.setImageResource(R.drawable.btn_user_logined_selector);
+            loginButton.setImageResource(R.drawable.btn_user_logined_selector);
         }else {
-            home.setImageResource(R.drawable.btn_user_unlogin_selector);
+            loginButton.setImageResource(R.drawable.btn_user_unlogin_selector);
         }
     }
 
