@@ -66,7 +66,7 @@ public class WebClientActivity extends BaseLoadViewActivity<Void> {
             }
         });
 
-        leftSmall = (ImageButton) ButterKnife.findById(this, R.id.header_left_small);
+        leftSmall = ButterKnife.findById(this, R.id.header_left_small);
         leftSmall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
