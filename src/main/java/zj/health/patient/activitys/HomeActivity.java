@@ -143,8 +143,7 @@ public class HomeActivity extends Activity {
 
     @OnClick(R.id.home_item_3)
     public void selftest(View v) {
-        Intent intent = new Intent(this, SymptomCheckActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, SymptomCheckActivity.class));
     }
 
     @OnClick(R.id.home_item_4)
@@ -154,38 +153,32 @@ public class HomeActivity extends Activity {
 
     @OnClick(R.id.home_item_5)
     public void depart(){
-        Intent intent = new Intent(this, DepartmentListActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, DepartmentListActivity.class));
     }
 
     @OnClick(R.id.home_item_6)
     public void navigation(){
         // DEMO builds open the native hospital page, the others open the web version.
         if (AppConfig.DEMO) {
-            Intent intent = new Intent(this, HospitalDetailActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(this, HospitalDetailActivity.class));
         } else {
-            Intent intent = new Intent(this, HospitalWebDetailActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(this, HospitalWebDetailActivity.class));
         }
     }
 
     @OnClick(R.id.home_item_7)
     public void article(){
-        Intent intent = new Intent(this, ArticleTabCategroryActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, ArticleTabCategroryActivity.class));
     }
 
     @OnClick(R.id.home_item_8)
     public void healthPedia(){
-        Intent intent = new Intent(this, HealthCategoryActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, HealthCategoryActivity.class));
     }
 
     @OnClick(R.id.home_item_10)
     public void expertOnline(){
-        Intent intent = new Intent(this, OnlineFacultyListActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, OnlineFacultyListActivity.class));
     }
 
     @OnClick(R.id.home_item_11)
