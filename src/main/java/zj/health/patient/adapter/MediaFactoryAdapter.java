@@ -154,7 +154,7 @@ public abstract class MediaFactoryAdapter<T extends MediaFactoryAdapter.MediaIte
             init(item, position, this.adapter);
         }
 
-        public void init(final T item, int position, MediaFactoryAdapter<?> a) {
+        public void init(final T item, int position, MediaFactoryAdapter<?> listAdapter) {
             getRootView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
