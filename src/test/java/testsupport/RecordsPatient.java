@@ -60,7 +60,7 @@ public class RecordsPatient {
         assertEquals(requestCode, started.requestCode);
         Uri out = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (FileOutputStream f = new FileOutputStream(out.getPath())) {
-            f.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAADklEQVR42mNoAAMGCAUAKg4GAQj2DKEAAAAASUVORK5CYII=", 0));
+            f.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAADklEQVR42mNoAAMGCAUAKg4GAQj2DKEAAAAASUVORK5CYII=", android.util.Base64.DEFAULT));
         }
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, null);
     }
