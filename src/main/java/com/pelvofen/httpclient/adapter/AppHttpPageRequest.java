@@ -51,9 +51,9 @@ public class AppHttpPageRequest<T> extends AppHttpRequest<T> {
 
     /**
      * True while further pages remain, false once the last page has come: every task returns it
-     * from hasMore(), and the list fragments ask for the next page while that holds.
+     * from its own hasMore(), and the list fragments ask for the next page while that holds.
      */
-    public boolean isEnd() {
+    public boolean hasMore() {
         return pageNo < pageCount;
     }
 

@@ -56,7 +56,7 @@ public class ArticleListTask extends RequestCallBackAdapter<ArrayList<ListItemAc
 
     @Override
     public boolean hasMore() {
-        return appHttpPageRequest.isEnd();
+        return appHttpPageRequest.hasMore();
     }
 
     @Override

@@ -58,7 +58,7 @@ public class ListDepartTask extends RequestCallBackAdapter<ArrayList<ListItemDep
 
     @Override
     public boolean hasMore() {
-        return appHttpPageRequest.isEnd();
+        return appHttpPageRequest.hasMore();
     }
 
     @Override

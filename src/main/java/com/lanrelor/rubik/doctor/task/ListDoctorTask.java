@@ -56,7 +56,7 @@ public class ListDoctorTask extends RequestCallBackAdapter<ArrayList<ListItemDoc
 
     @Override
     public boolean hasMore() {
-        return appHttpPageRequest.isEnd();
+        return appHttpPageRequest.hasMore();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class DiscomfortListTask extends RequestCallBackAdapter<ArrayList<ListIte
 
     @Override
     public boolean hasMore() {
-        return appHttpPageRequest.isEnd();
+        return appHttpPageRequest.hasMore();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class DiseaseListTask extends RequestCallBackAdapter<ArrayList<ListItemDi
 
     @Override
     public boolean hasMore() {
-        return appHttpPageRequest.isEnd();
+        return appHttpPageRequest.hasMore();
     }
 
     @Override

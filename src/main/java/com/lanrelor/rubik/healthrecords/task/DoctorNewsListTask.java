@@ -41,7 +41,7 @@ public class DoctorNewsListTask extends RequestCallBackAdapter<ArrayList<ListIte
 
     @Override
     public boolean hasMore() {
-        return appHttpPageRequest.isEnd();
+        return appHttpPageRequest.hasMore();
     }
 
     @Override

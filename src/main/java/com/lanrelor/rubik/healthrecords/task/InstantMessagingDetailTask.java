@@ -47,7 +47,7 @@ public class InstantMessagingDetailTask extends RequestCallBackAdapter<ArrayList
 
     @Override
     public boolean hasMore() {
-        return appHttpPageRequest.isEnd();
+        return appHttpPageRequest.hasMore();
     }
 
     @Override

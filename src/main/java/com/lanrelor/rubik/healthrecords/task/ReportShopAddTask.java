@@ -65,7 +65,7 @@ public class ReportShopAddTask extends RequestCallBackAdapter<String> implements
 
     @Override
     public boolean hasMore() {
-        return appHttpPageRequest.isEnd();
+        return appHttpPageRequest.hasMore();
     }
 
     /**

@@ -49,7 +49,7 @@ public class MyEducationListTask extends RequestCallBackAdapter<MyEducationBook>
 
     @Override
     public boolean hasMore() {
-        return appHttpPageRequest.isEnd();
+        return appHttpPageRequest.hasMore();
     }
 
     @Override

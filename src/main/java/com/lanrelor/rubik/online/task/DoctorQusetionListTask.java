@@ -46,7 +46,7 @@ public class DoctorQusetionListTask extends RequestCallBackAdapter<ArrayList<Onl
 
     @Override
     public boolean hasMore() {
-        return appHttpPageRequest.isEnd();
+        return appHttpPageRequest.hasMore();
     }
 
     @Override

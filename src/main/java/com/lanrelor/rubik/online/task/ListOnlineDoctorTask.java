@@ -46,7 +46,7 @@ public class ListOnlineDoctorTask extends RequestCallBackAdapter<ArrayList<Onlin
 
     @Override
     public boolean hasMore() {
-        return appHttpPageRequest.isEnd();
+        return appHttpPageRequest.hasMore();
     }
 
     @Override

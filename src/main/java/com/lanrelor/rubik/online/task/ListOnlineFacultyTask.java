@@ -41,7 +41,7 @@ public class ListOnlineFacultyTask extends RequestCallBackAdapter<ArrayList<Onli
 
     @Override
     public boolean hasMore() {
-        return appHttpPageRequest.isEnd();
+        return appHttpPageRequest.hasMore();
     }
 
     @Override

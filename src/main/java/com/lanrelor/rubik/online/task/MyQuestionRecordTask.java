@@ -48,7 +48,7 @@ public class MyQuestionRecordTask extends RequestCallBackAdapter<ArrayList<MyRec
 
     @Override
     public boolean hasMore() {
-        return appHttpPageRequest.isEnd();
+        return appHttpPageRequest.hasMore();
     }
 
     @Override

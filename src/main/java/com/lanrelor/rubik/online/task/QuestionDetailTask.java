@@ -74,7 +74,7 @@ public class QuestionDetailTask extends RequestCallBackAdapter<ArrayList<OnlineQ
 
     @Override
     public boolean hasMore() {
-        return appHttpPageRequest.isEnd();
+        return appHttpPageRequest.hasMore();
     }
 
     /**

@@ -81,7 +81,7 @@ public class RegisterDoctorScheduleTask extends
 
 	@Override
 	public boolean hasMore() {
-		return request.isEnd();
+		return request.hasMore();
 	}
 
 }

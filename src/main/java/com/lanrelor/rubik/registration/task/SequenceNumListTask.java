@@ -69,7 +69,7 @@ public class SequenceNumListTask extends
 
 	@Override
 	public boolean hasMore() {
-		return request.isEnd();
+		return request.hasMore();
 	}
 
 }

@@ -68,7 +68,7 @@ public class TreateCardCheckTask extends RequestCallBackAdapter<ArrayList<Treate
 
     @Override
     public boolean hasMore() {
-        return httpRequest.isEnd();
+        return httpRequest.hasMore();
     }
 
 }

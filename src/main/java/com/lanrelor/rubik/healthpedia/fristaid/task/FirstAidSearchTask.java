@@ -59,7 +59,7 @@ public class FirstAidSearchTask extends RequestCallBackAdapter<ArrayList<ListIte
 
     @Override
     public boolean hasMore() {
-        return appHttpPageRequest.isEnd();
+        return appHttpPageRequest.hasMore();
     }
 
     @Override

@@ -63,7 +63,7 @@ public class AssayListTask extends RequestCallBackAdapter<ArrayList<AssayListIte
 
 	@Override
 	public boolean hasMore() {
-		return appHttpRequest.isEnd();
+		return appHttpRequest.hasMore();
 	}
 
 }

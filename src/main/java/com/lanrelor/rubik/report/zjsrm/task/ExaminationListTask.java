@@ -63,7 +63,7 @@ public class ExaminationListTask extends RequestCallBackAdapter<ArrayList<Examin
 
 	@Override
 	public boolean hasMore() {
-		return appHttpRequest.isEnd();
+		return appHttpRequest.hasMore();
 	}
 
 }
