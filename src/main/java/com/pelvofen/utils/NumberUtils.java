@@ -6,7 +6,7 @@ public final class NumberUtils {
     }
 
     /** The value as an int, or def when it is null or not a number. */
-    public static int i(String value, int def) {
+    public static int toInt(String value, int def) {
         try {
             return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {

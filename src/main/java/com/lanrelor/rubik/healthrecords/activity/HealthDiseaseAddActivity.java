@@ -74,7 +74,7 @@ public class HealthDiseaseAddActivity extends BaseFragmentActivity implements Vi
         String title;
         // class_type picks the labels. 1 to 3 have their own labels, and anything else, including
         // an unparsable value, uses the type 1 labels. The raw string is still sent on add.
-        switch (NumberUtils.i(class_type, 0)) {
+        switch (NumberUtils.toInt(class_type, 0)) {
             case 1:
                 title = getString(R.string.health_data_disease_type_1);
                 titleStr = getString(R.string.health_data_disease_add_title_1);
