@@ -55,7 +55,7 @@ public class HomeActivity extends Activity {
     @InjectView(R.id.dots) TableRow dotRow;
     @InjectView(R.id.pager) AutoLoopViewPager pager;
 
-    @InjectView(R.id.home_login) ImageButton home;
+    @InjectView(R.id.home_login) ImageButton loginButton;
 
     @InjectView(R.id.home_header_text)
     TextView note;
@@ -125,9 +125,9 @@ public class HomeActivity extends Activity {
 
     private void initLogin(){
         if(AppContext.isLogin){
-            home.setImageResource(R.drawable.btn_user_logined_selector);
+            loginButton.setImageResource(R.drawable.btn_user_logined_selector);
         }else {
-            home.setImageResource(R.drawable.btn_user_unlogin_selector);
+            loginButton.setImageResource(R.drawable.btn_user_unlogin_selector);
         }
     }
 
@@ -143,49 +143,42 @@ public class HomeActivity extends Activity {
 
     @OnClick(R.id.home_item_3)
     public void selftest(View v) {
-        Intent intent = new Intent(this, SymptomCheckActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, SymptomCheckActivity.class));
     }
 
     @OnClick(R.id.home_item_4)
-    public void askonline(){
+    public void education(){
         startActivity(new Intent(this, EducationMainActivity.class));
     }
 
     @OnClick(R.id.home_item_5)
     public void depart(){
-        Intent intent = new Intent(this, DepartmentListActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, DepartmentListActivity.class));
     }
 
     @OnClick(R.id.home_item_6)
     public void navigation(){
         // DEMO builds open the native hospital page, the others open the web version.
         if (AppConfig.DEMO) {
-            Intent intent = new Intent(this, HospitalDetailActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(this, HospitalDetailActivity.class));
         } else {
-            Intent intent = new Intent(this, HospitalWebDetailActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(this, HospitalWebDetailActivity.class));
         }
     }
 
     @OnClick(R.id.home_item_7)
     public void article(){
-        Intent intent = new Intent(this, ArticleTabCategroryActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, ArticleTabCategroryActivity.class));
     }
 
     @OnClick(R.id.home_item_8)
     public void healthPedia(){
-        Intent intent = new Intent(this, HealthCategoryActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, HealthCategoryActivity.class));
     }
 
     @OnClick(R.id.home_item_10)
     public void expertOnline(){
-        Intent intent = new Intent(this, OnlineFacultyListActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, OnlineFacultyListActivity.class));
     }
 
     @OnClick(R.id.home_item_11)
