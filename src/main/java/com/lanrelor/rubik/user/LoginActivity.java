@@ -60,12 +60,12 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> implements Dia
     }
 
     private void ui() {
-        submit = (Button) ButterKnife.findById(this, R.id.submit);
-        title = (TextView) ButterKnife.findById(this, R.id.header_title);
-        pass = (EditText) ButterKnife.findById(this, R.id.user_pass);
-        name = (EditText) ButterKnife.findById(this, R.id.user_name);
-        auto = (CheckBox) ButterKnife.findById(this, R.id.user_auto_login);
-        rember = (CheckBox) ButterKnife.findById(this, R.id.user_rember_psw);
+        submit = ButterKnife.findById(this, R.id.submit);
+        title = ButterKnife.findById(this, R.id.header_title);
+        pass = ButterKnife.findById(this, R.id.user_pass);
+        name = ButterKnife.findById(this, R.id.user_name);
+        auto = ButterKnife.findById(this, R.id.user_auto_login);
+        rember = ButterKnife.findById(this, R.id.user_rember_psw);
 
         findViewById(R.id.header_left_small).setOnClickListener(new View.OnClickListener() {
             @Override

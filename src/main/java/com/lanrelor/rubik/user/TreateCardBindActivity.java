@@ -49,7 +49,7 @@ public class TreateCardBindActivity extends BaseLoadingActivity<Integer> {
     }
 
     private void init() {
-        treateList = (ListView) ButterKnife.findById(this, R.id.treat_card_list);
+        treateList = ButterKnife.findById(this, R.id.treat_card_list);
         treateList.setAdapter(new ListItemTreatCardAdapter(this, array));
         treateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

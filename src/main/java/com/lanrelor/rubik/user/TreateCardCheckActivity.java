@@ -41,8 +41,8 @@ public class TreateCardCheckActivity extends
     }
 
     private void initView() {
-        submitBtn = (Button) ButterKnife.findById(this, R.id.submit_btn);
-        ET_idCard = (EditText) ButterKnife.findById(this, R.id.id_card);
+        submitBtn = ButterKnife.findById(this, R.id.submit_btn);
+        ET_idCard = ButterKnife.findById(this, R.id.id_card);
 
         ET_idCard.addTextChangedListener(watcher);
         submitBtn.setOnClickListener(this);

@@ -72,9 +72,9 @@ public class TreateCardManagerActivity extends
     }
 
     private void initView() {
-        treateTip = (TextView) ButterKnife.findById(this, R.id.treate_tip);
-        cardsList = (ListView) ButterKnife.findById(this, R.id.treat_card_list);
-        addBtn = (Button) ButterKnife.findById(this, R.id.add_btn);
+        treateTip = ButterKnife.findById(this, R.id.treate_tip);
+        cardsList = ButterKnife.findById(this, R.id.treat_card_list);
+        addBtn = ButterKnife.findById(this, R.id.add_btn);
         addBtn.setOnClickListener(this);
         cardsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

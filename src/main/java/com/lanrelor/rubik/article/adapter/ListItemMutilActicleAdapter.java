@@ -77,9 +77,9 @@ public class ListItemMutilActicleAdapter extends MultiTypeFactoryAdapter<ListIte
 
         public ViewHolder(View view) {
 
-            image = (NetworkedCacheableImageView) ButterKnife.findById(view, R.id.list_item_article_image);
-            content = (TextView) ButterKnife.findById(view, R.id.list_item_article_content);
-            title = (TextView) ButterKnife.findById(view, R.id.list_item_article_title);
+            image = ButterKnife.findById(view, R.id.list_item_article_image);
+            content = ButterKnife.findById(view, R.id.list_item_article_content);
+            title = ButterKnife.findById(view, R.id.list_item_article_title);
         }
 
 
@@ -100,8 +100,8 @@ public class ListItemMutilActicleAdapter extends MultiTypeFactoryAdapter<ListIte
         TextView title;
 
         public ViewTitle(View view) {
-            image = (NetworkedCacheableImageView) ButterKnife.findById(view, R.id.list_item_article_image_1);
-            title = (TextView) ButterKnife.findById(view, R.id.list_item_article_title_1);
+            image = ButterKnife.findById(view, R.id.list_item_article_image_1);
+            title = ButterKnife.findById(view, R.id.list_item_article_title_1);
         }
 
 

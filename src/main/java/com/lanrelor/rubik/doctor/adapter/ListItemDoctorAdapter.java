@@ -45,10 +45,10 @@ public class ListItemDoctorAdapter extends FactoryAdapter<ListItemDoctor> {
          */
         public ViewHolder(View view) {
             super();
-            image = (NetworkedCacheableImageView) ButterKnife.findById(view, R.id.doctor_photo);
-            name = (TextView) ButterKnife.findById(view, R.id.doctor_name);
-            position = (TextView) ButterKnife.findById(view, R.id.doctor_position);
-            goodAt = (TextView) ButterKnife.findById(view, R.id.doctor_good_at);
+            image = ButterKnife.findById(view, R.id.doctor_photo);
+            name = ButterKnife.findById(view, R.id.doctor_name);
+            position = ButterKnife.findById(view, R.id.doctor_position);
+            goodAt = ButterKnife.findById(view, R.id.doctor_good_at);
         }
 
         @Override
