@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -85,7 +84,7 @@ public class TreateCardManagerActivity extends
                 if (ACTION_SELECT_TREATECARD.equals(action)) {
                     Intent intent = new Intent();
                     // The chosen card is returned under "data" with RESULT_OK.
-                    intent.putExtra("data", (Parcelable) adapter.getItem(pos));
+                    intent.putExtra("data", adapter.getItem(pos));
                     setResult(RESULT_OK, intent);
                     finish();
                 }
@@ -98,7 +97,7 @@ public class TreateCardManagerActivity extends
             public boolean onItemLongClick(AdapterView<?> arg0, View view,
                                            int pos, long id) {
                 index_remove = pos;
-                unBindCard((TreateCardModel) adapter.getItem(pos));
+                unBindCard(adapter.getItem(pos));
                 // Returning true consumes the long press, so the item click does not also fire.
                 return true;
             }

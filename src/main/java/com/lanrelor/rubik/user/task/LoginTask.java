@@ -68,7 +68,7 @@ public class LoginTask extends RequestCallBackAdapter<UserModel> implements List
         // onLoadFinish runs.
         t.store(AppContext.appContext());
         if (mTarget instanceof LoginActivity) {
-            ((LoginActivity) ((LoginActivity) getTarget())).onLoadFinish(t);
+            ((LoginActivity) getTarget()).onLoadFinish(t);
 
         }
     }
