@@ -50,8 +50,7 @@ public class GetUserInfoTask extends RequestCallBackAdapter<UserInfoModel> imple
 
     @Override
     public UserInfoModel parse(JSONObject jsonObject) throws AppPaserException {
-        UserInfoModel userInfoModel = new UserInfoModel(jsonObject);
-        return userInfoModel;
+        return new UserInfoModel(jsonObject);
     }
 
     @Override

@@ -79,8 +79,7 @@ public class LoginTask extends RequestCallBackAdapter<UserModel> implements List
         // session.
         AppContext.session = jsonObject.optString("S");
         AppContext.isLogin = true;
-        UserModel userModel = new UserModel(jsonObject);
-        return userModel;
+        return new UserModel(jsonObject);
     }
 
 }
