@@ -39,10 +39,10 @@ public class ListItemMutilActicleAdapter extends MultiTypeFactoryAdapter<ListIte
     }
 
     @Override
-    protected int getChildLayoutId(int position) {
+    protected int getChildLayoutId(int viewType) {
         // Value 1 selects the big-photo layout whose ids ViewTitle looks up. Any other value
         // selects the standard layout used by ViewHolder.
-        switch (position) {
+        switch (viewType) {
             case 1:
                 return R.layout.list_item_article_1;
             case 0:

@@ -71,7 +71,7 @@ public class DoctorDetailTask extends RequestCallBackAdapter<DoctorDetail> imple
     @Override
     public DoctorDetail parse(JSONObject obj) throws AppPaserException {
         // The detail object sits under the response's "doctor" key.
-        JSONObject news = obj.optJSONObject("doctor");
-        return new DoctorDetail(news);
+        JSONObject doctor = obj.optJSONObject("doctor");
+        return new DoctorDetail(doctor);
     }
 }

@@ -61,9 +61,9 @@ public class ListItemTreatCardAdapter extends FactoryAdapter<TreateCardModel> {
      * refresh happens. Because the argument is an int, this calls List.remove(int index), not
      * remove(Object).
      */
-    public void remove(int id) {
-        if(items != null && items.size() > id && id>-1 ){
-            items.remove(id);
+    public void remove(int position) {
+        if(items != null && items.size() > position && position>-1 ){
+            items.remove(position);
             notifyDataSetChanged();
         }
     }
