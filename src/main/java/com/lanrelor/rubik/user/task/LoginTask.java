@@ -31,8 +31,8 @@ public class LoginTask extends RequestCallBackAdapter<UserModel> implements List
      * Call before requestIndex, or neither field is added. pass must be non-null, since toString()
      * is called on it.
      */
-    public LoginTask setClass(String key, String pass) {
-        appHttpPageRequest.add("login_name", key);
+    public LoginTask setClass(String loginName, String pass) {
+        appHttpPageRequest.add("login_name", loginName);
         // The password goes through AesUtils.encryptPass before it is added.
         appHttpPageRequest.add("password", AesUtils.encryptPass(pass.toString()));
         return this;

@@ -32,11 +32,11 @@ public class UpdatePassTask extends RequestCallBackAdapter<Integer> implements L
     }
 
     /**
-     * key is the old password and pass is the new one. pass must be non-null because toString() is
-     * called on it.
+     * oldPass is the old password and pass is the new one. pass must be non-null because toString()
+     * is called on it.
      */
-    public UpdatePassTask setClass(String key, String pass) {
-        appHttpPageRequest.add("old_psw", AesUtils.encryptPass(key));
+    public UpdatePassTask setClass(String oldPass, String pass) {
+        appHttpPageRequest.add("old_psw", AesUtils.encryptPass(oldPass));
         appHttpPageRequest.add("new_psw", AesUtils.encryptPass(pass.toString()));
         return this;
     }

@@ -33,13 +33,13 @@ public class UpdateUserInfoTask extends RequestCallBackAdapter<Integer> implemen
     }
 
     /**
-     * Argument order matters: cardno is sent as "treate_card" and carno as "id_card". Swapping
-     * them sends each value under the other key.
+     * Argument order matters: treateCard is sent as "treate_card" and idCard as "id_card".
+     * Swapping them sends each value under the other key.
      */
-    public UpdateUserInfoTask setClass(String name, String cardno, String carno, String sex, String address) {
+    public UpdateUserInfoTask setClass(String name, String treateCard, String idCard, String sex, String address) {
         appHttpPageRequest.add("name", name);
-        appHttpPageRequest.add("treate_card", cardno);
-        appHttpPageRequest.add("id_card", carno);
+        appHttpPageRequest.add("treate_card", treateCard);
+        appHttpPageRequest.add("id_card", idCard);
         appHttpPageRequest.add("sex", sex);
         appHttpPageRequest.add("address", address);
         return this;
