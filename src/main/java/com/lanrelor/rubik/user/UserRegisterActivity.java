@@ -48,7 +48,7 @@ public class UserRegisterActivity extends BaseLoadingActivity<Void> {
      * While the countdown runs, typing in the phone field must not re-enable the code button.
      * Otherwise the button follows validName.
      */
-    private TextWatcher login = new TextWatcherAdapter() {
+    private TextWatcher phoneWatcher = new TextWatcherAdapter() {
         @Override
         public void afterTextChanged(Editable s) {
             if (!isRun) {
@@ -106,7 +106,7 @@ public class UserRegisterActivity extends BaseLoadingActivity<Void> {
                 .addEdit(pass)
                 .addEdit(Configpass);
         watcherFactory.setSubmit(submit);
-        name.addTextChangedListener(login);
+        name.addTextChangedListener(phoneWatcher);
     }
 
     private void update() {
