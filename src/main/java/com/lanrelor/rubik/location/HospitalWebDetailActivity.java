@@ -119,11 +119,11 @@ public class HospitalWebDetailActivity extends BaseLoadViewActivity<HospitalDeta
     }
 
     private void findView() {
-        image = (SquareImageView) ButterKnife.findById(this, R.id.hospital_detail_description);
-        perhery = (ImageButton) ButterKnife.findById(this, R.id.hospital_detail_navigation_perihery);
-        navigation = (ImageButton) ButterKnife.findById(this, R.id.hospital_detail_navigation);
-        floor = (ImageButton) ButterKnife.findById(this, R.id.hospital_detail_floor_navigation);
-        seperator2 = (ImageView) ButterKnife.findById(this, R.id.seperator2);
+        image = ButterKnife.findById(this, R.id.hospital_detail_description);
+        perhery = ButterKnife.findById(this, R.id.hospital_detail_navigation_perihery);
+        navigation = ButterKnife.findById(this, R.id.hospital_detail_navigation);
+        floor = ButterKnife.findById(this, R.id.hospital_detail_floor_navigation);
+        seperator2 = ButterKnife.findById(this, R.id.seperator2);
         if (resId != 0) {
             image.setImageResource(resId);
         }
