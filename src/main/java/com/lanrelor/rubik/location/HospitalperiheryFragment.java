@@ -109,8 +109,7 @@ public class HospitalperiheryFragment extends PagedItemFragment<ListItemHospital
         ListItemHospitalPeriheryModel model = (ListItemHospitalPeriheryModel) l.getItemAtPosition(position);
         // The tap reaches HospitalperiheryActivity only through the bus, so it is handled only
         // while that activity is registered.
-        LocationEvent departEvent = new LocationEvent(model.latitude, model.longitude);
-        BusProvider.getInstance().post(departEvent);
+        BusProvider.getInstance().post(new LocationEvent(model.latitude, model.longitude));
     }
 
 
