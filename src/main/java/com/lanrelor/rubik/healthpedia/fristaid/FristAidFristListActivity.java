@@ -35,8 +35,7 @@ public class FristAidFristListActivity extends BaseFragmentActivity implements C
 
         // The first fragment is not put on the back stack, so Back leaves the activity rather than
         // emptying the container. This runs on every onCreate, recreation included.
-        Fragment newFragment = FristAidFragment.newInstance(1, 0L);
-        replace(newFragment, false);
+        replace(FristAidFragment.newInstance(1, 0L), false);
     }
 
     private void replace(Fragment f, boolean isBack) {
