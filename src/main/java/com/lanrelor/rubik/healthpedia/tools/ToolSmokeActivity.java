@@ -88,13 +88,7 @@ public class ToolSmokeActivity extends BaseActivity implements View.OnClickListe
                     // Example: 10 years, 20 a day, normal tar (7): 10*365*20/60 = 1216.67, times 7
                     // = 8516.67, divided by 24 = about 354.86.
                     Float reF = (timeF * 365.0f * acountF / 60.0f) * tarcontentLv / 24.0f;
-                    // String.valueOf turns a null title into the text "null"; the StringBuilder
-                    // constructor would throw on a null String.
-                    String resString = new StringBuilder(String.valueOf(SMOKE_TITLE_1))
-                            .append(SMOKE_TITLE_2)
-                            .append(reF)
-                            .append(SMOKE_TITLE_3)
-                            .toString();
+                    String resString = SMOKE_TITLE_1 + SMOKE_TITLE_2 + reF + SMOKE_TITLE_3;
                     Intent intent = new Intent(ToolSmokeActivity.this, ToolResultActivity.class);
                     intent.putExtra("result", resString);
                     startActivity(intent);
