@@ -27,7 +27,7 @@ public class CheckRecordClassListActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_check_record_class_list);
-        submit = (Button) ButterKnife.findById(this, R.id.submit);
+        submit = ButterKnife.findById(this, R.id.submit);
         init(savedInstanceState);
         new HeaderView(this)
                 .setTitle(R.string.check_record_title);

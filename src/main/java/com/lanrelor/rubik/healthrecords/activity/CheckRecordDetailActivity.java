@@ -51,9 +51,9 @@ public class CheckRecordDetailActivity extends BaseLoadViewActivity<String[]> im
         }
         setContentView(R.layout.layout_check_record_detail);
         imgLayout = ButterKnife.findById(this, R.id.img_layout);
-        image = (NetworkedCacheableImageView) ButterKnife.findById(this, R.id.check_record_detail_image);
+        image = ButterKnife.findById(this, R.id.check_record_detail_image);
         image.setOnClickListener(this);
-        content = (TextView) ButterKnife.findById(this, R.id.check_record_detail_text);
+        content = ButterKnife.findById(this, R.id.check_record_detail_text);
         findViewById(R.id.header_right_small).setOnClickListener(this);
         new HeaderView(this)
                 .setTitle(name)

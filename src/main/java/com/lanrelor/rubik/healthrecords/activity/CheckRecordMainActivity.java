@@ -53,9 +53,9 @@ public class CheckRecordMainActivity extends BaseFragmentActivity {
     }
 
     private void init() {
-        pager = (ViewPager) ButterKnife.findById(this, R.id.pager);
-        tabs = (PagerSlidingTabStrip) ButterKnife.findById(this, R.id.tabs);
-        submit = (Button) ButterKnife.findById(this, R.id.submit);
+        pager = ButterKnife.findById(this, R.id.pager);
+        tabs = ButterKnife.findById(this, R.id.tabs);
+        submit = ButterKnife.findById(this, R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -85,10 +85,10 @@ public class CheckRecordMutiDetailActivity extends BaseLoadViewActivity<ListItem
     private void initView() {
         imgLayout = ButterKnife.findById(this, R.id.img_layout);
         contentLay = ButterKnife.findById(this, R.id.content_lay);
-        contentText = (TextView) ButterKnife.findById(this, R.id.check_record_detail_text);
-        image = (NetworkedCacheableImageView) ButterKnife.findById(this, R.id.check_record_detail_image);
+        contentText = ButterKnife.findById(this, R.id.check_record_detail_text);
+        image = ButterKnife.findById(this, R.id.check_record_detail_image);
         image.setOnClickListener(this);
-        listView = (LinearListView) ButterKnife.findById(this, R.id.check_muti_detail_list);
+        listView = ButterKnife.findById(this, R.id.check_muti_detail_list);
         findViewById(R.id.header_right_small).setOnClickListener(this);
     }
 

@@ -61,15 +61,15 @@ public class CheckReportExamDetailActivity extends BaseLoadingActivity<ReportSav
     }
 
     private void initUI() {
-        reportId = (TextView) ButterKnife.findById(this, R.id.report_id);
-        reportName = (TextView) ButterKnife.findById(this, R.id.report_name);
-        reportTime = (TextView) ButterKnife.findById(this, R.id.report_time);
-        resultText = (TextView) ButterKnife.findById(this, R.id.report_result);
-        consultText = (TextView) ButterKnife.findById(this, R.id.report_consult);
-        title = (TextView) ButterKnife.findById(this, R.id.title);
-        back = (Button) ButterKnife.findById(this, R.id.back);
-        settings = (Button) ButterKnife.findById(this, R.id.settings);
-        saveBtn = (Button) ButterKnife.findById(this, R.id.nomorl);
+        reportId = ButterKnife.findById(this, R.id.report_id);
+        reportName = ButterKnife.findById(this, R.id.report_name);
+        reportTime = ButterKnife.findById(this, R.id.report_time);
+        resultText = ButterKnife.findById(this, R.id.report_result);
+        consultText = ButterKnife.findById(this, R.id.report_consult);
+        title = ButterKnife.findById(this, R.id.title);
+        back = ButterKnife.findById(this, R.id.back);
+        settings = ButterKnife.findById(this, R.id.settings);
+        saveBtn = ButterKnife.findById(this, R.id.nomorl);
         initHeader();
         // The report name comes from the intent, so it shows before loading finishes.
         ViewUtils.setGone(saveBtn, true);

@@ -79,7 +79,7 @@ public class CheckReportFullDetailActivity extends BaseLoadingActivity<ReportSav
     }
 
     private void initUI() {
-        listView = (LinearListView) ButterKnife.findById(this, R.id.list_view);
+        listView = ButterKnife.findById(this, R.id.list_view);
         // patWardName is bound to the R.id.report_no view and later shows sample_type, not the
         // report number.
         patWardName = ButterKnife.findById(this, R.id.report_no);
@@ -90,15 +90,15 @@ public class CheckReportFullDetailActivity extends BaseLoadingActivity<ReportSav
         collectTime = ButterKnife.findById(this, R.id.collect_time);
 
         title = ButterKnife.findById(this, R.id.title);
-        back = (Button) ButterKnife.findById(this, R.id.back);
+        back = ButterKnife.findById(this, R.id.back);
         back.setOnClickListener(this);
 
-        settings = (Button) ButterKnife.findById(this, R.id.settings);
+        settings = ButterKnife.findById(this, R.id.settings);
         settings.setOnClickListener(this);
 
-        saveBtn = (Button) ButterKnife.findById(this, R.id.nomorl);
-        seekBtn = (Button) ButterKnife.findById(this, R.id.report_jy_seek);
-        sendBtn = (Button) ButterKnife.findById(this, R.id.report_jy_send);
+        saveBtn = ButterKnife.findById(this, R.id.nomorl);
+        seekBtn = ButterKnife.findById(this, R.id.report_jy_seek);
+        sendBtn = ButterKnife.findById(this, R.id.report_jy_send);
 
         initHeader();
         // The save, seek and send buttons are always hidden on this screen. Sending goes through

@@ -94,11 +94,11 @@ public class DrugRecordAddActivity extends BaseLoadingActivity<Long> implements 
 
         types = ButterKnife.findById(this, R.id.drug_record_add_type);
         types.setOnClickListener(this);
-        units = (EditText) ButterKnife.findById(this, R.id.drug_record_add_dose_select);
-        times = (EditText) ButterKnife.findById(this, R.id.drug_record_add_times);
+        units = ButterKnife.findById(this, R.id.drug_record_add_dose_select);
+        times = ButterKnife.findById(this, R.id.drug_record_add_times);
 
-        name = (EditText) ButterKnife.findById(this, R.id.drug_record_add_name);
-        dose = (EditText) ButterKnife.findById(this, R.id.drug_record_add_dose);
+        name = ButterKnife.findById(this, R.id.drug_record_add_name);
+        dose = ButterKnife.findById(this, R.id.drug_record_add_dose);
 
         submit = ButterKnife.findById(this, R.id.submit);
         submit.setOnClickListener(this);

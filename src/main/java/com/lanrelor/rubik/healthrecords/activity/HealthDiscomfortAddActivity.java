@@ -118,12 +118,12 @@ public class HealthDiscomfortAddActivity extends BaseLoadingActivity<String> imp
     }
 
     private void initUI() {
-        listView = ((LinearListView) ButterKnife.findById(this, R.id.discomfort_list));
-        time = (TextView) ButterKnife.findById(this, R.id.time);
-        detail = (EditText) ButterKnife.findById(this, R.id.discomfort_add_detail);
-        submitBtn = (Button) ButterKnife.findById(this, R.id.submit);
+        listView = ButterKnife.findById(this, R.id.discomfort_list);
+        time = ButterKnife.findById(this, R.id.time);
+        detail = ButterKnife.findById(this, R.id.discomfort_add_detail);
+        submitBtn = ButterKnife.findById(this, R.id.submit);
         submitBtn.setOnClickListener(this);
-        imgPhoto = (NetworkedCacheableImageView) ButterKnife.findById(this, R.id.photo_img);
+        imgPhoto = ButterKnife.findById(this, R.id.photo_img);
         findViewById(R.id.discomfort_add_time_btn).setOnClickListener(this);
         findViewById(R.id.discomfort_add_btn).setOnClickListener(this);
         findViewById(R.id.discomfort_photo).setOnClickListener(this);

@@ -60,15 +60,15 @@ public class HealthDiscomfortDetailActivity extends BaseLoadViewActivity<Discomf
         } else {
             Bundles.restoreInstanceState(this, savedInstanceState);
         }
-        listView = ((LinearListView) ButterKnife.findById(this, R.id.discomfort_detail_list));
+        listView = ButterKnife.findById(this, R.id.discomfort_detail_list);
 
         imgLayout = ButterKnife.findById(this, R.id.img_layout);
-        img = (NetworkedCacheableImageView) ButterKnife.findById(this, R.id.health_data_discomfort_img);
+        img = ButterKnife.findById(this, R.id.health_data_discomfort_img);
         img.setOnClickListener(this);
 
-        time = (TextView) ButterKnife.findById(this, R.id.time);
-        name = (TextView) ButterKnife.findById(this, R.id.name);
-        detail = (TextView) ButterKnife.findById(this, R.id.detail);
+        time = ButterKnife.findById(this, R.id.time);
+        name = ButterKnife.findById(this, R.id.name);
+        detail = ButterKnife.findById(this, R.id.detail);
 
         findViewById(R.id.header_right_small).setOnClickListener(this);
     }

@@ -61,11 +61,11 @@ public class HealthDiseaseAddActivity extends BaseFragmentActivity implements Vi
     }
 
     private void initView() {
-        time = (TextView) ButterKnife.findById(this, R.id.time);
-        nameTitle = (TextView) ButterKnife.findById(this, R.id.disease_name_title);
-        name = (EditText) ButterKnife.findById(this, R.id.disease_add_name);
-        detail = (EditText) ButterKnife.findById(this, R.id.disease_add_detail);
-        submitBtn = (Button) ButterKnife.findById(this, R.id.submitBtn);
+        time = ButterKnife.findById(this, R.id.time);
+        nameTitle = ButterKnife.findById(this, R.id.disease_name_title);
+        name = ButterKnife.findById(this, R.id.disease_add_name);
+        detail = ButterKnife.findById(this, R.id.disease_add_detail);
+        submitBtn = ButterKnife.findById(this, R.id.submitBtn);
         submitBtn.setOnClickListener(this);
         findViewById(R.id.discomfort_add_time_btn).setOnClickListener(this);
     }
