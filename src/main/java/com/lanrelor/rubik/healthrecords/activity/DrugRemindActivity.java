@@ -257,14 +257,14 @@ public class DrugRemindActivity extends BaseFragmentActivity implements AdapterV
 		adapter.setTargetId(-1);
 		adapter.notifyDataSetChanged();
 		Intent intent = new Intent(this,DrugRemindAddActivity.class);
-		intent.putExtra("id", ((Alarm)adapter.getItem(position)).id);
-		intent.putExtra("userId", ((Alarm)adapter.getItem(position)).userId);
-		intent.putExtra("drugName", ((Alarm)adapter.getItem(position)).drugName);
-		intent.putExtra("startDay", ((Alarm)adapter.getItem(position)).startDay);
-		intent.putExtra("nextDay", ((Alarm)adapter.getItem(position)).nextDay);
-		intent.putExtra("rate", ((Alarm)adapter.getItem(position)).rate);
-		intent.putExtra("timeString", ((Alarm)adapter.getItem(position)).timeString);
-		intent.putExtra("isOpen", ((Alarm)adapter.getItem(position)).isOpen);
+		intent.putExtra("id", adapter.getItem(position).id);
+		intent.putExtra("userId", adapter.getItem(position).userId);
+		intent.putExtra("drugName", adapter.getItem(position).drugName);
+		intent.putExtra("startDay", adapter.getItem(position).startDay);
+		intent.putExtra("nextDay", adapter.getItem(position).nextDay);
+		intent.putExtra("rate", adapter.getItem(position).rate);
+		intent.putExtra("timeString", adapter.getItem(position).timeString);
+		intent.putExtra("isOpen", adapter.getItem(position).isOpen);
 		startActivityForResult(intent, 1000);
 	}
 	
