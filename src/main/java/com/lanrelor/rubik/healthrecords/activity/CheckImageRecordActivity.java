@@ -357,7 +357,7 @@ public class CheckImageRecordActivity extends BaseLoadViewActivity<ArrayList<Lis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 10: {
+                case Crop.REQUEST_CROP: {
                     // Clearing first makes the view reload, because every crop is written to the
                     // same cropped.jpg URI.
                     imgPhoto.setImageDrawable(null);

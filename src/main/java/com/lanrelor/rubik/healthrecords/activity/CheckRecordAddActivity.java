@@ -183,7 +183,7 @@ public class CheckRecordAddActivity extends BaseLoadingActivity<Long> implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 10: {
+                case Crop.REQUEST_CROP: {
                     // Clearing first makes the view reload, because each crop reuses the same
                     // cropped.jpg URI.
                     imgPhoto.setImageDrawable(null);

@@ -217,8 +217,7 @@ public class DrugRecordAddActivity extends BaseLoadingActivity<Long> implements 
         if (calendar.after(Calendar.getInstance())) {
             Toaster.show(this, R.string.tip_after_today);
         } else if (endcalendar.before(calendar)) {
-            // A duration of 0 is the same as Toast.LENGTH_SHORT.
-            Toast.makeText(this, R.string.tip_start_end, 0).show();
+            Toast.makeText(this, R.string.tip_start_end, Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(name.getText().toString().trim())) {
             Toast.makeText(this, R.string.drug_record_name_tip, Toast.LENGTH_SHORT).show();
         } else {

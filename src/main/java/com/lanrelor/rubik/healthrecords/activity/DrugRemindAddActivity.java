@@ -147,10 +147,9 @@ public class DrugRemindAddActivity extends BaseLoadingActivity<String> implement
 		}
 		new HeaderView(this).setTitle(title);
 
-		// 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH, so the dialog opens on the date
-		// held in calendar.
-		datePickerDialog = new DatePickerDialog(this, listener, getDate(1),
-				getDate(2), getDate(5));
+		// The dialog opens on the date held in calendar.
+		datePickerDialog = new DatePickerDialog(this, listener, getDate(Calendar.YEAR),
+				getDate(Calendar.MONTH), getDate(Calendar.DAY_OF_MONTH));
 		adapter = new DrugRemindAddAdapter(this, stringList);
 		listView.setAdapter(adapter);
 	}

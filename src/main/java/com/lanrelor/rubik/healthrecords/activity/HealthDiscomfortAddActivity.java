@@ -306,7 +306,7 @@ public class HealthDiscomfortAddActivity extends BaseLoadingActivity<String> imp
             addToListView(id, part, sysList);
         } else if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 10:
+                case Crop.REQUEST_CROP:
                     // Clearing the image first makes ImageView reload. The crop output is always
                     // the same URI, and setImageURI skips a URI equal to the current one.
                     imgPhoto.setImageDrawable(null);

@@ -244,8 +244,8 @@ public class NewsInstantMessagingTalkActivity extends
         recordUtils = new AudioRecordUtils();
         indicator = new ResourceLoadingIndicator(this,
                 R.string.online_question_loading);
-        // Transcript mode 1 scrolls to new rows only when the list is already at the bottom.
-        listview.setTranscriptMode(1);
+        // Normal transcript mode scrolls to new rows only when the list is already at the bottom.
+        listview.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
         listTask = new InstantMessagingDetailTask(this, this, type)
                 .setParams(id_2);
         messageTask = new SendSingleInstantMessageTask(this, this).setParams(
@@ -612,7 +612,7 @@ public class NewsInstantMessagingTalkActivity extends
                     break;
 
                 // 剪裁完毕后发送图片
-                case 10:
+                case Crop.REQUEST_CROP:
                     if (imageUri != null) {
                         Bitmap bitmap = BitmapFactory.decodeFile(imageUri.getPath());
                         messageTask.setFile(drawable2file(bitmap), "2");
