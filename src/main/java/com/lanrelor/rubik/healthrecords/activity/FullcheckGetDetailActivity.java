@@ -59,7 +59,6 @@ public class FullcheckGetDetailActivity extends BaseActivity {
         mItems = new ArrayList<FullcheckGetItemInfo>();
     }
 
-    ;
     private LinearListView listView;
 
     @Override

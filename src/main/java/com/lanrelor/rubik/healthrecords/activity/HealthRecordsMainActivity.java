@@ -63,7 +63,7 @@ public class HealthRecordsMainActivity extends BaseActivity implements View.OnCl
     }
 
     private void uncomfortableFellingRecord() {
-        startActivity(new Intent(this, com.lanrelor.rubik.healthrecords.activity.HealthDiscomfortActivity.class));
+        startActivity(new Intent(this, HealthDiscomfortActivity.class));
         Analytics.onEvent(this, this.getClass().getSimpleName() + " - HealthDiscomfortActivity");
     }
 
@@ -73,7 +73,7 @@ public class HealthRecordsMainActivity extends BaseActivity implements View.OnCl
     }
 
     private void myDoctor() {
-        startActivity(new Intent(this, com.lanrelor.rubik.healthrecords.activity.HealthDoctorMainActivity.class));
+        startActivity(new Intent(this, HealthDoctorMainActivity.class));
         Analytics.onEvent(this, this.getClass().getSimpleName() + " - DoctorActivity");
     }
 

@@ -153,9 +153,6 @@ public class NewsInstantMessagingTalkActivity extends
                 }
             }
         }
-
-        ;
-
     };
     // 保存音频路径
     private String savePath = AppConfig.RECORD_DIR + File.separator;
