@@ -332,15 +332,13 @@ public class CheckImageRecordActivity extends BaseLoadViewActivity<ArrayList<Lis
                 } else {
                     // Other types are sent only when they have a value that is not "*".
                     if (!"*".equals(item.value) && !"".equals(item.value)) {
-                        int targetPos;
                         JSONObject obj = new JSONObject();
                         obj.put("id", item.id).put("value", item.value)
                                 .put("type", item.type);
                         // unit_id is added only when the item has units. utilPos selects one of
                         // them.
                         if (items.get(i).modelList != null && items.get(i).modelList.size() > 0) {
-                            targetPos = items.get(i).utilPos;
-                            obj.put("unit_id", items.get(i).modelList.get(targetPos).id);
+                            obj.put("unit_id", items.get(i).modelList.get(items.get(i).utilPos).id);
                         }
                         list.put(obj);
                     }

@@ -189,8 +189,7 @@ public class DrugRemindActivity extends BaseFragmentActivity implements AdapterV
 			int notifID = Integer.valueOf(new StringBuilder(idString).append(i).toString());
 			Log.v("notifID", new StringBuilder(String.valueOf(notifID)).toString());
 			Date date = null;  
-			SimpleDateFormat format = null;  
-            format = new SimpleDateFormat("yyyy-MM-dd HH:mm");  
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");  
             try {  
                 date = format.parse(time);  
             } catch (ParseException e) {  
@@ -216,8 +215,7 @@ public class DrugRemindActivity extends BaseFragmentActivity implements AdapterV
 			// notifID is the request code. FLAG_UPDATE_CURRENT keeps a matching existing
 			// PendingIntent and replaces its extras.
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(this ,notifID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			AlarmManager am;
-			am = (AlarmManager) getSystemService(ALARM_SERVICE);
+			AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 			am.set(AlarmManager.RTC_WAKEUP, date.getTime(), pendingIntent); //设置第一次的启动时间
 			// The repeat interval is rate days in milliseconds, e.g. rate "2" gives
 			// 2*24*60*60*1000 = 172800000.
@@ -236,8 +234,7 @@ public class DrugRemindActivity extends BaseFragmentActivity implements AdapterV
 			Intent intent = new Intent(this,AlarmReceiver.class);
 			intent.setAction("com.lanrelor.push.action.AlarmReciver");
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(this, notifID,intent,PendingIntent.FLAG_CANCEL_CURRENT);
-			AlarmManager am = null;
-			am= (AlarmManager)getSystemService(ALARM_SERVICE);
+			AlarmManager am = (AlarmManager)getSystemService(ALARM_SERVICE);
 			am.cancel(pendingIntent);
 		}
 	}
