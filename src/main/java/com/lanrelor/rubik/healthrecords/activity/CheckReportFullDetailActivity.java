@@ -37,7 +37,7 @@ public class CheckReportFullDetailActivity extends BaseLoadingActivity<ReportSav
 
     String report_no;
 
-    EditText patWardName;
+    EditText sampleType;
     EditText pat_ward_name;
     EditText collectTime;
     EditText receiveTime;
@@ -80,9 +80,9 @@ public class CheckReportFullDetailActivity extends BaseLoadingActivity<ReportSav
 
     private void initUI() {
         listView = ButterKnife.findById(this, R.id.list_view);
-        // patWardName is bound to the R.id.report_no view and later shows sample_type, not the
+        // sampleType is bound to the R.id.report_no view and later shows sample_type, not the
         // report number.
-        patWardName = ButterKnife.findById(this, R.id.report_no);
+        sampleType = ButterKnife.findById(this, R.id.report_no);
         pat_ward_name = ButterKnife.findById(this, R.id.pat_ward_name);
 
         reportTime = ButterKnife.findById(this, R.id.report_time);
@@ -147,7 +147,7 @@ public class CheckReportFullDetailActivity extends BaseLoadingActivity<ReportSav
 
     private void initBaseData(ReportSaveDetailModel.AssayReport assayReport) {
         report_no = assayReport.report_no;
-        patWardName.setText(assayReport.sample_type);
+        sampleType.setText(assayReport.sample_type);
         receiveTime.setText(assayReport.send_time);
         collectTime.setText(assayReport.entry_time);
     }

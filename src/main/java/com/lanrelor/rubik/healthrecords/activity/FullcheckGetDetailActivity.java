@@ -41,7 +41,7 @@ public class FullcheckGetDetailActivity extends BaseActivity {
     Button sendButton;
     Button seekButton;
     Button nomorl;
-    EditText patWardName;
+    EditText sampleTypeText;
     EditText pat_ward_name;
     Button back;
     String barcode = "";
@@ -114,7 +114,7 @@ public class FullcheckGetDetailActivity extends BaseActivity {
                 askAgain();
             }
         });
-        patWardName = (EditText) findViewById(R.id.report_no);
+        sampleTypeText = (EditText) findViewById(R.id.report_no);
         pat_ward_name = (EditText) findViewById(R.id.pat_ward_name);
         listView = (LinearListView) findViewById(R.id.list_view);
         // This is null if the starting intent carries no "barcode" extra.
@@ -198,7 +198,7 @@ public class FullcheckGetDetailActivity extends BaseActivity {
         // This button is shown only after report items have been loaded.
         nomorl.setVisibility(View.VISIBLE);
         nomorl.setText(getResources().getText(R.string.phone_report_temp2).toString());
-        patWardName.setText(sampleType);
+        sampleTypeText.setText(sampleType);
         pat_ward_name.setText(testName);
         TestReportAdapter adapter = new TestReportAdapter(this, mItems );
         listView.setAdapter(adapter);
