@@ -78,7 +78,7 @@ public class HealthDoctorAddMainActivity extends BaseLoadViewActivity<ArrayList<
 		startActivityForResult(openCameraIntent, 100);
 	}
 
-	public void scaning() {
+	public void search() {
 		startActivity(new Intent(this, HealthDoctorAddSearchActivity.class));
 	}
 
@@ -109,7 +109,7 @@ public class HealthDoctorAddMainActivity extends BaseLoadViewActivity<ArrayList<
 		} else if (v.getId() == R.id.sys) {
 			sys();
 		} else if (v.getId() == R.id.header_right_small) {
-			scaning();
+			search();
 		}
 	}
 }
