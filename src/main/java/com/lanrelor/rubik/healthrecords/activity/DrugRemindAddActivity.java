@@ -227,10 +227,10 @@ public class DrugRemindAddActivity extends BaseLoadingActivity<String> implement
 
 		// Both parts are zero-padded, so 9:05 is stored as "09:05". A time already in the list is
 		// not added twice.
-		String tmps = new StringBuilder(format(hourOfDay)).append(":")
+		String time = new StringBuilder(format(hourOfDay)).append(":")
 				.append(format(minute)).toString();
-		if (!stringList.contains(tmps))
-			stringList.add(tmps);
+		if (!stringList.contains(time))
+			stringList.add(time);
 		adapter.notifyDataSetChanged();
 	}
 

@@ -106,7 +106,7 @@ public class ExaminationcheckGetDetailActivity extends BaseActivity {
 		nomorl.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// 设置 重新询问
 				askAgain();

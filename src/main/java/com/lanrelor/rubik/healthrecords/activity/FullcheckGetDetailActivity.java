@@ -98,7 +98,7 @@ public class FullcheckGetDetailActivity extends BaseActivity {
         back.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
             }
         });
