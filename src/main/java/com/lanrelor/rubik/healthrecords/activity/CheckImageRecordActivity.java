@@ -148,11 +148,11 @@ public class CheckImageRecordActivity extends BaseLoadViewActivity<ArrayList<Lis
         if (class_record_id!= -1) {
             time.setText(times);
             imgPhoto.loadImage(class_img,new PicassoBitmapOptions(imgPhoto).setKey(TAG).setTargetHeight(60).setTargetWidth(60),null);
-            title = new StringBuilder(getString(R.string.health_data_modify)).append(name).toString();
+            title = getString(R.string.health_data_modify) + name;
             submit.setText(R.string.health_data_modify);
         } else {
             time.setText(DateUtils.date2String(calendar.getTime(), DateUtils.ymd));
-            title = new StringBuilder(getString(R.string.add)).append(name).toString();
+            title = getString(R.string.add) + name;
             submit.setText(R.string.add);
         }
         new HeaderView(this).setTitle(title);

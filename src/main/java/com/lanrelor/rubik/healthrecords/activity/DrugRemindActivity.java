@@ -182,12 +182,12 @@ public class DrugRemindActivity extends BaseFragmentActivity implements AdapterV
 		// notification id and request code.
 		String[] timeArr = alarm.timeString.split(",");
 		for (int i = 0; i < timeArr.length; i++) {
-			String time = new StringBuilder(String.valueOf(alarm.startDay)).append(" ").append(timeArr[i]).toString();
+			String time = alarm.startDay + " " + timeArr[i];
 			Log.v("time", time);
 			// The id is built from the alarm id followed by the position, e.g. alarm 12 at
 			// position 3 gives "123", which becomes 123.
-			int notifID = Integer.valueOf(new StringBuilder(idString).append(i).toString());
-			Log.v("notifID", new StringBuilder(String.valueOf(notifID)).toString());
+			int notifID = Integer.valueOf(idString + i);
+			Log.v("notifID", String.valueOf(notifID));
 			Date date = null;  
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");  
             try {  
@@ -230,7 +230,7 @@ public class DrugRemindActivity extends BaseFragmentActivity implements AdapterV
 		for (int i = 0; i < timeArr.length; i++) {
 			// The same id scheme as openAlarm lets this cancel match. Extras are left out because
 			// they take no part in PendingIntent matching.
-			int notifID = Integer.valueOf(new StringBuilder(idString).append(i).toString());
+			int notifID = Integer.valueOf(idString + i);
 			Intent intent = new Intent(this,AlarmReceiver.class);
 			intent.setAction("com.lanrelor.push.action.AlarmReciver");
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(this, notifID,intent,PendingIntent.FLAG_CANCEL_CURRENT);

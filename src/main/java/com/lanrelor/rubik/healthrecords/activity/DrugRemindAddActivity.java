@@ -124,8 +124,7 @@ public class DrugRemindAddActivity extends BaseLoadingActivity<String> implement
 			// 详情
 			drugNameText.setText(drugName);
 			startDayText.setText(startDay);
-			drugRate.setText(new StringBuilder(String.valueOf(rate)).append(
-					getString(R.string.drug_remind_title_12)).toString());
+			drugRate.setText(rate + getString(R.string.drug_remind_title_12));
 
 			// timeString is comma-separated "HH:mm" values. split drops the trailing empty entry,
 			// so "08:00,12:30," gives two times.
@@ -227,8 +226,7 @@ public class DrugRemindAddActivity extends BaseLoadingActivity<String> implement
 
 		// Both parts are zero-padded, so 9:05 is stored as "09:05". A time already in the list is
 		// not added twice.
-		String time = new StringBuilder(format(hourOfDay)).append(":")
-				.append(format(minute)).toString();
+		String time = format(hourOfDay) + ":" + format(minute);
 		if (!stringList.contains(time))
 			stringList.add(time);
 		adapter.notifyDataSetChanged();
@@ -349,10 +347,8 @@ public class DrugRemindAddActivity extends BaseLoadingActivity<String> implement
 				Date date = null;
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 				try {
-					Log.v("day", new StringBuilder(String.valueOf(day)).append(" ")
-							.append(timeList.get(i)).toString());
-					date = sdf.parse(new StringBuilder(String.valueOf(day)).append(" ")
-							.append(timeList.get(i)).toString());
+					Log.v("day", day + " " + timeList.get(i));
+					date = sdf.parse(day + " " + timeList.get(i));
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
@@ -385,11 +381,9 @@ public class DrugRemindAddActivity extends BaseLoadingActivity<String> implement
 		String[] timeArr = alarm.timeString.split(",");
 
 		for (int i = 0; i < timeArr.length; i++) {
-			String time = new StringBuilder(String.valueOf(alarm.startDay)).append(" ")
-					.append(timeArr[i]).toString();
+			String time = alarm.startDay + " " + timeArr[i];
 			Log.v("openAlarm - time", time);
-			int notifID = Integer.valueOf(new StringBuilder(idString).append(i)
-					.toString());
+			int notifID = Integer.valueOf(idString + i);
 			Date date = null;
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			try {
@@ -426,9 +420,8 @@ public class DrugRemindAddActivity extends BaseLoadingActivity<String> implement
 		// Cancelling needs a PendingIntent that matches on component, action and request code.
 		// Extras are not part of that match, so none are set.
 		for (int i = 0; i < frontTimeList.size(); i++) {
-			Log.v("closeAlarm - i", new StringBuilder().append(i).toString());
-			int notifID = Integer.valueOf(new StringBuilder(idString).append(i)
-					.toString());
+			Log.v("closeAlarm - i", String.valueOf(i));
+			int notifID = Integer.valueOf(idString + i);
 			Intent intent = new Intent(this, AlarmReceiver.class);
 			intent.setAction("com.lanrelor.push.action.AlarmReciver");
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(this,
