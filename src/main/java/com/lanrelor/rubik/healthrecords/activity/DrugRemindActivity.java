@@ -94,7 +94,7 @@ public class DrugRemindActivity extends BaseFragmentActivity implements AdapterV
 		
 	}
 	private void requestList() {
-		new sqlTask().execute(new String[]{userId});
+		new sqlTask().execute(userId);
 	}
 	
 	@Override
