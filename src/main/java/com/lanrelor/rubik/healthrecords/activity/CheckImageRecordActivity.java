@@ -148,11 +148,11 @@ public class CheckImageRecordActivity extends BaseLoadViewActivity<ArrayList<Lis
         if (class_record_id!= -1) {
             time.setText(times);
             imgPhoto.loadImage(class_img,new PicassoBitmapOptions(imgPhoto).setKey(TAG).setTargetHeight(60).setTargetWidth(60),null);
-            title = new StringBuilder(getString(R.string.health_data_modify)).append(name).toString();
+            title = getString(R.string.health_data_modify) + name;
             submit.setText(R.string.health_data_modify);
         } else {
             time.setText(DateUtils.date2String(calendar.getTime(), DateUtils.ymd));
-            title = new StringBuilder(getString(R.string.add)).append(name).toString();
+            title = getString(R.string.add) + name;
             submit.setText(R.string.add);
         }
         new HeaderView(this).setTitle(title);
@@ -332,15 +332,13 @@ public class CheckImageRecordActivity extends BaseLoadViewActivity<ArrayList<Lis
                 } else {
                     // Other types are sent only when they have a value that is not "*".
                     if (!"*".equals(item.value) && !"".equals(item.value)) {
-                        int targetPos;
                         JSONObject obj = new JSONObject();
                         obj.put("id", item.id).put("value", item.value)
                                 .put("type", item.type);
                         // unit_id is added only when the item has units. utilPos selects one of
                         // them.
                         if (items.get(i).modelList != null && items.get(i).modelList.size() > 0) {
-                            targetPos = items.get(i).utilPos;
-                            obj.put("unit_id", items.get(i).modelList.get(targetPos).id);
+                            obj.put("unit_id", items.get(i).modelList.get(items.get(i).utilPos).id);
                         }
                         list.put(obj);
                     }
@@ -357,7 +355,7 @@ public class CheckImageRecordActivity extends BaseLoadViewActivity<ArrayList<Lis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 10: {
+                case Crop.REQUEST_CROP: {
                     // Clearing first makes the view reload, because every crop is written to the
                     // same cropped.jpg URI.
                     imgPhoto.setImageDrawable(null);

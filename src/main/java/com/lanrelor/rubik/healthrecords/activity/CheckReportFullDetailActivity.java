@@ -37,7 +37,7 @@ public class CheckReportFullDetailActivity extends BaseLoadingActivity<ReportSav
 
     String report_no;
 
-    EditText patWardName;
+    EditText sampleType;
     EditText pat_ward_name;
     EditText collectTime;
     EditText receiveTime;
@@ -79,10 +79,10 @@ public class CheckReportFullDetailActivity extends BaseLoadingActivity<ReportSav
     }
 
     private void initUI() {
-        listView = (LinearListView) ButterKnife.findById(this, R.id.list_view);
-        // patWardName is bound to the R.id.report_no view and later shows sample_type, not the
+        listView = ButterKnife.findById(this, R.id.list_view);
+        // sampleType is bound to the R.id.report_no view and later shows sample_type, not the
         // report number.
-        patWardName = ButterKnife.findById(this, R.id.report_no);
+        sampleType = ButterKnife.findById(this, R.id.report_no);
         pat_ward_name = ButterKnife.findById(this, R.id.pat_ward_name);
 
         reportTime = ButterKnife.findById(this, R.id.report_time);
@@ -90,15 +90,15 @@ public class CheckReportFullDetailActivity extends BaseLoadingActivity<ReportSav
         collectTime = ButterKnife.findById(this, R.id.collect_time);
 
         title = ButterKnife.findById(this, R.id.title);
-        back = (Button) ButterKnife.findById(this, R.id.back);
+        back = ButterKnife.findById(this, R.id.back);
         back.setOnClickListener(this);
 
-        settings = (Button) ButterKnife.findById(this, R.id.settings);
+        settings = ButterKnife.findById(this, R.id.settings);
         settings.setOnClickListener(this);
 
-        saveBtn = (Button) ButterKnife.findById(this, R.id.nomorl);
-        seekBtn = (Button) ButterKnife.findById(this, R.id.report_jy_seek);
-        sendBtn = (Button) ButterKnife.findById(this, R.id.report_jy_send);
+        saveBtn = ButterKnife.findById(this, R.id.nomorl);
+        seekBtn = ButterKnife.findById(this, R.id.report_jy_seek);
+        sendBtn = ButterKnife.findById(this, R.id.report_jy_send);
 
         initHeader();
         // The save, seek and send buttons are always hidden on this screen. Sending goes through
@@ -147,7 +147,7 @@ public class CheckReportFullDetailActivity extends BaseLoadingActivity<ReportSav
 
     private void initBaseData(ReportSaveDetailModel.AssayReport assayReport) {
         report_no = assayReport.report_no;
-        patWardName.setText(assayReport.sample_type);
+        sampleType.setText(assayReport.sample_type);
         receiveTime.setText(assayReport.send_time);
         collectTime.setText(assayReport.entry_time);
     }

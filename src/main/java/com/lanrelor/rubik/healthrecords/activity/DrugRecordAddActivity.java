@@ -94,11 +94,11 @@ public class DrugRecordAddActivity extends BaseLoadingActivity<Long> implements 
 
         types = ButterKnife.findById(this, R.id.drug_record_add_type);
         types.setOnClickListener(this);
-        units = (EditText) ButterKnife.findById(this, R.id.drug_record_add_dose_select);
-        times = (EditText) ButterKnife.findById(this, R.id.drug_record_add_times);
+        units = ButterKnife.findById(this, R.id.drug_record_add_dose_select);
+        times = ButterKnife.findById(this, R.id.drug_record_add_times);
 
-        name = (EditText) ButterKnife.findById(this, R.id.drug_record_add_name);
-        dose = (EditText) ButterKnife.findById(this, R.id.drug_record_add_dose);
+        name = ButterKnife.findById(this, R.id.drug_record_add_name);
+        dose = ButterKnife.findById(this, R.id.drug_record_add_dose);
 
         submit = ButterKnife.findById(this, R.id.submit);
         submit.setOnClickListener(this);
@@ -217,8 +217,7 @@ public class DrugRecordAddActivity extends BaseLoadingActivity<Long> implements 
         if (calendar.after(Calendar.getInstance())) {
             Toaster.show(this, R.string.tip_after_today);
         } else if (endcalendar.before(calendar)) {
-            // A duration of 0 is the same as Toast.LENGTH_SHORT.
-            Toast.makeText(this, R.string.tip_start_end, 0).show();
+            Toast.makeText(this, R.string.tip_start_end, Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(name.getText().toString().trim())) {
             Toast.makeText(this, R.string.drug_record_name_tip, Toast.LENGTH_SHORT).show();
         } else {

@@ -94,7 +94,7 @@ public class DrugRemindActivity extends BaseFragmentActivity implements AdapterV
 		
 	}
 	private void requestList() {
-		new sqlTask().execute(new String[]{userId});
+		new sqlTask().execute(userId);
 	}
 	
 	@Override
@@ -182,15 +182,14 @@ public class DrugRemindActivity extends BaseFragmentActivity implements AdapterV
 		// notification id and request code.
 		String[] timeArr = alarm.timeString.split(",");
 		for (int i = 0; i < timeArr.length; i++) {
-			String time = new StringBuilder(String.valueOf(alarm.startDay)).append(" ").append(timeArr[i]).toString();
+			String time = alarm.startDay + " " + timeArr[i];
 			Log.v("time", time);
 			// The id is built from the alarm id followed by the position, e.g. alarm 12 at
 			// position 3 gives "123", which becomes 123.
-			int notifID = Integer.valueOf(new StringBuilder(idString).append(i).toString());
-			Log.v("notifID", new StringBuilder(String.valueOf(notifID)).toString());
+			int notifID = Integer.valueOf(idString + i);
+			Log.v("notifID", String.valueOf(notifID));
 			Date date = null;  
-			SimpleDateFormat format = null;  
-            format = new SimpleDateFormat("yyyy-MM-dd HH:mm");  
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");  
             try {  
                 date = format.parse(time);  
             } catch (ParseException e) {  
@@ -216,8 +215,7 @@ public class DrugRemindActivity extends BaseFragmentActivity implements AdapterV
 			// notifID is the request code. FLAG_UPDATE_CURRENT keeps a matching existing
 			// PendingIntent and replaces its extras.
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(this ,notifID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			AlarmManager am;
-			am = (AlarmManager) getSystemService(ALARM_SERVICE);
+			AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 			am.set(AlarmManager.RTC_WAKEUP, date.getTime(), pendingIntent); //设置第一次的启动时间
 			// The repeat interval is rate days in milliseconds, e.g. rate "2" gives
 			// 2*24*60*60*1000 = 172800000.
@@ -232,12 +230,11 @@ public class DrugRemindActivity extends BaseFragmentActivity implements AdapterV
 		for (int i = 0; i < timeArr.length; i++) {
 			// The same id scheme as openAlarm lets this cancel match. Extras are left out because
 			// they take no part in PendingIntent matching.
-			int notifID = Integer.valueOf(new StringBuilder(idString).append(i).toString());
+			int notifID = Integer.valueOf(idString + i);
 			Intent intent = new Intent(this,AlarmReceiver.class);
 			intent.setAction("com.lanrelor.push.action.AlarmReciver");
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(this, notifID,intent,PendingIntent.FLAG_CANCEL_CURRENT);
-			AlarmManager am = null;
-			am= (AlarmManager)getSystemService(ALARM_SERVICE);
+			AlarmManager am = (AlarmManager)getSystemService(ALARM_SERVICE);
 			am.cancel(pendingIntent);
 		}
 	}
@@ -257,14 +254,14 @@ public class DrugRemindActivity extends BaseFragmentActivity implements AdapterV
 		adapter.setTargetId(-1);
 		adapter.notifyDataSetChanged();
 		Intent intent = new Intent(this,DrugRemindAddActivity.class);
-		intent.putExtra("id", ((Alarm)adapter.getItem(position)).id);
-		intent.putExtra("userId", ((Alarm)adapter.getItem(position)).userId);
-		intent.putExtra("drugName", ((Alarm)adapter.getItem(position)).drugName);
-		intent.putExtra("startDay", ((Alarm)adapter.getItem(position)).startDay);
-		intent.putExtra("nextDay", ((Alarm)adapter.getItem(position)).nextDay);
-		intent.putExtra("rate", ((Alarm)adapter.getItem(position)).rate);
-		intent.putExtra("timeString", ((Alarm)adapter.getItem(position)).timeString);
-		intent.putExtra("isOpen", ((Alarm)adapter.getItem(position)).isOpen);
+		intent.putExtra("id", adapter.getItem(position).id);
+		intent.putExtra("userId", adapter.getItem(position).userId);
+		intent.putExtra("drugName", adapter.getItem(position).drugName);
+		intent.putExtra("startDay", adapter.getItem(position).startDay);
+		intent.putExtra("nextDay", adapter.getItem(position).nextDay);
+		intent.putExtra("rate", adapter.getItem(position).rate);
+		intent.putExtra("timeString", adapter.getItem(position).timeString);
+		intent.putExtra("isOpen", adapter.getItem(position).isOpen);
 		startActivityForResult(intent, 1000);
 	}
 	

@@ -118,12 +118,12 @@ public class HealthDiscomfortAddActivity extends BaseLoadingActivity<String> imp
     }
 
     private void initUI() {
-        listView = ((LinearListView) ButterKnife.findById(this, R.id.discomfort_list));
-        time = (TextView) ButterKnife.findById(this, R.id.time);
-        detail = (EditText) ButterKnife.findById(this, R.id.discomfort_add_detail);
-        submitBtn = (Button) ButterKnife.findById(this, R.id.submit);
+        listView = ButterKnife.findById(this, R.id.discomfort_list);
+        time = ButterKnife.findById(this, R.id.time);
+        detail = ButterKnife.findById(this, R.id.discomfort_add_detail);
+        submitBtn = ButterKnife.findById(this, R.id.submit);
         submitBtn.setOnClickListener(this);
-        imgPhoto = (NetworkedCacheableImageView) ButterKnife.findById(this, R.id.photo_img);
+        imgPhoto = ButterKnife.findById(this, R.id.photo_img);
         findViewById(R.id.discomfort_add_time_btn).setOnClickListener(this);
         findViewById(R.id.discomfort_add_btn).setOnClickListener(this);
         findViewById(R.id.discomfort_photo).setOnClickListener(this);
@@ -306,7 +306,7 @@ public class HealthDiscomfortAddActivity extends BaseLoadingActivity<String> imp
             addToListView(id, part, sysList);
         } else if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 10:
+                case Crop.REQUEST_CROP:
                     // Clearing the image first makes ImageView reload. The crop output is always
                     // the same URI, and setImageURI skips a URI equal to the current one.
                     imgPhoto.setImageDrawable(null);
