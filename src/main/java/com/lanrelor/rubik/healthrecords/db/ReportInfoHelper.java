@@ -68,23 +68,23 @@ public class ReportInfoHelper {
     /**
      * 保存一条报告信息
      */
-    public long create(ReportInfo paramNewsInfo) {
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("USERID",
-                paramNewsInfo.getUSERID());
-        localContentValues.put("REPORTNAME",
-                paramNewsInfo.getNAME());
-        localContentValues.put("REPORTTYPE",
-                paramNewsInfo.getTYPE());
-        localContentValues.put("BARCODE",
-                paramNewsInfo.getBARCODE());
-        localContentValues.put("SAMPLEID",
-                paramNewsInfo.getSAMPLEID());
-        localContentValues.put("DATE", paramNewsInfo.getDATE());
-        localContentValues.put("READ", paramNewsInfo.getREAD());
+    public long create(ReportInfo reportInfo) {
+        ContentValues values = new ContentValues();
+        values.put("USERID",
+                reportInfo.getUSERID());
+        values.put("REPORTNAME",
+                reportInfo.getNAME());
+        values.put("REPORTTYPE",
+                reportInfo.getTYPE());
+        values.put("BARCODE",
+                reportInfo.getBARCODE());
+        values.put("SAMPLEID",
+                reportInfo.getSAMPLEID());
+        values.put("DATE", reportInfo.getDATE());
+        values.put("READ", reportInfo.getREAD());
         // Returns the new row id, or -1 when the insert fails.
         return newsDB.insert("fullcheckreport", null,
-                localContentValues);
+                values);
     }
 
     /**
@@ -146,10 +146,10 @@ public class ReportInfoHelper {
     /**
      * 通过用户ID查询报告信息
      */
-    public ArrayList<ReportInfo> getAccessInfo(String id) {
+    public ArrayList<ReportInfo> getAccessInfo(String userID) {
         ArrayList<ReportInfo> mArrayList = new ArrayList<ReportInfo>();
         String where = "USERID=?";
-        String[] whereValue = {String.valueOf(id)};
+        String[] whereValue = {String.valueOf(userID)};
         Cursor cursor = newsDB.query("fullcheckreport",
                 ReportInfoColumn.PROJECTION,
                 where, whereValue, null, null, null);
