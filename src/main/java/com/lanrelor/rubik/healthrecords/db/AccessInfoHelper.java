@@ -9,12 +9,12 @@ import java.util.ArrayList;
 
 /**
  * Reads and writes rows of DBHelper's fulldetail table. Call open() before any other method,
- * because newsDB is only set there.
+ * because db is only set there.
  */
 public class AccessInfoHelper {
     private Context context;
 
-    private SQLiteDatabase newsDB;
+    private SQLiteDatabase db;
 
     private DBHelper dbHelper;
 
@@ -28,7 +28,7 @@ public class AccessInfoHelper {
      */
     public AccessInfoHelper open() {
         dbHelper = new DBHelper(context);
-        newsDB = dbHelper.getWritableDatabase();
+        db = dbHelper.getWritableDatabase();
         return this;
     }
 
@@ -52,7 +52,7 @@ public class AccessInfoHelper {
         initialValues.put("UNIT", fullCheckInfo.getUnit());
         initialValues.put("REPORTID",
                 fullCheckInfo.getReportId());
-        return newsDB.insert(DBHelper.ACCESSLIB_TABLE, null, initialValues);
+        return db.insert(DBHelper.ACCESSLIB_TABLE, null, initialValues);
     }
 
     /**
@@ -72,7 +72,7 @@ public class AccessInfoHelper {
 
         String where = "REPORTID=?";
         String[] whereValue = { String.valueOf(fullCheckInfo.getReportId()) };
-        return newsDB.update(DBHelper.ACCESSLIB_TABLE, args, where, whereValue) > 0;
+        return db.update(DBHelper.ACCESSLIB_TABLE, args, where, whereValue) > 0;
     }
 
     /**
@@ -82,7 +82,7 @@ public class AccessInfoHelper {
         // 记录容器
         ArrayList<FullCheckInfo> items = new ArrayList<FullCheckInfo>();
 
-        Cursor cursor = newsDB.query(DBHelper.ACCESSLIB_TABLE,
+        Cursor cursor = db.query(DBHelper.ACCESSLIB_TABLE,
                 AccessInfoColumn.PROJECTION, null, null, null, null, null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();// 将游标移动到第一行 ，避免指向空
@@ -115,7 +115,7 @@ public class AccessInfoHelper {
         // A null reportID becomes the text "null", which does not match a REPORTID stored as SQL
         // NULL.
         String[] whereValue = { String.valueOf(reportID) };
-        Cursor cursor = newsDB.query(DBHelper.ACCESSLIB_TABLE,
+        Cursor cursor = db.query(DBHelper.ACCESSLIB_TABLE,
                 AccessInfoColumn.PROJECTION, where, whereValue, null, null,
                 null);
         if (cursor.getCount() > 0) {
@@ -146,7 +146,7 @@ public class AccessInfoHelper {
      * Removes every row of the table. Returns false when the table was already empty.
      */
     public boolean delete() {
-        int r = newsDB.delete(DBHelper.ACCESSLIB_TABLE, null, null);
+        int r = db.delete(DBHelper.ACCESSLIB_TABLE, null, null);
         return r > 0;
     }
 }

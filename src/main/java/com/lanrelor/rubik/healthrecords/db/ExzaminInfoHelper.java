@@ -8,12 +8,12 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 
 /**
- * Reads and writes the exzaminreport table. Call open() first, because newsDB is only set there.
+ * Reads and writes the exzaminreport table. Call open() first, because db is only set there.
  */
 public class ExzaminInfoHelper {
     private Context context;
 
-    private SQLiteDatabase newsDB;
+    private SQLiteDatabase db;
 
     private ExzaminDBHelper dbHelper;
 
@@ -23,7 +23,7 @@ public class ExzaminInfoHelper {
 
     public ExzaminInfoHelper open() {
         dbHelper = new ExzaminDBHelper(context);
-        newsDB = dbHelper.getWritableDatabase();
+        db = dbHelper.getWritableDatabase();
         // Adds DATE and READ when the table lacks them, so an older table still fits the cursor
         // indices 8 and 9 used below.
         if (!isColumnExist(ExzaminDBHelper.ACCESSLIB_TABLE,
@@ -60,7 +60,7 @@ public class ExzaminInfoHelper {
         initialValues.put("DATE", exzaminInfo.getDATE());
         initialValues.put("READ", exzaminInfo.getREAD());
 
-        return newsDB.insert(ExzaminDBHelper.ACCESSLIB_TABLE, null,
+        return db.insert(ExzaminDBHelper.ACCESSLIB_TABLE, null,
                 initialValues);
     }
 
@@ -73,7 +73,7 @@ public class ExzaminInfoHelper {
                 + "READ" + "=0";
         // A null userID becomes the text "null" and does not match a USERID stored as SQL NULL.
         String[] whereValue = { String.valueOf(userID) };
-        Cursor cursor = newsDB.query(ExzaminDBHelper.ACCESSLIB_TABLE,
+        Cursor cursor = db.query(ExzaminDBHelper.ACCESSLIB_TABLE,
                 ExzaminInfoColumn.PROJECTION, where, whereValue, null, null, null);
         int count = cursor.getCount();
         cursor.close();
@@ -87,7 +87,7 @@ public class ExzaminInfoHelper {
         // 记录容器
         ArrayList<ExzaminInfo> items = new ArrayList<ExzaminInfo>();
 
-        Cursor cursor = newsDB.query(ExzaminDBHelper.ACCESSLIB_TABLE,
+        Cursor cursor = db.query(ExzaminDBHelper.ACCESSLIB_TABLE,
                 ExzaminInfoColumn.PROJECTION, null, null, null, null, null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();// 将游标移动到第一行 ，避免指向空
@@ -125,7 +125,7 @@ public class ExzaminInfoHelper {
         // 记录容器
         ExzaminInfo item = null;
 
-        Cursor cursor = newsDB.query(ExzaminDBHelper.ACCESSLIB_TABLE,
+        Cursor cursor = db.query(ExzaminDBHelper.ACCESSLIB_TABLE,
                 ExzaminInfoColumn.PROJECTION, null, null, null, null, null);
         if (cursor.getCount() > 0) {
             cursor.moveToLast();
@@ -151,7 +151,7 @@ public class ExzaminInfoHelper {
         ArrayList<ExzaminInfo> items = new ArrayList<ExzaminInfo>();
         String where = "USERID=?";
         String[] whereValue = { String.valueOf(userID) };
-        Cursor cursor = newsDB.query(ExzaminDBHelper.ACCESSLIB_TABLE,
+        Cursor cursor = db.query(ExzaminDBHelper.ACCESSLIB_TABLE,
                 ExzaminInfoColumn.PROJECTION, where, whereValue, null, null, null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();// 将游标移动到第一行 ，避免指向空
@@ -188,7 +188,7 @@ public class ExzaminInfoHelper {
         ExzaminInfo item = null;
         String where = "RESULT=?";
         String[] whereValue = { String.valueOf(barcode) };
-        Cursor cursor = newsDB.query(ExzaminDBHelper.ACCESSLIB_TABLE,
+        Cursor cursor = db.query(ExzaminDBHelper.ACCESSLIB_TABLE,
                 ExzaminInfoColumn.PROJECTION, where, whereValue, null, null, null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();// 将游标移动到第一行 ，避免指向空
@@ -216,7 +216,7 @@ public class ExzaminInfoHelper {
     }
 
     public boolean delete() {
-        int r = newsDB.delete(ExzaminDBHelper.ACCESSLIB_TABLE, null, null);
+        int r = db.delete(ExzaminDBHelper.ACCESSLIB_TABLE, null, null);
         return r > 0;
     }
 
@@ -232,7 +232,7 @@ public class ExzaminInfoHelper {
 
         String[] whereValue = { String.valueOf(id) };
 
-        int r = newsDB
+        int r = db
                 .update(ExzaminDBHelper.ACCESSLIB_TABLE, cv, where, whereValue);
         return r > 0;
     }
@@ -254,7 +254,7 @@ public class ExzaminInfoHelper {
                     + " and sql like ?";
             String[] sqlArgs = { tableName.trim(),
                     "%" + columnName.trim() + "%" };
-            Cursor cursor = newsDB.rawQuery(sql, sqlArgs);
+            Cursor cursor = db.rawQuery(sql, sqlArgs);
             if (cursor.moveToNext()) {
                 int count = cursor.getInt(0);
                 if (count > 0) {
@@ -273,7 +273,7 @@ public class ExzaminInfoHelper {
      * Runs the statement without bound arguments. open() must have been called first.
      */
     public void execSQL(String sql) {
-        newsDB.execSQL(sql);
+        db.execSQL(sql);
     }
 
 }

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 
 /**
  * Wraps the fullcheckreport table. open() must run before any other method, because every query
- * goes through newsDB and only open() sets it.
+ * goes through db and only open() sets it.
  */
 public class ReportInfoHelper {
-    private SQLiteDatabase newsDB;
+    private SQLiteDatabase db;
     private Context context;
     private ReportDBHelper dbHelper;
 
@@ -24,9 +24,9 @@ public class ReportInfoHelper {
      * 打开数据库的读写连接，并补齐缺少的 DATE、READ 列
      */
     public ReportInfoHelper open() {
-        // The database is opened first because isColumnExist below queries through newsDB.
+        // The database is opened first because isColumnExist below queries through db.
         dbHelper = new ReportDBHelper(context);
-        newsDB = dbHelper.getWritableDatabase();
+        db = dbHelper.getWritableDatabase();
         // Tables created without DATE or READ get them added here, so column indices 6 and 7 exist
         // on every opened database.
         if (!isColumnExist("fullcheckreport", "DATE")) {
@@ -48,7 +48,7 @@ public class ReportInfoHelper {
         // Counts only this user's rows with READ=0. A user with no such rows gives 0.
         String where = "USERID=? and READ=0";
         String[] whereValue = {String.valueOf(USERID)};
-        Cursor cursor = newsDB.query("fullcheckreport",
+        Cursor cursor = db.query("fullcheckreport",
                 ReportInfoColumn.PROJECTION,
                 where, whereValue, null, null, null);
         int count = cursor.getCount();
@@ -83,7 +83,7 @@ public class ReportInfoHelper {
         values.put("DATE", reportInfo.getDATE());
         values.put("READ", reportInfo.getREAD());
         // Returns the new row id, or -1 when the insert fails.
-        return newsDB.insert("fullcheckreport", null,
+        return db.insert("fullcheckreport", null,
                 values);
     }
 
@@ -92,7 +92,7 @@ public class ReportInfoHelper {
      */
     public ArrayList<ReportInfo> getAccessInfos() {
         ArrayList<ReportInfo> mArrayList = new ArrayList<ReportInfo>();
-        Cursor cursor = newsDB.query("fullcheckreport",
+        Cursor cursor = db.query("fullcheckreport",
                 ReportInfoColumn.PROJECTION, null, null, null, null, null);
         ReportInfo reportInfo;
         // An empty table gives an empty list, never null.
@@ -123,7 +123,7 @@ public class ReportInfoHelper {
      */
     public ReportInfo getAccessInfo() {
         ReportInfo reportInfo = null;
-        Cursor cursor = newsDB.query("fullcheckreport",
+        Cursor cursor = db.query("fullcheckreport",
                 ReportInfoColumn.PROJECTION, null, null, null, null, null);
         // No ordering is given, so "last" means the last row in the order SQLite returns them. The
         // result is null when the table is empty.
@@ -150,7 +150,7 @@ public class ReportInfoHelper {
         ArrayList<ReportInfo> mArrayList = new ArrayList<ReportInfo>();
         String where = "USERID=?";
         String[] whereValue = {String.valueOf(userID)};
-        Cursor cursor = newsDB.query("fullcheckreport",
+        Cursor cursor = db.query("fullcheckreport",
                 ReportInfoColumn.PROJECTION,
                 where, whereValue, null, null, null);
         ReportInfo reportInfo;
@@ -181,7 +181,7 @@ public class ReportInfoHelper {
         ReportInfo reportInfo = null;
         String where = "BARCODE=?";
         String[] whereValue = {String.valueOf(barcode)};
-        Cursor cursor = newsDB.query("fullcheckreport",
+        Cursor cursor = db.query("fullcheckreport",
                 ReportInfoColumn.PROJECTION,
                 where, whereValue, null, null, null);
         // Each row overwrites reportInfo, so with several matches the last returned row wins. No
@@ -211,7 +211,7 @@ public class ReportInfoHelper {
     public boolean delete() {
         // Returns true only if at least one row was removed, so an already empty table gives
         // false.
-        int flag = newsDB.delete("fullcheckreport", null, null);
+        int flag = db.delete("fullcheckreport", null, null);
         return flag > 0;
     }
 
@@ -224,7 +224,7 @@ public class ReportInfoHelper {
         String where = "_ID=?";
         String[] whereValue = {ID};
         // Returns false when no row has this _ID.
-        int flag = newsDB.update("fullcheckreport", cv, where,
+        int flag = db.update("fullcheckreport", cv, where,
                 whereValue);
         return flag > 0;
     }
@@ -247,7 +247,7 @@ public class ReportInfoHelper {
                     + tableName.trim()
                     + "' and sql like '%"
                     + columnName.trim() + "%'";
-            cursor = newsDB.rawQuery(sql, null);
+            cursor = db.rawQuery(sql, null);
             if (cursor.moveToNext()) {
                 int count = cursor.getInt(0);
                 if (count > 0) {
@@ -264,6 +264,6 @@ public class ReportInfoHelper {
      * 执行语句
      */
     public void execSQL(String sql) {
-        newsDB.execSQL(sql);
+        db.execSQL(sql);
     }
 }
