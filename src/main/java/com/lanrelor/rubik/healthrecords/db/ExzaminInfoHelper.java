@@ -223,14 +223,14 @@ public class ExzaminInfoHelper {
     /**
      * Sets READ = 1 on every row with this SAMPLEID. Returns false when no row has it.
      */
-    public boolean update(int id) {
+    public boolean update(int sampleId) {
 
         ContentValues cv = new ContentValues();
         cv.put("READ", 1);
 
         String where = "SAMPLEID" + "=?";
 
-        String[] whereValue = { String.valueOf(id) };
+        String[] whereValue = { String.valueOf(sampleId) };
 
         int r = db
                 .update(ExzaminDBHelper.ACCESSLIB_TABLE, cv, where, whereValue);
