@@ -11,7 +11,7 @@ import android.util.Log;
 public class AlarmDBHelper extends SQLiteOpenHelper {
     public static final int DBVERSION = 1;
     public AlarmDBHelper(Context context){
-        super(context, "alarm.db", null, 1);
+        super(context, "alarm.db", null, DBVERSION);
     }
 
     @Override
