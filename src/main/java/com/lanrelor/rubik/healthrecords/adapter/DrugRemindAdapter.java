@@ -65,14 +65,14 @@ public class DrugRemindAdapter extends FactoryAdapter<Alarm>{
         CheckBox box;
 
         public ViewHolder(View view){
-            ico = ((ImageView) ButterKnife.findById(view, R.id.ico_alarm));
-            tv_drug_name = ((TextView) ButterKnife.findById(view, R.id.tv_drug_name));
-            tv_start_time = ((TextView) ButterKnife.findById(view, R.id.tv_start_time));
-            tv_drug_period = ((TextView) ButterKnife.findById(view, R.id.tv_drug_period));
+            ico = ButterKnife.findById(view, R.id.ico_alarm);
+            tv_drug_name = ButterKnife.findById(view, R.id.tv_drug_name);
+            tv_start_time = ButterKnife.findById(view, R.id.tv_start_time);
+            tv_drug_period = ButterKnife.findById(view, R.id.tv_drug_period);
 
-            ll_time_list = ((LinearListView) ButterKnife.findById(view, R.id.ll_time_list));
+            ll_time_list = ButterKnife.findById(view, R.id.ll_time_list);
 
-            box = (CheckBox) ButterKnife.findById(view,R.id.check_box);
+            box = ButterKnife.findById(view,R.id.check_box);
 
         }
         @Override

@@ -54,9 +54,9 @@ public class DrugRemindAddAdapter extends FactoryAdapter<String> {
         ImageButton del;
 
         public ViewHolder(View view) {
-            key = (TextView) ButterKnife.findById(view, R.id.key);
-            value = (TextView) ButterKnife.findById(view, R.id.value);
-            del = (ImageButton) ButterKnife.findById(view, R.id.del);
+            key = ButterKnife.findById(view, R.id.key);
+            value = ButterKnife.findById(view, R.id.value);
+            del = ButterKnife.findById(view, R.id.del);
         }
 
         @Override

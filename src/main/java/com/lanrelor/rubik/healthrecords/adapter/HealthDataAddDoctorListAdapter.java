@@ -48,9 +48,9 @@ public class HealthDataAddDoctorListAdapter extends FactoryAdapter<ListItemAddDo
         ImageButton add;
 
         public ViewHolder(View view) {
-            name =(TextView)ButterKnife.findById(view, R.id.name);
-            poistion =(TextView)ButterKnife.findById(view, R.id.poistion);
-            add=(ImageButton)ButterKnife.findById(view, R.id.add);
+            name = ButterKnife.findById(view, R.id.name);
+            poistion = ButterKnife.findById(view, R.id.poistion);
+            add=ButterKnife.findById(view, R.id.add);
             ButterKnife.inject(this, view);
         }
 

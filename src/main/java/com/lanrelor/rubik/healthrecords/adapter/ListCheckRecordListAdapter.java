@@ -65,9 +65,9 @@ public class ListCheckRecordListAdapter extends
 
 
 		public ViewHolder(View view) {
-			name = (TextView) ButterKnife.findById(view, R.id.list_item_check_record_name);
-			img = (ImageView) ButterKnife.findById(view, R.id.list_item_check_record_img);
-			time = (TextView) ButterKnife.findById(view, R.id.list_item_check_record_time);
+			name = ButterKnife.findById(view, R.id.list_item_check_record_name);
+			img = ButterKnife.findById(view, R.id.list_item_check_record_img);
+			time = ButterKnife.findById(view, R.id.list_item_check_record_time);
 			left = ButterKnife.findById(view, R.id.item_left);		
 			right = ButterKnife.findById(view, R.id.item_right);		
 		}

@@ -155,7 +155,7 @@ public class ListItemCheckAdapter extends MultiTypeFactoryAdapter<ListItemCheckI
     MultiTypeViewHolderFactory<ListItemCheckItemModel> {
         TextView header;
         public HeaderViewHolder(View view) {
-        header = ((TextView) ButterKnife.findById(view, R.id.sticky_header));
+        header = ButterKnife.findById(view, R.id.sticky_header);
     }
 
         @Override
@@ -165,7 +165,7 @@ public class ListItemCheckAdapter extends MultiTypeFactoryAdapter<ListItemCheckI
     static class ViewHolder implements MultiTypeViewHolderFactory<ListItemCheckItemModel> {
         TextView key;
         public ViewHolder(View view) {
-            key = ((TextView) ButterKnife.findById(view, R.id.list_text));
+            key = ButterKnife.findById(view, R.id.list_text);
     }
 
         @Override

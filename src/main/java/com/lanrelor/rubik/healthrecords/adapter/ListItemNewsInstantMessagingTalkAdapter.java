@@ -183,7 +183,7 @@ public class ListItemNewsInstantMessagingTalkAdapter extends
 		public AskTextViewHolder(View v) {
 			text = ButterKnife.findById(v, R.id.online_ask_text);
 			time = ButterKnife.findById(v, R.id.online_ask_time);
-			ico = (NetworkedCacheableImageView) ButterKnife.findById(v,
+			ico = ButterKnife.findById(v,
 					R.id.online_ask_ico);
 			name = ButterKnife.findById(v, R.id.online_name_text);
 			red = v.getContext().getResources().getColor(R.color.red);
@@ -233,7 +233,7 @@ public class ListItemNewsInstantMessagingTalkAdapter extends
 			bar = ButterKnife.findById(v, R.id.online_ask_voice_load);
 			voiceTime = ButterKnife.findById(v, R.id.online_ask_voice_time);
 			voice = ButterKnife.findById(v, R.id.online_ask_voice);
-			ico = (NetworkedCacheableImageView) ButterKnife.findById(v,
+			ico = ButterKnife.findById(v,
 					R.id.online_ask_ico);
 			name = ButterKnife.findById(v, R.id.online_name_text);
 			root = ButterKnife.findById(v, R.id.online_ask_frame);
@@ -294,10 +294,10 @@ public class ListItemNewsInstantMessagingTalkAdapter extends
 		TextView time, name;
 
 		public AskImageViewHolder(View v) {
-			image = (NetworkedCacheableImageView) ButterKnife.findById(v,
+			image = ButterKnife.findById(v,
 					R.id.online_ask_image);
 			time = ButterKnife.findById(v, R.id.online_ask_time);
-			ico = (NetworkedCacheableImageView) ButterKnife.findById(v, R.id.online_ask_ico);
+			ico = ButterKnife.findById(v, R.id.online_ask_ico);
 
 			name = ButterKnife.findById(v, R.id.online_name_text);
 
@@ -347,7 +347,7 @@ public class ListItemNewsInstantMessagingTalkAdapter extends
 			name = ButterKnife.findById(v, R.id.online_name_text);
 			text = ButterKnife.findById(v, R.id.online_answer_text);
 			time = ButterKnife.findById(v, R.id.online_answer_time);
-			ico = (NetworkedCacheableImageView) ButterKnife.findById(v,
+			ico = ButterKnife.findById(v,
 					R.id.online_answer_ico);
 			red = v.getContext().getResources().getColor(R.color.red);
 		}
@@ -385,10 +385,10 @@ public class ListItemNewsInstantMessagingTalkAdapter extends
 
 		public AnswerImageViewHolder(View v) {
 			name = ButterKnife.findById(v, R.id.online_name_text);
-			image = (NetworkedCacheableImageView) ButterKnife.findById(v,
+			image = ButterKnife.findById(v,
 					R.id.online_answer_image);
 			time = ButterKnife.findById(v, R.id.online_answer_time);
-			ico = (NetworkedCacheableImageView) ButterKnife.findById(v,
+			ico = ButterKnife.findById(v,
 					R.id.online_answer_ico);
 		}
 
@@ -439,7 +439,7 @@ public class ListItemNewsInstantMessagingTalkAdapter extends
 			bar = ButterKnife.findById(convertView, R.id.online_answer_voice_load);
 			voice = ButterKnife.findById(convertView, R.id.online_answer_voice);
 			voiceTime = ButterKnife.findById(convertView, R.id.online_answer_voice_time);
-			ico = (NetworkedCacheableImageView) ButterKnife.findById(convertView,
+			ico = ButterKnife.findById(convertView,
 					R.id.online_answer_ico);
 			root = ButterKnife.findById(convertView, R.id.online_answer_frame);
 		}
