@@ -72,11 +72,11 @@ public class AlarmReceiver extends BroadcastReceiver {
             if (alarmList.size() > 0) {
                 // userFlag holds one comma-separated flag per reminder time, and timePos selects
                 // this firing's slot.
-                String[] timeString = alarmList.get(0).userFlag.split(",");
+                String[] userFlags = alarmList.get(0).userFlag.split(",");
                 // A "1" in the slot shows the notification and plays the alarm sound. Any other
                 // value suppresses this reminder and sets the slot to "1", so the next firing for
                 // that slot will notify.
-                if ("1".equals(timeString[timePos])) {
+                if ("1".equals(userFlags[timePos])) {
                     // Reusing the same notif_id replaces an earlier notification with that id.
                     nm.notify(notif_id, builder.build());
                     final MediaPlayer mp = MediaPlayer.create(
@@ -84,7 +84,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     mp.start();
                 } else {
                     // 该时间点的标志不为1时不提醒，并将其置为1
-                    updataDB(context, userId, alarmId, timeString, timePos);
+                    updataDB(context, userId, alarmId, userFlags, timePos);
                 }
             }
         }
@@ -94,17 +94,17 @@ public class AlarmReceiver extends BroadcastReceiver {
      * 数据库更新吃药标记
      */
     private void updataDB(Context context, String userId, int alarmId,
-                          String[] timeArr, int timePos) {
+                          String[] userFlags, int timePos) {
 
         // Rebuilds the flag string with only the timePos slot changed. For example, "0,0,1," with
         // timePos 0 becomes "1,0,1,". The trailing comma does no harm because split drops trailing
         // empty strings.
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < timeArr.length; i++) {
+        for (int i = 0; i < userFlags.length; i++) {
             if (i == timePos)
                 builder.append("1");
             else
-                builder.append(timeArr[i]);
+                builder.append(userFlags[i]);
             builder.append(",");
         }
         AlarmDBManager manager = new AlarmDBManager(context);
