@@ -61,25 +61,25 @@ public class DoctorGroupRecordAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View view = LayoutInflater.from(context).inflate(R.layout.list_item_health_doctor_group, null);
 		GridView gridView = (GridView) view.findViewById(R.id.gridView);
-		final List<ListItemDoctorGroupModel> hospitalAppGrid = new ArrayList<ListItemDoctorGroupModel>();
+		final List<ListItemDoctorGroupModel> rowDoctors = new ArrayList<ListItemDoctorGroupModel>();
 		
 		// Row n takes datas indices 2n and 2n+1 (row 2 takes 4 and 5). Indices past the end and
 		// null entries are skipped, so the grid can hold 0, 1 or 2 entries.
 		for(int i = 0; i < 2; i++){
 			if(position * 2 + i < datas.size())
 				if(datas.get(position * 2 + i) != null)
-					hospitalAppGrid.add(datas.get(position * 2 + i));
+					rowDoctors.add(datas.get(position * 2 + i));
 		}
 		
-		final DoctorGridItemAdapter adapter = new DoctorGridItemAdapter(context,  hospitalAppGrid, gridView);
+		final DoctorGridItemAdapter adapter = new DoctorGridItemAdapter(context,  rowDoctors, gridView);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int id,
-					long positionId) {
-				// Here id is the position inside this row's grid, an index into hospitalAppGrid
+			public void onItemClick(AdapterView<?> parent, View view, int column,
+					long id) {
+				// Here column is the position inside this row's grid, an index into rowDoctors
 				// rather than into datas.
-				ListItemDoctorGroupModel model = hospitalAppGrid.get(id);
+				ListItemDoctorGroupModel model = rowDoctors.get(column);
 				// An entry of type "0" opens the add-doctor screen. Otherwise status "1" opens the
 				// chat, and any other status shows a tip.
 				if("0".equals(model.type)){
@@ -106,17 +106,17 @@ public class DoctorGroupRecordAdapter extends BaseAdapter {
 		
 		gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					int id, long itemId) {
-				ListItemDoctorGroupModel model = hospitalAppGrid.get(id);
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					int column, long id) {
+				ListItemDoctorGroupModel model = rowDoctors.get(column);
 				// A long press on a type "0" entry does nothing. Status "2" offers removal of a
 				// doctor outside the group, and status "1" offers deletion. Returning true
 				// consumes the press either way.
 				if(!"0".equals(model.type)){
 					if("2".equals(model.status))
-						showNewsDialog(context, true, position, id, model);
+						showNewsDialog(context, true, position, column, model);
 					else if("1".equals(model.status))
-						showDelDialog(context, true, position, id, model);
+						showDelDialog(context, true, position, column, model);
 				}
 				return true;
 			}
