@@ -38,8 +38,8 @@ public class TestReportAdapter extends BaseAdapter {
 	 * The row position is used as its id.
 	 */
 	@Override
-	public long getItemId(int id) {
-		return id;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
