@@ -1,5 +1,6 @@
 package com.lanrelor.rubik.healthrecords;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -47,7 +48,7 @@ public class BarCodeActivity extends BaseFragmentActivity {
                     mToggleButton.setBackgroundColor(0x30FFFFFF);
                 } else {
                     mToggleButton.setText(getResources().getText(R.string.light_open).toString());
-                    mToggleButton.setBackgroundColor(0xFFFFFFFF);
+                    mToggleButton.setBackgroundColor(Color.WHITE);
 
                 }
                 mBarCodeFragment.setTorch(torchState);
