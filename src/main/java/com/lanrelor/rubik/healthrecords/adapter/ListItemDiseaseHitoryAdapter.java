@@ -38,10 +38,10 @@ public class ListItemDiseaseHitoryAdapter extends BaseTreeViewAdapter {
         DISEASE_TYPE_NAME_2 = c.getString(R.string.health_data_disease_type_2);
         DISEASE_TYPE_NAME_3 = c.getString(R.string.health_data_disease_type_3);
         DISEASE_TYPE_NAME_4 = c.getString(R.string.health_data_disease_type_4);
-        // d1 is shown on expanded groups and d2 on collapsed ones. Like the names above, both are
-        // shared by every instance.
-        d1 = c.getResources().getDrawable(R.drawable.ico_list_item_1);
-        d2 = c.getResources().getDrawable(R.drawable.ico_list_item);
+        // expandedIcon is shown on expanded groups and collapsedIcon on collapsed ones. Like the
+        // names above, both are shared by every instance.
+        expandedIcon = c.getResources().getDrawable(R.drawable.ico_list_item_1);
+        collapsedIcon = c.getResources().getDrawable(R.drawable.ico_list_item);
 
         mInflater = LayoutInflater.from(context);
         listItems = new SparseArray<>();
@@ -180,9 +180,9 @@ public class ListItemDiseaseHitoryAdapter extends BaseTreeViewAdapter {
             value.setText(item.name);
             time.setText(item.time);
             if (isExpanded) {
-                value.setCompoundDrawablesWithIntrinsicBounds(null, null, d1, null);
+                value.setCompoundDrawablesWithIntrinsicBounds(null, null, expandedIcon, null);
             } else {
-                value.setCompoundDrawablesWithIntrinsicBounds(null, null, d2, null);
+                value.setCompoundDrawablesWithIntrinsicBounds(null, null, collapsedIcon, null);
             }
         }
     }
@@ -197,8 +197,8 @@ public class ListItemDiseaseHitoryAdapter extends BaseTreeViewAdapter {
         return true;
     }
 
-    public static Drawable d1;
-    public static Drawable d2;
+    public static Drawable expandedIcon;
+    public static Drawable collapsedIcon;
 
     public static interface OnGetDoctorDetailListener {
         void onGetDoctor(long id, String name);
