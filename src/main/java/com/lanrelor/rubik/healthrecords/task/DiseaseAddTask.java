@@ -16,7 +16,7 @@ import zj.health.patient.ui.ListPagerRequestListener;
  * 健康档案添加疾病
  */
 public class DiseaseAddTask extends RequestCallBackAdapter<String> implements ListPagerRequestListener {
-    private AppHttpRequest<String> appHttpPageRequest;
+    private AppHttpRequest<String> appHttpRequest;
 
     /**
      * The target passed as object receives the result. The request is bound once to api HT003001
@@ -24,9 +24,9 @@ public class DiseaseAddTask extends RequestCallBackAdapter<String> implements Li
      */
     public DiseaseAddTask(Activity context, Object object) {
         super(context, object);
-        appHttpPageRequest = new AppHttpRequest<String>(context, this);
-        appHttpPageRequest.setApiName("HT003001");
-        appHttpPageRequest.add("S", AppContext.session);
+        appHttpRequest = new AppHttpRequest<String>(context, this);
+        appHttpRequest.setApiName("HT003001");
+        appHttpRequest.add("S", AppContext.session);
     }
 
     /**
@@ -34,10 +34,10 @@ public class DiseaseAddTask extends RequestCallBackAdapter<String> implements Li
      * sent after this call.
      */
     public DiseaseAddTask setParams(String time, String name, String detail, String type) {
-        appHttpPageRequest.add("time", time);
-        appHttpPageRequest.add("name", name);
-        appHttpPageRequest.add("detail", detail);
-        appHttpPageRequest.add("type", type);
+        appHttpRequest.add("time", time);
+        appHttpRequest.add("name", name);
+        appHttpRequest.add("detail", detail);
+        appHttpRequest.add("type", type);
         return this;
     }
 
@@ -57,12 +57,12 @@ public class DiseaseAddTask extends RequestCallBackAdapter<String> implements Li
      */
     @Override
     public void requestIndex() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override
     public void requestNext() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override
