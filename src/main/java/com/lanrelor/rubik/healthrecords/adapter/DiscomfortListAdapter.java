@@ -30,7 +30,7 @@ public class DiscomfortListAdapter extends FactoryAdapter<ListItemDiscomfortMode
 	 * One Drawable shared by all rows and instances, loaded by the two-argument constructor; init
 	 * needs it for every row whose is_picture is not "0".
 	 */
-	public static Drawable drawable_2;
+	public static Drawable pictureIcon;
 	public DiscomfortListAdapter(Context context) {
 		super(context);
 	}
@@ -41,7 +41,7 @@ public class DiscomfortListAdapter extends FactoryAdapter<ListItemDiscomfortMode
 		RECORD_STATE_1 = context.getResources().getString(R.string.report_record_state_1);
 		RECORD_STATE_2 = context.getResources().getString(R.string.report_record_state_2);
 		RECORD_STATE_3 = context.getResources().getString(R.string.report_record_state_3);
-		drawable_2= context.getResources().getDrawable(R.drawable.ico_smile_img);
+		pictureIcon= context.getResources().getDrawable(R.drawable.ico_smile_img);
 	}
 
 	@Override
@@ -81,8 +81,8 @@ public class DiscomfortListAdapter extends FactoryAdapter<ListItemDiscomfortMode
 			} else {
 				// setCompoundDrawables draws nothing without bounds, so they are set from the
 				// drawable's minimum size first.
-				drawable_2.setBounds(0, 0, drawable_2.getMinimumWidth(), drawable_2.getMinimumHeight());
-				key.setCompoundDrawables(null, null, drawable_2, null);
+				pictureIcon.setBounds(0, 0, pictureIcon.getMinimumWidth(), pictureIcon.getMinimumHeight());
+				key.setCompoundDrawables(null, null, pictureIcon, null);
 			}
 			LinearLayout.LayoutParams lp_left = new LinearLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);

@@ -26,7 +26,7 @@ public class ListCheckRecordListAdapter extends
 	 */
 	static onRightItemClickListener mListener = null;
 	
-	public static Drawable drawable_2;
+	public static Drawable pictureIcon;
 	
 	public static void setOnRightItemClickListener(onRightItemClickListener lis){
 		mListener = lis;
@@ -47,7 +47,7 @@ public class ListCheckRecordListAdapter extends
 		 super(context, list);
 		 // Static and reloaded by each constructor. This one Drawable object is shared by every
 		 // row that shows a picture.
-		 drawable_2= context.getResources().getDrawable(R.drawable.ico_smile_img);
+		 pictureIcon= context.getResources().getDrawable(R.drawable.ico_smile_img);
 	}
 	
 	@Override
@@ -85,9 +85,9 @@ public class ListCheckRecordListAdapter extends
 				name.setCompoundDrawables(null, null, null, null);
 			}else{
 					//设置drawable的大小
-					drawable_2.setBounds(0, 0, drawable_2.getMinimumWidth(), drawable_2.getMinimumHeight());
+					pictureIcon.setBounds(0, 0, pictureIcon.getMinimumWidth(), pictureIcon.getMinimumHeight());
 					//最后将这个drawable加入 
-				name.setCompoundDrawables(null, null, drawable_2, null);
+				name.setCompoundDrawables(null, null, pictureIcon, null);
 			}
 			
 			

@@ -29,11 +29,11 @@ public class ListRecordSaveListAdapter extends
 	/**
 	 * Static, and reassigned by each new adapter from the latest context's resources.
 	 */
-	public static Drawable drawable_2;
+	public static Drawable pictureIcon;
 	public ListRecordSaveListAdapter(Context context,
 			List<ListItemRecordSaveModel> data) {
 		super(context, data);
-		drawable_2 = context.getResources().getDrawable(R.drawable.ico_smile_img);
+		pictureIcon = context.getResources().getDrawable(R.drawable.ico_smile_img);
 	}
 	
 	static class ViewHolder implements ViewHolderFactory<ListItemRecordSaveModel> {
