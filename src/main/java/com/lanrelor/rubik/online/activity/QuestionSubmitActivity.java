@@ -156,16 +156,16 @@ public class QuestionSubmitActivity extends BaseLoadingActivity<String[]>
 
 	/** findViewById **/
 	private void init(Bundle savedInstanceState) {
-		content = (EditText) ButterKnife.findById(this, R.id.content);
-		photo_1 = (NetworkedCacheableImageView) ButterKnife.findById(this, R.id.photo_1);
-		photo_2 = (NetworkedCacheableImageView) ButterKnife.findById(this, R.id.photo_2);
-		photo_3 = (NetworkedCacheableImageView) ButterKnife.findById(this, R.id.photo_3);
-		delete_1 = (ImageView) ButterKnife.findById(this, R.id.delete_1);
-		delete_2 = (ImageView) ButterKnife.findById(this, R.id.delete_2);
-		delete_3 = (ImageView) ButterKnife.findById(this, R.id.delete_3);
-		list_item_check = (CheckBox) ButterKnife.findById(this, R.id.list_item_check);
-		about_law = (TextView) ButterKnife.findById(this, R.id.about_law);
-		submit = (Button) ButterKnife.findById(this, R.id.submit);
+		content = ButterKnife.findById(this, R.id.content);
+		photo_1 = ButterKnife.findById(this, R.id.photo_1);
+		photo_2 = ButterKnife.findById(this, R.id.photo_2);
+		photo_3 = ButterKnife.findById(this, R.id.photo_3);
+		delete_1 = ButterKnife.findById(this, R.id.delete_1);
+		delete_2 = ButterKnife.findById(this, R.id.delete_2);
+		delete_3 = ButterKnife.findById(this, R.id.delete_3);
+		list_item_check = ButterKnife.findById(this, R.id.list_item_check);
+		about_law = ButterKnife.findById(this, R.id.about_law);
+		submit = ButterKnife.findById(this, R.id.submit);
 
 		// On first creation the doctor comes from the intent, defaulting to 0 if the extra is
 		// missing; after recreation the saved fields are restored by Bundles instead.

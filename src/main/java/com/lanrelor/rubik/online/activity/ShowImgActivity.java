@@ -33,7 +33,7 @@ public class ShowImgActivity extends BaseActivity {
 
 	/** find view by id **/
 	private void init(Bundle savedInstanceState) {
-		photo = (NetworkedCacheableImageView) ButterKnife.findById(this, R.id.imageView);
+		photo = ButterKnife.findById(this, R.id.imageView);
 		// The URL is read from the intent only on first creation; after recreation it is restored
 		// from the saved state.
 		if (savedInstanceState == null) {

@@ -52,14 +52,14 @@ public class ListItemMyRecordAdapter extends FactoryAdapter<MyRecordModel> {
 		private ImageView msg_icon;
 
 		public ViewHolder(View view) {
-			icon_ask = (LinearLayout) ButterKnife.findById(view, R.id.icon_ask);
-			content = (TextView) ButterKnife.findById(view, R.id.content);
-			score = (TextView) ButterKnife.findById(view, R.id.score);
-			online_statue = (TextView) ButterKnife.findById(view, R.id.online_statue);
-			create_time = (TextView) ButterKnife.findById(view, R.id.create_time);
-			give_point = (Button) ButterKnife.findById(view, R.id.give_point);
-			msg_icon = (ImageView) ButterKnife.findById(view, R.id.msg_icon);
-			infoOnline = (TextView) ButterKnife.findById(view, R.id.info_online);
+			icon_ask = ButterKnife.findById(view, R.id.icon_ask);
+			content = ButterKnife.findById(view, R.id.content);
+			score = ButterKnife.findById(view, R.id.score);
+			online_statue = ButterKnife.findById(view, R.id.online_statue);
+			create_time = ButterKnife.findById(view, R.id.create_time);
+			give_point = ButterKnife.findById(view, R.id.give_point);
+			msg_icon = ButterKnife.findById(view, R.id.msg_icon);
+			infoOnline = ButterKnife.findById(view, R.id.info_online);
 
 		}
 
