@@ -258,7 +258,7 @@ public class QuestionDetailActivity extends
 					// output.
 					new Crop(imageUri).output(imageUri).withMazSize(600, 600).start(this);
 					break;
-				case 10: {
+				case Crop.REQUEST_CROP: {
 					if (imageUri != null) {
 						Bitmap bitmap = BitmapFactory.decodeFile(imageUri.getPath());
 						ViewUtils.hideInputPanel(this);

@@ -78,7 +78,7 @@ public class QuestionSubmitActivity extends BaseLoadingActivity<String[]>
 	/* 拍照、选择照片、裁剪图片的请求码 */
 	private static final int CAMERA_WITH_DATA = 1;
 	private static final int CHOOSE_PIC = 5;
-	private static final int CROP_PIC = 10;
+	private static final int CROP_PIC = Crop.REQUEST_CROP;
 	/**
 	 * One fixed location is used both as the camera output and as the crop output, so each new
 	 * photo overwrites the previous temporary image.
