@@ -60,9 +60,7 @@ public class MyEducationMenuListTask extends RequestCallBackAdapter<MyBookDetail
     @Override
     public void result(MyBookDetail result) {
         // The target must be an EducationContextActivity, otherwise this cast throws.
-        EducationContextActivity f =
-                (EducationContextActivity) getTarget();
-        f.onLoadFinish(result);
+        ((EducationContextActivity) getTarget()).onLoadFinish(result);
     }
 
     @Override

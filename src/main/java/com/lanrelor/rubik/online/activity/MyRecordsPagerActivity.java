@@ -45,8 +45,7 @@ public class MyRecordsPagerActivity extends BaseFragmentActivity {
             public void onPageSelected(int i) {
                 // Every page must be a MyQuestionRecordFragment. The list reloads each time its
                 // tab is selected.
-                MyQuestionRecordFragment f =  (MyQuestionRecordFragment) adapter.getItem(i);
-                f.forceRefresh();
+                ((MyQuestionRecordFragment) adapter.getItem(i)).forceRefresh();
             }
 
             @Override

@@ -93,11 +93,9 @@ public class QuestionDetailTask extends RequestCallBackAdapter<ArrayList<OnlineQ
     public void result(ArrayList<OnlineQustionDetailModel> data) {
         // Only these two target types receive results. Any other target gets nothing.
         if (mTarget instanceof QuestionDetailActivity) {
-            QuestionDetailActivity listFragment = (QuestionDetailActivity) getTarget();
-            listFragment.onLoadFinish(data);
+            ((QuestionDetailActivity) getTarget()).onLoadFinish(data);
         } else if (mTarget instanceof QuestionCommentActivity) {
-            QuestionCommentActivity listFragment = (QuestionCommentActivity) getTarget();
-            listFragment.onLoadFinish(data);
+            ((QuestionCommentActivity) getTarget()).onLoadFinish(data);
         }
     }
 

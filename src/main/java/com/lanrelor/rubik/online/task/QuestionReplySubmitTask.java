@@ -65,15 +65,13 @@ public class QuestionReplySubmitTask extends RequestCallBackAdapter<String> {
     public void result(String info) {
         // Only a QuestionDetailActivity target receives the result.
         if (mTarget instanceof QuestionDetailActivity) {
-            QuestionDetailActivity activity = (QuestionDetailActivity) mTarget;
-            activity.onReplyFinish(info);
+            ((QuestionDetailActivity) mTarget).onReplyFinish(info);
         }
     }
 
     @Override
     public String parse(JSONObject response) throws AppPaserException {
         // optString yields an empty string when the key is absent.
-        String info = response.optString("real_address");
-        return info;
+        return response.optString("real_address");
     }
 }

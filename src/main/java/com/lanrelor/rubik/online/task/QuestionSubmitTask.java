@@ -33,8 +33,7 @@ public class QuestionSubmitTask extends RequestCallBackAdapter<String> {
         appHttpRequest.setFailToast(new RequestToast() {
             @Override
             public void show(Activity activity, int status, String... message) {
-                QuestionSubmitActivity f = (QuestionSubmitActivity) QuestionSubmitTask.this.getTarget();
-                f.onQuestionSubmitFail(message);
+                ((QuestionSubmitActivity) QuestionSubmitTask.this.getTarget()).onQuestionSubmitFail(message);
             }
         });
     }
@@ -69,14 +68,12 @@ public class QuestionSubmitTask extends RequestCallBackAdapter<String> {
 
     @Override
     public void result(String info) {
-        QuestionSubmitActivity f = (QuestionSubmitActivity) getTarget();
-        f.onQuestionSubmitFinish(info);
+        ((QuestionSubmitActivity) getTarget()).onQuestionSubmitFinish(info);
     }
 
     @Override
     public String parse(JSONObject response) throws AppPaserException {
         // optString yields an empty string when "ret_info" is absent.
-        String info = response.optString("ret_info");
-        return info;
+        return response.optString("ret_info");
     }
 }
