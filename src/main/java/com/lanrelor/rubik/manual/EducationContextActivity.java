@@ -76,21 +76,18 @@ public class EducationContextActivity extends BaseLoadingActivity<MyBookDetail> 
         headerView.setTitle(name);
 
         LayoutInflater lf = LayoutInflater.from(EducationContextActivity.this);
-        // Index 0 is the menu view. Menu entry p later maps to pager page p + 1.
-        View view1 = lf.inflate(R.layout.layout_education_menu_main, null);
         viewList = new ArrayList<>();
-        viewList.add(view1);
+        // Index 0 is the menu view. Menu entry p later maps to pager page p + 1.
+        viewList.add(lf.inflate(R.layout.layout_education_menu_main, null));
 
         // 每一页内容对应一个视图
         for (int i = 0; i < number; i++) {
-            View view2 = lf.inflate(R.layout.layout_education_content_main, null);
-            viewList.add(view2);
+            viewList.add(lf.inflate(R.layout.layout_education_content_main, null));
         }
 
         // The feedback page is added only when is_feedback is exactly "1".
         if ("1".equals(is_feedback)) {
-            View view3 = lf.inflate(R.layout.layout_education_reback_main, null);
-            viewList.add(view3);
+            viewList.add(lf.inflate(R.layout.layout_education_reback_main, null));
         }
     }
 

@@ -68,8 +68,7 @@ public class FileCache {
         String fileName = Util.getFileName(url);
 		File file = new File(cacheDir, fileName);
 		try {
-			URL imguRL = new URL(url);
-			inputStream = imguRL.openStream();
+			inputStream = new URL(url).openStream();
 				
 			// The whole download is written to disk before decoding. That way the next
 			// loadIamgeFromDisk call for this URL finds the file.

@@ -68,9 +68,8 @@ public class EducationContextAdapter extends PagerAdapter {
         if (position == 0) {
             ListView listView = (ListView) mListViews.get(position).findViewById(
                     R.id.list);
-            ListItemEducationMenuListAdapter adapter = new ListItemEducationMenuListAdapter(
-                    context, educations);
-            listView.setAdapter(adapter);
+            listView.setAdapter(new ListItemEducationMenuListAdapter(
+                    context, educations));
             mListViews.get(position).setId(position);
             container.addView(mListViews.get(position));
             return mListViews.get(position);

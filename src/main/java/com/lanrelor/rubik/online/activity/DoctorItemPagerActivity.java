@@ -112,8 +112,7 @@ public class DoctorItemPagerActivity extends BaseFragmentActivity implements Vie
         // Both buttons need a login. Without one they open the login screen with "from" set to -1.
         if (v.getId() == R.id.header_right_small) {
             if (AppContext.isLogin) {
-                Intent intent = new Intent(this, MyRecordsPagerActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, MyRecordsPagerActivity.class));
             } else {
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName(this, AppConfig.ACTIVITY_LOGIN));

@@ -35,9 +35,8 @@ public class DoctorListActivity extends BaseFragmentActivity {
 
         // Runs on every create, so after recreation a new fragment replaces the one the fragment
         // manager restored.
-        DoctorListFragment newFragment = DoctorListFragment.newInstance(faculty_id);
         // The first fragment is not added to the back stack, so Back closes the activity.
-        replace(newFragment, false);
+        replace(DoctorListFragment.newInstance(faculty_id), false);
         Analytics.onEvent(this, this);
     }
 

@@ -20,10 +20,9 @@ public class OnlineFacultyListActivity extends BaseFragmentActivity {
         setContentView(R.layout.layout_online_faculty_list);
         headerView = new HeaderView(this).setHome();
         headerView.setTitle(R.string.depart_list_title);
-        FacultyListFragment newFragment = FacultyListFragment.newInstance();
         // Passing false keeps this first fragment off the back stack, so Back leaves the activity
         // instead of showing an empty container.
-        replace(newFragment, false);
+        replace(FacultyListFragment.newInstance(), false);
 
         Analytics.onEvent(this, this);
     }

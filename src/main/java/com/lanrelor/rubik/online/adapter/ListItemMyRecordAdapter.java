@@ -65,9 +65,6 @@ public class ListItemMyRecordAdapter extends FactoryAdapter<MyRecordModel> {
 
 		@Override
 		public void init(final MyRecordModel item, int index, FactoryAdapter<MyRecordModel> adapter) {
-			// Final alias so the click listener can read the record's status and id.
-			final MyRecordModel temp = item;
-
 			score.setText(String.valueOf(item.point));
 			create_time.setText(item.create_time);
 			// 医生姓名 | 咨询内容
@@ -93,8 +90,8 @@ public class ListItemMyRecordAdapter extends FactoryAdapter<MyRecordModel> {
 						Intent i = new Intent(mContext, QuestionCommentActivity.class);
 						// The comment screen gets type "1" plus this record's status and id.
 						i.putExtra("type", "1");
-						i.putExtra("status", temp.status);
-						i.putExtra("param_id", temp.id);
+						i.putExtra("status", item.status);
+						i.putExtra("param_id", item.id);
 						mContext.startActivity(i);
 					}
 				});

@@ -107,8 +107,7 @@ public class DoctorDetailInfoFragment extends BaseFragment {
                 position.setText(data.doctor.position);
                 doctot_introduction.setText(data.doctor.introduction);
                 ratingBar1.setRating((float) data.doctor.score);
-                ListItemCommentAdapter adapter = new ListItemCommentAdapter(getActivity(), data.comments);
-                list.setAdapter(adapter);
+                list.setAdapter(new ListItemCommentAdapter(getActivity(), data.comments));
 
                 // The photo is requested at 70 wide by 80 high, showing the default doctor logo
                 // until it arrives.
