@@ -138,13 +138,13 @@ public class QuestionDetailActivity extends
 		// A pending id in the "is_activi" preferences overrides the intent's id and status. Both
 		// keys are removed so it applies only once.
 		sharedPreferences = getSharedPreferences("is_activi", Context.MODE_PRIVATE);
-		int temp = sharedPreferences.getInt("id", -1);
+		int pendingId = sharedPreferences.getInt("id", -1);
 		String state = sharedPreferences.getString("status", "");
 		imageUri = Uri.parse(IMAGE_FILE_LOCATION);
 		id_2 = getIntent().getIntExtra("id", 0);
 		status = getIntent().getStringExtra("status");
-		if (temp != -1) {
-			id_2 = temp;
+		if (pendingId != -1) {
+			id_2 = pendingId;
 			status = state;
 			sharedPreferences.edit().remove("id").commit();
 			sharedPreferences.edit().remove("status").commit();
@@ -246,8 +246,8 @@ public class QuestionDetailActivity extends
 			// reads the image back from imageUri, where both crops write their output.
 			switch (requestCode) {
 				case 5: {
-					Uri imageUri = data.getData();
-					String path = PickUtils.getPath(this, imageUri);
+					Uri pickedUri = data.getData();
+					String path = PickUtils.getPath(this, pickedUri);
 					// The picked image is cropped from its resolved file path into imageUri, at
 					// most 600 by 600.
 					new Crop(Uri.fromFile(new File(path))).output(this.imageUri).withMazSize(600, 600).start(this);

@@ -268,21 +268,21 @@ public class QuestionSubmitActivity extends BaseLoadingActivity<String[]>
 			case CHOOSE_PIC:
 				// The gallery returns a content Uri; it is resolved to a file path so Crop can
 				// read it as a file Uri.
-				final Uri imageUri2 = data.getData();
+				final Uri pickedUri = data.getData();
 				final String path = PickUtils.getPath(QuestionSubmitActivity.this,
-						imageUri2);
+						pickedUri);
 				new Crop(Uri.fromFile(new File(path))).output(imageUri)
 						.withMazSize(600, 600).start(this);
 				break;
 			case CROP_PIC:
 
 				if (imageUri != null) {
-					Bitmap map = BitmapFactory
+					Bitmap bitmap = BitmapFactory
 							.decodeFile(imageUri.getPath());
 					ViewUtils.hideInputPanel(this);
 					// The bitmap is stored with its url once the upload succeeds, so the two
 					// lists keep the same size.
-					uploadImage(drawable2file(map));
+					uploadImage(drawable2file(bitmap));
 				}
 				break;
 			default:
@@ -293,7 +293,7 @@ public class QuestionSubmitActivity extends BaseLoadingActivity<String[]>
 	}
 
 	/** bitmap转基本的文件格式 , 并保存 **/
-	private File drawable2file(Bitmap map) {
+	private File drawable2file(Bitmap bitmap) {
 		String name = "";
 		File file = null;
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
@@ -313,7 +313,7 @@ public class QuestionSubmitActivity extends BaseLoadingActivity<String[]>
 		try {
 			FileOutputStream out = new FileOutputStream(file);
 			// Quality 90 of 100.
-			if (map.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+			if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
 				out.flush();
 				out.close();
 			}
