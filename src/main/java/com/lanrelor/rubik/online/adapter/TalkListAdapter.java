@@ -116,10 +116,10 @@ public class TalkListAdapter extends BaseAdapter {
 	private View answerTextItem(OnlineQustionDetailModel item) {
 		View convertView = LayoutInflater.from(context).inflate(
 				R.layout.list_item_talk_answer_text, null);
-		TextView text1 = (TextView) convertView.findViewById(R.id.content);
-		TextView text2 = (TextView) convertView.findViewById(R.id.time);
-		text1.setText(item.content);
-		text2.setText(item.create_time);
+		TextView content = (TextView) convertView.findViewById(R.id.content);
+		TextView time = (TextView) convertView.findViewById(R.id.time);
+		content.setText(item.content);
+		time.setText(item.create_time);
 
 		return convertView;
 	}
@@ -232,10 +232,10 @@ public class TalkListAdapter extends BaseAdapter {
 	private View askTextItem(OnlineQustionDetailModel item) {
 		View convertView = LayoutInflater.from(context).inflate(
 				R.layout.list_item_talk_ask_text, null);
-		TextView text1 = (TextView) convertView.findViewById(R.id.content);
-		TextView text2 = (TextView) convertView.findViewById(R.id.time);
-		text1.setText(item.content);
-		text2.setText(item.create_time);
+		TextView content = (TextView) convertView.findViewById(R.id.content);
+		TextView time = (TextView) convertView.findViewById(R.id.time);
+		content.setText(item.content);
+		time.setText(item.create_time);
 
 		return convertView;
 	}
@@ -244,11 +244,11 @@ public class TalkListAdapter extends BaseAdapter {
 	private View askImageItem(final OnlineQustionDetailModel item) {
 		View convertView = LayoutInflater.from(context).inflate(
 				R.layout.list_item_talk_ask_img, null);
-		TextView text2 = (TextView) convertView.findViewById(R.id.time);
-		text2.setText(item.create_time);
+		TextView time = (TextView) convertView.findViewById(R.id.time);
+		time.setText(item.create_time);
 
 		if (type == 1) {
-			text2.setVisibility(View.GONE);
+			time.setVisibility(View.GONE);
 		}
 
 		final ImageView show_img = (ImageView) convertView
