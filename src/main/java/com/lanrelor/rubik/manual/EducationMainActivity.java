@@ -1,6 +1,7 @@
 package com.lanrelor.rubik.manual;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -96,8 +97,8 @@ public class EducationMainActivity extends BaseLoadingActivity<ArrayList<ManualI
         base_adapter = new EducationGridViewAdapter(this, t, base_gridView, flag);
 
         base_gridView.setAdapter(base_adapter);
-        // Colour 0 is fully transparent, so tapping a cell shows no highlight.
-        base_gridView.setSelector(new ColorDrawable(0));
+        // A transparent selector, so tapping a cell shows no highlight.
+        base_gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         base_gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
