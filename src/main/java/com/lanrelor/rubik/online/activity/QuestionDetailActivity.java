@@ -76,7 +76,7 @@ public class QuestionDetailActivity extends
 	private boolean isCheck = false;
 	private static final String IMAGE_FILE_LOCATION = "file://" + Environment.getExternalStorageDirectory() + "/temp.jpg";
 	private Uri imageUri;
-	private ImageButton setting;
+	private ImageButton close;
 	public static final String STATUS_1 = "1";
 	public static final String STATUS_2 = "2";
 	public static final String STATUS_3 = "3";
@@ -174,10 +174,10 @@ public class QuestionDetailActivity extends
 	}
 
 	private void initView() {
-		setting = ButterKnife.findById(this, R.id.header_right_small);
-		setting.setVisibility(View.INVISIBLE);
-		setting.setImageResource(R.drawable.btn_close);
-		setting.setOnClickListener(this);
+		close = ButterKnife.findById(this, R.id.header_right_small);
+		close.setVisibility(View.INVISIBLE);
+		close.setImageResource(R.drawable.btn_close);
+		close.setOnClickListener(this);
 		chooes_img = ButterKnife.findById(this, R.id.chooes_img);
 		chooes_img.setOnClickListener(this);
 		chooes_check = ButterKnife.findById(this, R.id.chooes_check);
@@ -192,7 +192,7 @@ public class QuestionDetailActivity extends
 				|| STATUS_3.equals(status)) {
 			ask_buttom.setVisibility(View.GONE);
 		} else {
-			setting.setVisibility(View.VISIBLE);
+			close.setVisibility(View.VISIBLE);
 		}
 		about = ButterKnife.findById(this, R.id.about);
 		about.setVisibility(View.GONE);
