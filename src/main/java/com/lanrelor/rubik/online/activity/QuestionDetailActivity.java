@@ -76,7 +76,7 @@ public class QuestionDetailActivity extends
 	private boolean isCheck = false;
 	private static final String IMAGE_FILE_LOCATION = "file://" + Environment.getExternalStorageDirectory() + "/temp.jpg";
 	private Uri imageUri;
-	private ImageButton setting;
+	private ImageButton close;
 	public static final String STATUS_1 = "1";
 	public static final String STATUS_2 = "2";
 	public static final String STATUS_3 = "3";
@@ -138,13 +138,13 @@ public class QuestionDetailActivity extends
 		// A pending id in the "is_activi" preferences overrides the intent's id and status. Both
 		// keys are removed so it applies only once.
 		sharedPreferences = getSharedPreferences("is_activi", Context.MODE_PRIVATE);
-		int temp = sharedPreferences.getInt("id", -1);
+		int pendingId = sharedPreferences.getInt("id", -1);
 		String state = sharedPreferences.getString("status", "");
 		imageUri = Uri.parse(IMAGE_FILE_LOCATION);
 		id_2 = getIntent().getIntExtra("id", 0);
 		status = getIntent().getStringExtra("status");
-		if (temp != -1) {
-			id_2 = temp;
+		if (pendingId != -1) {
+			id_2 = pendingId;
 			status = state;
 			sharedPreferences.edit().remove("id").commit();
 			sharedPreferences.edit().remove("status").commit();
@@ -174,10 +174,10 @@ public class QuestionDetailActivity extends
 	}
 
 	private void initView() {
-		setting = ButterKnife.findById(this, R.id.header_right_small);
-		setting.setVisibility(View.INVISIBLE);
-		setting.setImageResource(R.drawable.btn_close);
-		setting.setOnClickListener(this);
+		close = ButterKnife.findById(this, R.id.header_right_small);
+		close.setVisibility(View.INVISIBLE);
+		close.setImageResource(R.drawable.btn_close);
+		close.setOnClickListener(this);
 		chooes_img = ButterKnife.findById(this, R.id.chooes_img);
 		chooes_img.setOnClickListener(this);
 		chooes_check = ButterKnife.findById(this, R.id.chooes_check);
@@ -192,7 +192,7 @@ public class QuestionDetailActivity extends
 				|| STATUS_3.equals(status)) {
 			ask_buttom.setVisibility(View.GONE);
 		} else {
-			setting.setVisibility(View.VISIBLE);
+			close.setVisibility(View.VISIBLE);
 		}
 		about = ButterKnife.findById(this, R.id.about);
 		about.setVisibility(View.GONE);
@@ -246,8 +246,8 @@ public class QuestionDetailActivity extends
 			// reads the image back from imageUri, where both crops write their output.
 			switch (requestCode) {
 				case 5: {
-					Uri imageUri = data.getData();
-					String path = PickUtils.getPath(this, imageUri);
+					Uri pickedUri = data.getData();
+					String path = PickUtils.getPath(this, pickedUri);
 					// The picked image is cropped from its resolved file path into imageUri, at
 					// most 600 by 600.
 					new Crop(Uri.fromFile(new File(path))).output(this.imageUri).withMazSize(600, 600).start(this);
@@ -258,7 +258,7 @@ public class QuestionDetailActivity extends
 					// output.
 					new Crop(imageUri).output(imageUri).withMazSize(600, 600).start(this);
 					break;
-				case 10: {
+				case Crop.REQUEST_CROP: {
 					if (imageUri != null) {
 						Bitmap bitmap = BitmapFactory.decodeFile(imageUri.getPath());
 						ViewUtils.hideInputPanel(this);

@@ -78,7 +78,7 @@ public class QuestionSubmitActivity extends BaseLoadingActivity<String[]>
 	/* 拍照、选择照片、裁剪图片的请求码 */
 	private static final int CAMERA_WITH_DATA = 1;
 	private static final int CHOOSE_PIC = 5;
-	private static final int CROP_PIC = 10;
+	private static final int CROP_PIC = Crop.REQUEST_CROP;
 	/**
 	 * One fixed location is used both as the camera output and as the crop output, so each new
 	 * photo overwrites the previous temporary image.
@@ -156,16 +156,16 @@ public class QuestionSubmitActivity extends BaseLoadingActivity<String[]>
 
 	/** findViewById **/
 	private void init(Bundle savedInstanceState) {
-		content = (EditText) ButterKnife.findById(this, R.id.content);
-		photo_1 = (NetworkedCacheableImageView) ButterKnife.findById(this, R.id.photo_1);
-		photo_2 = (NetworkedCacheableImageView) ButterKnife.findById(this, R.id.photo_2);
-		photo_3 = (NetworkedCacheableImageView) ButterKnife.findById(this, R.id.photo_3);
-		delete_1 = (ImageView) ButterKnife.findById(this, R.id.delete_1);
-		delete_2 = (ImageView) ButterKnife.findById(this, R.id.delete_2);
-		delete_3 = (ImageView) ButterKnife.findById(this, R.id.delete_3);
-		list_item_check = (CheckBox) ButterKnife.findById(this, R.id.list_item_check);
-		about_law = (TextView) ButterKnife.findById(this, R.id.about_law);
-		submit = (Button) ButterKnife.findById(this, R.id.submit);
+		content = ButterKnife.findById(this, R.id.content);
+		photo_1 = ButterKnife.findById(this, R.id.photo_1);
+		photo_2 = ButterKnife.findById(this, R.id.photo_2);
+		photo_3 = ButterKnife.findById(this, R.id.photo_3);
+		delete_1 = ButterKnife.findById(this, R.id.delete_1);
+		delete_2 = ButterKnife.findById(this, R.id.delete_2);
+		delete_3 = ButterKnife.findById(this, R.id.delete_3);
+		list_item_check = ButterKnife.findById(this, R.id.list_item_check);
+		about_law = ButterKnife.findById(this, R.id.about_law);
+		submit = ButterKnife.findById(this, R.id.submit);
 
 		// On first creation the doctor comes from the intent, defaulting to 0 if the extra is
 		// missing; after recreation the saved fields are restored by Bundles instead.
@@ -268,21 +268,21 @@ public class QuestionSubmitActivity extends BaseLoadingActivity<String[]>
 			case CHOOSE_PIC:
 				// The gallery returns a content Uri; it is resolved to a file path so Crop can
 				// read it as a file Uri.
-				final Uri imageUri2 = data.getData();
+				final Uri pickedUri = data.getData();
 				final String path = PickUtils.getPath(QuestionSubmitActivity.this,
-						imageUri2);
+						pickedUri);
 				new Crop(Uri.fromFile(new File(path))).output(imageUri)
 						.withMazSize(600, 600).start(this);
 				break;
 			case CROP_PIC:
 
 				if (imageUri != null) {
-					Bitmap map = BitmapFactory
+					Bitmap bitmap = BitmapFactory
 							.decodeFile(imageUri.getPath());
 					ViewUtils.hideInputPanel(this);
 					// The bitmap is stored with its url once the upload succeeds, so the two
 					// lists keep the same size.
-					uploadImage(drawable2file(map));
+					uploadImage(drawable2file(bitmap));
 				}
 				break;
 			default:
@@ -293,7 +293,7 @@ public class QuestionSubmitActivity extends BaseLoadingActivity<String[]>
 	}
 
 	/** bitmap转基本的文件格式 , 并保存 **/
-	private File drawable2file(Bitmap map) {
+	private File drawable2file(Bitmap bitmap) {
 		String name = "";
 		File file = null;
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
@@ -313,7 +313,7 @@ public class QuestionSubmitActivity extends BaseLoadingActivity<String[]>
 		try {
 			FileOutputStream out = new FileOutputStream(file);
 			// Quality 90 of 100.
-			if (map.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+			if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
 				out.flush();
 				out.close();
 			}

@@ -52,22 +52,19 @@ public class ListItemMyRecordAdapter extends FactoryAdapter<MyRecordModel> {
 		private ImageView msg_icon;
 
 		public ViewHolder(View view) {
-			icon_ask = (LinearLayout) ButterKnife.findById(view, R.id.icon_ask);
-			content = (TextView) ButterKnife.findById(view, R.id.content);
-			score = (TextView) ButterKnife.findById(view, R.id.score);
-			online_statue = (TextView) ButterKnife.findById(view, R.id.online_statue);
-			create_time = (TextView) ButterKnife.findById(view, R.id.create_time);
-			give_point = (Button) ButterKnife.findById(view, R.id.give_point);
-			msg_icon = (ImageView) ButterKnife.findById(view, R.id.msg_icon);
-			infoOnline = (TextView) ButterKnife.findById(view, R.id.info_online);
+			icon_ask = ButterKnife.findById(view, R.id.icon_ask);
+			content = ButterKnife.findById(view, R.id.content);
+			score = ButterKnife.findById(view, R.id.score);
+			online_statue = ButterKnife.findById(view, R.id.online_statue);
+			create_time = ButterKnife.findById(view, R.id.create_time);
+			give_point = ButterKnife.findById(view, R.id.give_point);
+			msg_icon = ButterKnife.findById(view, R.id.msg_icon);
+			infoOnline = ButterKnife.findById(view, R.id.info_online);
 
 		}
 
 		@Override
 		public void init(final MyRecordModel item, int index, FactoryAdapter<MyRecordModel> adapter) {
-			// Final alias so the click listener can read the record's status and id.
-			final MyRecordModel temp = item;
-
 			score.setText(String.valueOf(item.point));
 			create_time.setText(item.create_time);
 			// 医生姓名 | 咨询内容
@@ -93,8 +90,8 @@ public class ListItemMyRecordAdapter extends FactoryAdapter<MyRecordModel> {
 						Intent i = new Intent(mContext, QuestionCommentActivity.class);
 						// The comment screen gets type "1" plus this record's status and id.
 						i.putExtra("type", "1");
-						i.putExtra("status", temp.status);
-						i.putExtra("param_id", temp.id);
+						i.putExtra("status", item.status);
+						i.putExtra("param_id", item.id);
 						mContext.startActivity(i);
 					}
 				});
