@@ -168,22 +168,22 @@ public class RegisterActivity extends BaseLoadingActivity<RegisterResult> implem
     }
 
     private void init() {
-        titleTip = (TextView) ButterKnife.findById(this, R.id.title_waiting);
+        titleTip = ButterKnife.findById(this, R.id.title_waiting);
         if (RegisterNoteActivity.isRegisterTimeTipShow) {
             titleTip.setVisibility(View.VISIBLE);
         }
-        depart = (TextView) ButterKnife.findById(this, R.id.register_submit_doctor_depart);
-        docName = (TextView) ButterKnife.findById(this, R.id.register_submit_doctor_name);
-        docType = (TextView) ButterKnife.findById(this, R.id.register_submit_doctor_type);
-        docPrice = (TextView) ButterKnife.findById(this, R.id.register_submit_doctor_price);
-        docDate = (TextView) ButterKnife.findById(this, R.id.register_submit_doctor_time);
-        currentTime = (Button) ButterKnife.findById(this, R.id.register_submit_doctor_admit_date);
-        patientName = (EditText) ButterKnife.findById(this, R.id.register_submit_name);
-        patientTreatCard = (EditText) ButterKnife.findById(this, R.id.register_submit_treat_card);
-        patientIdCard = (EditText) ButterKnife.findById(this, R.id.register_submit_idcard);
-        patientPhone = (EditText) ButterKnife.findById(this, R.id.register_submit_phone);
-        serial = (TextView) ButterKnife.findById(this, R.id.register_serial);
-        submit = (Button) ButterKnife.findById(this, R.id.submit);
+        depart = ButterKnife.findById(this, R.id.register_submit_doctor_depart);
+        docName = ButterKnife.findById(this, R.id.register_submit_doctor_name);
+        docType = ButterKnife.findById(this, R.id.register_submit_doctor_type);
+        docPrice = ButterKnife.findById(this, R.id.register_submit_doctor_price);
+        docDate = ButterKnife.findById(this, R.id.register_submit_doctor_time);
+        currentTime = ButterKnife.findById(this, R.id.register_submit_doctor_admit_date);
+        patientName = ButterKnife.findById(this, R.id.register_submit_name);
+        patientTreatCard = ButterKnife.findById(this, R.id.register_submit_treat_card);
+        patientIdCard = ButterKnife.findById(this, R.id.register_submit_idcard);
+        patientPhone = ButterKnife.findById(this, R.id.register_submit_phone);
+        serial = ButterKnife.findById(this, R.id.register_serial);
+        submit = ButterKnife.findById(this, R.id.submit);
 
         ButterKnife.findById(this, R.id.register_submit_doctor_admit_date).setOnClickListener(this);
         ButterKnife.findById(this, R.id.submit).setOnClickListener(this);

@@ -59,8 +59,8 @@ public class RegisterDoctorListActivity extends BaseLoadViewActivity<ArrayList<L
     }
 
     private void init(Bundle savedInstanceState) {
-        list = (ListView) ButterKnife.findById(this, R.id.list_view);
-        empty = (TextView) ButterKnife.findById(this, R.id.emptyview);
+        list = ButterKnife.findById(this, R.id.list_view);
+        empty = ButterKnife.findById(this, R.id.emptyview);
         if (savedInstanceState == null) {
             dept_code = getIntent().getStringExtra(DEPT_CODE);
             dept_name = getIntent().getStringExtra(DEPT_NAME);

@@ -32,7 +32,7 @@ public class RegisterDoctorScheduleActivity extends BaseLoadViewActivity<ArrayLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_register_doctor_schedule);
-        list = (ListView) ButterKnife.findById(this, R.id.list_view);
+        list = ButterKnife.findById(this, R.id.list_view);
         new HeaderView(this).setTitle(R.string.register_doctor_schedule);
         list.setOnItemClickListener(this);
         // On recreation, doctorId and the names come back from the saved bundle. The request below

@@ -53,9 +53,9 @@ public class UserRegisterDetailActivity extends BaseLoadViewActivity<UserRegiste
 	}
 
 	private void initView() {
-		submit = (Button) ButterKnife.findById(this, R.id.submit);
-		tag = (TextView) ButterKnife.findById(this, R.id.register_tip);
-		list = (LinearListView) ButterKnife.findById(this, R.id.list_view);
+		submit = ButterKnife.findById(this, R.id.submit);
+		tag = ButterKnife.findById(this, R.id.register_tip);
+		list = ButterKnife.findById(this, R.id.list_view);
 		submit.setOnClickListener(this);
 	}
 

@@ -41,8 +41,8 @@ public class ListItemBookHistoryAdapter extends FactoryAdapter<ListItemRegisterB
 		TextView value;
 
 		public ViewHolder(View view) {
-			key = (TextView) ButterKnife.findById(view, R.id.key);
-			value = (TextView) ButterKnife.findById(view, R.id.value);
+			key = ButterKnife.findById(view, R.id.key);
+			value = ButterKnife.findById(view, R.id.value);
 		}
 
 		/**

@@ -45,7 +45,7 @@ public class ListItemRegisterDapartListAdapter extends FactoryAdapter<ListItemRe
 		TextView key;
 
 		public ViewHolder(View view) {
-			key = (TextView) ButterKnife.findById(view, R.id.list_item_single_key_text);
+			key = ButterKnife.findById(view, R.id.list_item_single_key_text);
 		}
 
 		@Override

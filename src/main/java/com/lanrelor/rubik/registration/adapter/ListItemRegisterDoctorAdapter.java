@@ -161,9 +161,9 @@ public class ListItemRegisterDoctorAdapter extends BaseTreeViewAdapter {
 		TextView type;
 
 		public ChildViewHolder(View view) {
-			time = (TextView) ButterKnife.findById(view, R.id.register_list_time);
-			desc = (TextView) ButterKnife.findById(view, R.id.register_list_time_desc);
-			type = (TextView) ButterKnife.findById(view, R.id.register_list_type);
+			time = ButterKnife.findById(view, R.id.register_list_time);
+			desc = ButterKnife.findById(view, R.id.register_list_time_desc);
+			type = ButterKnife.findById(view, R.id.register_list_type);
 		}
 
 		public void init(ListItemDoctorSchedulingModel item) {
@@ -178,8 +178,8 @@ public class ListItemRegisterDoctorAdapter extends BaseTreeViewAdapter {
 		TextView value;
 
 		public ViewHolder(View view) {
-			key = (TextView) ButterKnife.findById(view, R.id.key);
-			value = (TextView) ButterKnife.findById(view, R.id.value);
+			key = ButterKnife.findById(view, R.id.key);
+			value = ButterKnife.findById(view, R.id.value);
 		}
 
 		public void init(ListItemRegisterDoctor item, int position, ListItemRegisterDoctorAdapter adapter, boolean isExpanded) {

@@ -38,9 +38,9 @@ public class ListItemRegisterDoctorShceduleAdapter extends FactoryAdapter<ListIt
 		TextView time;
 
 		public ViewHolder(View view) {
-			state = (TextView) ButterKnife.findById(view, R.id.schedule_state);
-			day = (TextView) ButterKnife.findById(view, R.id.day_in_week);
-			time = (TextView) ButterKnife.findById(view, R.id.am_pm);
+			state = ButterKnife.findById(view, R.id.schedule_state);
+			day = ButterKnife.findById(view, R.id.day_in_week);
+			time = ButterKnife.findById(view, R.id.am_pm);
 		}
 
 		@Override

@@ -44,9 +44,9 @@ public class ListItemRegisterScheduleAdapter extends FactoryAdapter<ListItemRegi
 		TextView positon;
 
 		public ViewHolder(View view) {
-			name = (TextView) ButterKnife.findById(view, R.id.doctor_name);
-			gender = (TextView) ButterKnife.findById(view, R.id.doctor_gender);
-			positon = (TextView) ButterKnife.findById(view, R.id.doctor_position);
+			name = ButterKnife.findById(view, R.id.doctor_name);
+			gender = ButterKnife.findById(view, R.id.doctor_gender);
+			positon = ButterKnife.findById(view, R.id.doctor_position);
 		}
 
 		@Override

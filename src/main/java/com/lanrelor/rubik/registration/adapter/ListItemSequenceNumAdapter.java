@@ -46,9 +46,9 @@ public class ListItemSequenceNumAdapter extends FactoryAdapter<SequenceNumModel>
 		TextView depart;
 		TextView doctor;
 		public ViewHolder(View view){
-			sequence=(TextView) ButterKnife.findById(view, R.id.sequence_num);
-			depart=(TextView) ButterKnife.findById(view, R.id.dep_name);
-			doctor=(TextView) ButterKnife.findById(view, R.id.doc_name);
+			sequence=ButterKnife.findById(view, R.id.sequence_num);
+			depart=ButterKnife.findById(view, R.id.dep_name);
+			doctor=ButterKnife.findById(view, R.id.doc_name);
 		}
 		@Override
 		public void init(SequenceNumModel item, int position,FactoryAdapter<SequenceNumModel> adapter) {

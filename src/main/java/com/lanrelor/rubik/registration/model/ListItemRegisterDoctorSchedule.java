@@ -97,7 +97,7 @@ public class ListItemRegisterDoctorSchedule implements Parcelable {
 		am_pm_flag = obj.optString("am_pm_flag");
 		week_name = obj.optString("week_name");
 		// nos gets one DoctorScheduleTimePair for each element of the "nos" array.
-		nos = (List<DoctorScheduleTimePair>) ParseUtil.parseList(
+		nos = ParseUtil.parseList(
 				new ArrayList<DoctorScheduleTimePair>(),
 				obj.optJSONArray("nos"), DoctorScheduleTimePair.class);
 	}

@@ -89,12 +89,12 @@ public class ReportSearchFragment extends BaseFragment implements View.OnClickLi
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		submit = (Button) ButterKnife.findById(view, R.id.submit);
-		name = (EditText) ButterKnife.findById(view, R.id.name_input);
-		barcode = (EditText) ButterKnife.findById(view, R.id.barcode_input);
-		timeStart = (TextView) ButterKnife.findById(view, R.id.time_start);
+		submit = ButterKnife.findById(view, R.id.submit);
+		name = ButterKnife.findById(view, R.id.name_input);
+		barcode = ButterKnife.findById(view, R.id.barcode_input);
+		timeStart = ButterKnife.findById(view, R.id.time_start);
 		timeStart.setOnClickListener(this);
-		timeEnd = (TextView) ButterKnife.findById(view, R.id.time_end);
+		timeEnd = ButterKnife.findById(view, R.id.time_end);
 		timeEnd.setOnClickListener(this);
 		submit.setOnClickListener(this);
 		// This is set once up front because the watcher only fires on later edits.

@@ -53,11 +53,11 @@ public class ListItemAssayItemAdapter extends FactoryAdapter<PhysicalAssayDetail
 		ImageView itemState;
 
 		public ViewHolder(View view) {
-			itemName = (TextView) ButterKnife.findById(view, R.id.item_name);
-			itemRange = (TextView) ButterKnife.findById(view, R.id.item_range);
-			itemResult = (TextView) ButterKnife.findById(view, R.id.item_result);
-			itemUnit = (TextView) ButterKnife.findById(view, R.id.item_unit);
-			itemState = (ImageView) ButterKnife.findById(view, R.id.item_state);
+			itemName = ButterKnife.findById(view, R.id.item_name);
+			itemRange = ButterKnife.findById(view, R.id.item_range);
+			itemResult = ButterKnife.findById(view, R.id.item_result);
+			itemUnit = ButterKnife.findById(view, R.id.item_unit);
+			itemState = ButterKnife.findById(view, R.id.item_state);
 		}
 
 		@Override

@@ -42,8 +42,8 @@ public class ListItemReportAssayAdapter extends FactoryAdapter<AssayListItemMode
 		TextView date;
 
 		public ViewHolder(View view) {
-			name = (TextView) ButterKnife.findById(view, R.id.check_name);
-			date = (TextView) ButterKnife.findById(view, R.id.check_date);
+			name = ButterKnife.findById(view, R.id.check_name);
+			date = ButterKnife.findById(view, R.id.check_date);
 		}
 
 		@Override

@@ -51,8 +51,8 @@ public class ListItemReportAssayDetailKeyValueAdapter extends
 		View frame;
 
 		public ViewHolder(View view) {
-			key = (TextView) ButterKnife.findById(view, R.id.key);
-			value = (TextView) ButterKnife.findById(view, R.id.value);
+			key = ButterKnife.findById(view, R.id.key);
+			value = ButterKnife.findById(view, R.id.value);
 			frame = ButterKnife.findById(view, R.id.list_item_detail_layout);
 		}
 

@@ -44,10 +44,10 @@ public class ListItemReportAssayMircoAdapter extends FactoryAdapter<PhysicalMirc
 		LinearListView resutList;
 		
 		public ViewHolder(View view) {
-			barName = (TextView) ButterKnife.findById(view, R.id.bacterium_name);
-			result = (TextView) ButterKnife.findById(view, R.id.assay_result);
-			method = (TextView) ButterKnife.findById(view, R.id.method);
-			resutList = (LinearListView) ButterKnife.findById(view, R.id.bacterium_drug_test_list);
+			barName = ButterKnife.findById(view, R.id.bacterium_name);
+			result = ButterKnife.findById(view, R.id.assay_result);
+			method = ButterKnife.findById(view, R.id.method);
+			resutList = ButterKnife.findById(view, R.id.bacterium_drug_test_list);
 		}
 		
 		@Override

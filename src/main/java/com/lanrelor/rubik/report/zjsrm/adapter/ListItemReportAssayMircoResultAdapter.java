@@ -37,9 +37,9 @@ public class ListItemReportAssayMircoResultAdapter extends FactoryAdapter<Physic
 		TextView sensitivityResult;
 		
 		public ViewHolder(View view) {
-			drugName = (TextView) ButterKnife.findById(view, R.id.drug_name);
-			testMethod = (TextView) ButterKnife.findById(view, R.id.test_method);
-			sensitivityResult = (TextView) ButterKnife.findById(view, R.id.sensitivity_result);
+			drugName = ButterKnife.findById(view, R.id.drug_name);
+			testMethod = ButterKnife.findById(view, R.id.test_method);
+			sensitivityResult = ButterKnife.findById(view, R.id.sensitivity_result);
 		}
 		
 		@Override
