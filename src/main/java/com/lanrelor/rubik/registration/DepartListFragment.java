@@ -43,8 +43,7 @@ public class DepartListFragment extends ItemListFragment<List<ListItemRegisterDe
     }
 
     protected ListPagerRequestListener createLoader() {
-        ListRegisterDepartTask t = new ListRegisterDepartTask(getActivity(), this);
-        return t;
+        return new ListRegisterDepartTask(getActivity(), this);
     }
 
     @Override

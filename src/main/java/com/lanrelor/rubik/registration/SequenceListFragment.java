@@ -21,8 +21,7 @@ public class SequenceListFragment extends PagedItemRefreshFragment<SequenceNumMo
      * Takes no arguments and is equivalent to calling the constructor.
      */
     public static SequenceListFragment instance() {
-        SequenceListFragment fragment = new SequenceListFragment();
-         return fragment;
+        return new SequenceListFragment();
     }
 	
     @Override

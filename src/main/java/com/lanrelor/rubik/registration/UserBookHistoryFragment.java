@@ -38,8 +38,7 @@ public class UserBookHistoryFragment extends PagedItemFragment<ListItemRegisterB
 	}
 
 	public static UserBookHistoryFragment newInstance() {
-        UserBookHistoryFragment f = new UserBookHistoryFragment();
-        return f;
+        return new UserBookHistoryFragment();
     }
 
     @Override

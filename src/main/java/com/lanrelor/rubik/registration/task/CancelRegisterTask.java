@@ -85,9 +85,8 @@ public class CancelRegisterTask extends RequestCallBackAdapter<Integer>
 
     @Override
     public void result(Integer t) {
-    	Intent intent =new Intent();
     	// The intent is empty, so the caller learns the outcome from the result code alone.
-    	mActivity.setResult(CANCEL_REGISTER_SUCESS, intent);
+    	mActivity.setResult(CANCEL_REGISTER_SUCESS, new Intent());
     	mActivity.finish();
     }
 

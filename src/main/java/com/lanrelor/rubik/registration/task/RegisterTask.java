@@ -56,7 +56,6 @@ public class RegisterTask extends RequestCallBackAdapter<RegisterResult> {
 
 	@Override
 	public RegisterResult parse(JSONObject obj) throws AppPaserException {
-		RegisterResult result = new RegisterResult(obj);
-		return result;
+		return new RegisterResult(obj);
 	}
 }

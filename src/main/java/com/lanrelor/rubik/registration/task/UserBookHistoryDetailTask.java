@@ -91,8 +91,6 @@ public class UserBookHistoryDetailTask extends RequestCallBackAdapter<UserRegist
         activity.setPhone(AppConfig.getInstance(activity).getUserName());
         activity.setOrderId(json.optString("id"));
 
-        UserRegisterDetailModel model = new UserRegisterDetailModel(json);
-
-        return model;
+        return new UserRegisterDetailModel(json);
     }
 }

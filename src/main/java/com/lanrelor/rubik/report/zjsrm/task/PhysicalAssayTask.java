@@ -38,8 +38,7 @@ public class PhysicalAssayTask extends RequestCallBackAdapter<AssayDetailModel> 
 	@Override
 	public AssayDetailModel parse(JSONObject json) throws AppPaserException {
 		// The whole answer reaches the model, which picks general_assay or mirco_assay by type.
-		AssayDetailModel data = new AssayDetailModel(json);
-		return data;
+		return new AssayDetailModel(json);
 
 	}
 

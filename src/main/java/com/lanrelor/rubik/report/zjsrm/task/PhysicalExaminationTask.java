@@ -39,8 +39,7 @@ public class PhysicalExaminationTask extends RequestCallBackAdapter<PhysicalExam
 	@Override
 	public PhysicalExaminationModel parse(JSONObject json) throws AppPaserException {
 		// The whole response object is the model, with no nested key unwrapped.
-		PhysicalExaminationModel data = new PhysicalExaminationModel(json);
-		return data;
+		return new PhysicalExaminationModel(json);
 
 	}
 
