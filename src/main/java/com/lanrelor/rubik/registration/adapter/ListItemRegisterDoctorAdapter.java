@@ -76,7 +76,7 @@ public class ListItemRegisterDoctorAdapter extends BaseTreeViewAdapter {
 	@Override
 	public void updateHeader(View header, int groupPosition, int childPosition, int alpha) {
 		// View.setAlpha exists only from API 11, so older devices skip the header fade.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			header.setAlpha(alpha);
 		}
 	}
