@@ -23,8 +23,8 @@ public class AssayListTask extends RequestCallBackAdapter<ArrayList<AssayListIte
 
 	private AppHttpPageRequest<ArrayList<AssayListItemMode>> appHttpRequest;
 
-	public AssayListTask(Activity activity, Object ferryman) {
-		super(activity, ferryman);
+	public AssayListTask(Activity activity, Object target) {
+		super(activity, target);
 		appHttpRequest = new AppHttpPageRequest<ArrayList<AssayListItemMode>>(activity, this);
 		appHttpRequest.setApiName("C001004");
 	}

@@ -23,8 +23,8 @@ public class ExaminationListTask extends RequestCallBackAdapter<ArrayList<Examin
 
 	private AppHttpPageRequest<ArrayList<ExaminationListItemMode>> appHttpRequest;
 
-	public ExaminationListTask(Activity activity, Object ferryman) {
-		super(activity, ferryman);
+	public ExaminationListTask(Activity activity, Object target) {
+		super(activity, target);
 		appHttpRequest = new AppHttpPageRequest<ArrayList<ExaminationListItemMode>>(activity, this);
 		appHttpRequest.setApiName("C001005");
 	}

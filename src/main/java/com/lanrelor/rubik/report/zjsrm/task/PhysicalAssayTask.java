@@ -14,8 +14,8 @@ import zj.health.patient.RequestCallBackAdapter;
 public class PhysicalAssayTask extends RequestCallBackAdapter<AssayDetailModel> {
 
 	private AppHttpRequest<AssayDetailModel> appHttpRequest;
-	public PhysicalAssayTask(Activity activity, Object ferryman) {
-		super(activity, ferryman);
+	public PhysicalAssayTask(Activity activity, Object target) {
+		super(activity, target);
 		appHttpRequest = new AppHttpRequest<AssayDetailModel>(activity, this);
 		appHttpRequest.setApiName("C001003");
 	}

@@ -15,8 +15,8 @@ public class PhysicalExaminationTask extends RequestCallBackAdapter<PhysicalExam
 
 	private AppHttpRequest<PhysicalExaminationModel> appHttpRequest;
 
-	public PhysicalExaminationTask(Activity activity, Object ferryman) {
-		super(activity, ferryman);
+	public PhysicalExaminationTask(Activity activity, Object target) {
+		super(activity, target);
 		appHttpRequest = new AppHttpRequest<PhysicalExaminationModel>(activity, this);
 		appHttpRequest.setApiName("C001002");
 	}
