@@ -29,30 +29,30 @@ public class AssayDetailModel {
 	}
 	public AssayDetailModel(JSONObject json) {
 		if (json != null) {
-			JSONObject mircoJson = null;
+			JSONObject section = null;
 			// Type "2" selects the mirco_assay section; any other value, including a missing type
 			// (read as ""), selects general_assay.
 			if ("2".equals(json.optString("type"))){
-				mircoJson = json.optJSONObject("mirco_assay");
-				if (mircoJson != null){
-						mircoList= ParseUtil.parseList(mircoList, mircoJson.optJSONArray("list"), PhysicalMircoAssayItemModel.class);
+				section = json.optJSONObject("mirco_assay");
+				if (section != null){
+						mircoList= ParseUtil.parseList(mircoList, section.optJSONArray("list"), PhysicalMircoAssayItemModel.class);
 					}
 			} else{
-				mircoJson = json.optJSONObject("general_assay");
-				if (mircoJson != null){
-					generalList= ParseUtil.parseList(generalList, mircoJson.optJSONArray("list"), PhysicalAssayDetailMode.class);
+				section = json.optJSONObject("general_assay");
+				if (section != null){
+					generalList= ParseUtil.parseList(generalList, section.optJSONArray("list"), PhysicalAssayDetailMode.class);
 				}
 			}
 			// No nested section: the fields and the general list sit on the object itself
-			if (mircoJson==null){
+			if (section==null){
 				 // Also reached when type is "2" but mirco_assay is absent, so the top-level list
 				 // is then parsed as general items, never into mircoList.
-				 mircoJson = json;
-				 generalList= ParseUtil.parseList(generalList, mircoJson.optJSONArray("list"), PhysicalAssayDetailMode.class);
+				 section = json;
+				 generalList= ParseUtil.parseList(generalList, section.optJSONArray("list"), PhysicalAssayDetailMode.class);
 			}
 			// Header fields come from the same object the list came from: the nested section when
 			// present, otherwise the top-level object.
-			JSONObject jsonExt=mircoJson;
+			JSONObject jsonExt=section;
 
 			// Absent keys read as empty strings, not null.
 			assay_code=jsonExt.optString("assay_code");
