@@ -98,9 +98,9 @@ public class RegisterWithBoundTreatecardActivity extends BaseLoadingActivity<Reg
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle savedInstanceState) {
-        super.onSaveInstanceState(savedInstanceState);
-        Bundles.saveInstanceState(this, savedInstanceState);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     @Override
@@ -353,7 +353,7 @@ public class RegisterWithBoundTreatecardActivity extends BaseLoadingActivity<Reg
         b.setMessage(R.string.tip_registion_quit);
         b.setNegativeButton(R.string.tip_cancel, new  DialogInterface.OnClickListener(){
             @Override
-            public void onClick(DialogInterface dialog, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });

@@ -58,12 +58,12 @@ public class ListItemRegisterDoctorAdapter extends BaseTreeViewAdapter {
 	}
 
 	@Override
-	public void onHeaderClick(int groupPosition, int alpha) {
-		super.onHeaderClick(groupPosition, alpha);
-		// When alpha is 1 and the group has no children yet, this posts an OnUpdateDoctorEvents
+	public void onHeaderClick(int groupPosition, int state) {
+		super.onHeaderClick(groupPosition, state);
+		// When state is 1 and the group has no children yet, this posts an OnUpdateDoctorEvents
 		// with the group position and doctor name. A group that already has children posts
 		// nothing.
-		if (alpha == 1) {
+		if (state == 1) {
 			int count = getChildrenCount(groupPosition);
 			if (count == 0) {
 				ListItemRegisterDoctor item = getGroup(groupPosition);

@@ -112,7 +112,7 @@ public class ListItemRegisterDoctorSchedule implements Parcelable {
 	 * Parcel.writeValue accepts. A null nos comes back as an empty list.
 	 */
 	@Override
-	public void writeToParcel(Parcel parcel, int arg1) {
+	public void writeToParcel(Parcel parcel, int flags) {
 		parcel.writeString(id);
 		parcel.writeString(pre_date);
 		parcel.writeString(pre_time);
