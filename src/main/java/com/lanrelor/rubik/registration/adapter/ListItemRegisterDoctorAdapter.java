@@ -58,12 +58,12 @@ public class ListItemRegisterDoctorAdapter extends BaseTreeViewAdapter {
 	}
 
 	@Override
-	public void onHeaderClick(int groupPosition, int alpha) {
-		super.onHeaderClick(groupPosition, alpha);
-		// When alpha is 1 and the group has no children yet, this posts an OnUpdateDoctorEvents
+	public void onHeaderClick(int groupPosition, int state) {
+		super.onHeaderClick(groupPosition, state);
+		// When state is 1 and the group has no children yet, this posts an OnUpdateDoctorEvents
 		// with the group position and doctor name. A group that already has children posts
 		// nothing.
-		if (alpha == 1) {
+		if (state == 1) {
 			int count = getChildrenCount(groupPosition);
 			if (count == 0) {
 				ListItemRegisterDoctor item = getGroup(groupPosition);
@@ -76,7 +76,7 @@ public class ListItemRegisterDoctorAdapter extends BaseTreeViewAdapter {
 	@Override
 	public void updateHeader(View header, int groupPosition, int childPosition, int alpha) {
 		// View.setAlpha exists only from API 11, so older devices skip the header fade.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			header.setAlpha(alpha);
 		}
 	}
@@ -161,9 +161,9 @@ public class ListItemRegisterDoctorAdapter extends BaseTreeViewAdapter {
 		TextView type;
 
 		public ChildViewHolder(View view) {
-			time = (TextView) ButterKnife.findById(view, R.id.register_list_time);
-			desc = (TextView) ButterKnife.findById(view, R.id.register_list_time_desc);
-			type = (TextView) ButterKnife.findById(view, R.id.register_list_type);
+			time = ButterKnife.findById(view, R.id.register_list_time);
+			desc = ButterKnife.findById(view, R.id.register_list_time_desc);
+			type = ButterKnife.findById(view, R.id.register_list_type);
 		}
 
 		public void init(ListItemDoctorSchedulingModel item) {
@@ -178,8 +178,8 @@ public class ListItemRegisterDoctorAdapter extends BaseTreeViewAdapter {
 		TextView value;
 
 		public ViewHolder(View view) {
-			key = (TextView) ButterKnife.findById(view, R.id.key);
-			value = (TextView) ButterKnife.findById(view, R.id.value);
+			key = ButterKnife.findById(view, R.id.key);
+			value = ButterKnife.findById(view, R.id.value);
 		}
 
 		public void init(ListItemRegisterDoctor item, int position, ListItemRegisterDoctorAdapter adapter, boolean isExpanded) {

@@ -14,8 +14,8 @@ import zj.health.patient.RequestCallBackAdapter;
 public class PhysicalAssayTask extends RequestCallBackAdapter<AssayDetailModel> {
 
 	private AppHttpRequest<AssayDetailModel> appHttpRequest;
-	public PhysicalAssayTask(Activity activity, Object ferryman) {
-		super(activity, ferryman);
+	public PhysicalAssayTask(Activity activity, Object target) {
+		super(activity, target);
 		appHttpRequest = new AppHttpRequest<AssayDetailModel>(activity, this);
 		appHttpRequest.setApiName("C001003");
 	}
@@ -38,8 +38,7 @@ public class PhysicalAssayTask extends RequestCallBackAdapter<AssayDetailModel> 
 	@Override
 	public AssayDetailModel parse(JSONObject json) throws AppPaserException {
 		// The whole answer reaches the model, which picks general_assay or mirco_assay by type.
-		AssayDetailModel data = new AssayDetailModel(json);
-		return data;
+		return new AssayDetailModel(json);
 
 	}
 

@@ -15,8 +15,8 @@ public class PhysicalExaminationTask extends RequestCallBackAdapter<PhysicalExam
 
 	private AppHttpRequest<PhysicalExaminationModel> appHttpRequest;
 
-	public PhysicalExaminationTask(Activity activity, Object ferryman) {
-		super(activity, ferryman);
+	public PhysicalExaminationTask(Activity activity, Object target) {
+		super(activity, target);
 		appHttpRequest = new AppHttpRequest<PhysicalExaminationModel>(activity, this);
 		appHttpRequest.setApiName("C001002");
 	}
@@ -39,8 +39,7 @@ public class PhysicalExaminationTask extends RequestCallBackAdapter<PhysicalExam
 	@Override
 	public PhysicalExaminationModel parse(JSONObject json) throws AppPaserException {
 		// The whole response object is the model, with no nested key unwrapped.
-		PhysicalExaminationModel data = new PhysicalExaminationModel(json);
-		return data;
+		return new PhysicalExaminationModel(json);
 
 	}
 
