@@ -17,20 +17,20 @@ import zj.health.patient.ui.ListPagerRequestListener;
  */
 public class DoctorDetailTask extends RequestCallBackAdapter<DoctorDetail> implements ListPagerRequestListener {
 
-    private AppHttpRequest<DoctorDetail> appHttpPageRequest;
+    private AppHttpRequest<DoctorDetail> appHttpRequest;
 
     public DoctorDetailTask(Activity activity, Object target) {
         super(activity, target);
-        appHttpPageRequest = new AppHttpRequest<>(activity, this);
+        appHttpRequest = new AppHttpRequest<>(activity, this);
         // The API name is fixed here. The "id" parameter is added later by setClass.
-        appHttpPageRequest.setApiName("Z003007");
+        appHttpRequest.setApiName("Z003007");
     }
 
     /**
      * Call this before requestIndex, because the id is only sent with the request.
      */
     public DoctorDetailTask setClass(long id) {
-        appHttpPageRequest.add("id", id);
+        appHttpRequest.add("id", id);
         return this;
     }
 
@@ -46,7 +46,7 @@ public class DoctorDetailTask extends RequestCallBackAdapter<DoctorDetail> imple
 
     @Override
     public void requestIndex() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override

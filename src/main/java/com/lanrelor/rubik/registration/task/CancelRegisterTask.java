@@ -24,21 +24,21 @@ public class CancelRegisterTask extends RequestCallBackAdapter<Integer>
 
 	public static final int CANCEL_REGISTER_SUCESS = 1002;
 
-    private AppHttpRequest<Integer> appHttpPageRequest;
+    private AppHttpRequest<Integer> appHttpRequest;
     public CancelRegisterTask(Activity activity, Object target) {
         super(activity, target);
         // The dialog is created here, so beforeRequest and finishRequest never see it null.
         loading = DialogHelper.loadingDialog(activity);
-        appHttpPageRequest = new AppHttpRequest<Integer>(activity, this);
-        appHttpPageRequest.setApiName("G002008");
-        appHttpPageRequest.add("S", AppContext.session);
+        appHttpRequest = new AppHttpRequest<Integer>(activity, this);
+        appHttpRequest.setApiName("G002008");
+        appHttpRequest.add("S", AppContext.session);
     }
 
     /**
      * Only no is sent, under the key "id". phone is not added to the request.
      */
     public CancelRegisterTask setClass(int no, String phone) {
-        appHttpPageRequest.add("id", no);
+        appHttpRequest.add("id", no);
         return this;
     }
 
@@ -71,7 +71,7 @@ public class CancelRegisterTask extends RequestCallBackAdapter<Integer>
     @Override
     public void requestIndex() {
         // This is one request with no paging: requestNext does nothing and hasMore is false.
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override

@@ -21,7 +21,7 @@ import zj.health.patient.ui.ListPagerRequestListener;
  */
 public class UserBookHistoryDetailTask extends RequestCallBackAdapter<UserRegisterDetailModel> implements ListPagerRequestListener {
 
-    private AppHttpRequest<UserRegisterDetailModel> appHttpPageRequest;
+    private AppHttpRequest<UserRegisterDetailModel> appHttpRequest;
 
     /**
      * The request is built once here with the API name and session; setClass adds the record id
@@ -31,9 +31,9 @@ public class UserBookHistoryDetailTask extends RequestCallBackAdapter<UserRegist
 
         super(context, target);
 
-        appHttpPageRequest = new AppHttpRequest<UserRegisterDetailModel>(context, this);
-        appHttpPageRequest.setApiName("G002010");// 预约记录详细
-        appHttpPageRequest.add("S", AppContext.session);
+        appHttpRequest = new AppHttpRequest<UserRegisterDetailModel>(context, this);
+        appHttpRequest.setApiName("G002010");// 预约记录详细
+        appHttpRequest.add("S", AppContext.session);
 
     }
 
@@ -42,7 +42,7 @@ public class UserBookHistoryDetailTask extends RequestCallBackAdapter<UserRegist
      * with whatever parameters were added by then. Returns this so calls can be chained.
      */
     public UserBookHistoryDetailTask setClass(long id) {
-        appHttpPageRequest.add("id", id);
+        appHttpRequest.add("id", id);
         return this;
     }
 
@@ -58,7 +58,7 @@ public class UserBookHistoryDetailTask extends RequestCallBackAdapter<UserRegist
 
     @Override
     public void requestIndex() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     /**

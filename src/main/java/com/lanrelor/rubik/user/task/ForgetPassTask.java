@@ -17,19 +17,19 @@ import zj.health.patient.ui.ListPagerRequestListener;
  */
 public class ForgetPassTask extends RequestCallBackAdapter<Void> implements ListPagerRequestListener {
 
-    private AppHttpRequest<Void> appHttpPageRequest;
+    private AppHttpRequest<Void> appHttpRequest;
 
     public ForgetPassTask(Activity activity, Object target) {
         super(activity, target);
-        appHttpPageRequest = new AppHttpRequest<Void>(activity, this);
-        appHttpPageRequest.setApiName("U001004");
+        appHttpRequest = new AppHttpRequest<Void>(activity, this);
+        appHttpRequest.setApiName("U001004");
     }
 
     /**
      * Call before requestIndex so the phone number is part of the request.
      */
     public ForgetPassTask setClass(String phone) {
-        appHttpPageRequest.add("phone", phone);
+        appHttpRequest.add("phone", phone);
         return this;
     }
 
@@ -45,7 +45,7 @@ public class ForgetPassTask extends RequestCallBackAdapter<Void> implements List
 
     @Override
     public void requestIndex() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override

@@ -19,12 +19,12 @@ import zj.health.patient.ui.ListPagerRequestListener;
  */
 public class LoginTask extends RequestCallBackAdapter<UserModel> implements ListPagerRequestListener {
 
-    private AppHttpRequest<UserModel> appHttpPageRequest;
+    private AppHttpRequest<UserModel> appHttpRequest;
 
     public LoginTask(Activity activity, Object target) {
         super(activity, target);
-        appHttpPageRequest = new AppHttpRequest<UserModel>(activity, this);
-        appHttpPageRequest.setApiName("U001003");
+        appHttpRequest = new AppHttpRequest<UserModel>(activity, this);
+        appHttpRequest.setApiName("U001003");
     }
 
     /**
@@ -32,9 +32,9 @@ public class LoginTask extends RequestCallBackAdapter<UserModel> implements List
      * is called on it.
      */
     public LoginTask setClass(String loginName, String pass) {
-        appHttpPageRequest.add("login_name", loginName);
+        appHttpRequest.add("login_name", loginName);
         // The password goes through AesUtils.encryptPass before it is added.
-        appHttpPageRequest.add("password", AesUtils.encryptPass(pass.toString()));
+        appHttpRequest.add("password", AesUtils.encryptPass(pass.toString()));
         return this;
     }
 
@@ -50,7 +50,7 @@ public class LoginTask extends RequestCallBackAdapter<UserModel> implements List
 
     @Override
     public void requestIndex() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override

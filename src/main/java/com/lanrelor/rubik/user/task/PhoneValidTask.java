@@ -16,19 +16,19 @@ import zj.health.patient.ui.ListPagerRequestListener;
  */
 public class PhoneValidTask extends RequestCallBackAdapter<Void> implements ListPagerRequestListener {
 
-    private AppHttpRequest<Void> appHttpPageRequest;
+    private AppHttpRequest<Void> appHttpRequest;
 
     public PhoneValidTask(Activity activity, Object target) {
         super(activity, target);
-        appHttpPageRequest = new AppHttpRequest<Void>(activity, this);
-        appHttpPageRequest.setApiName("U001001");
+        appHttpRequest = new AppHttpRequest<Void>(activity, this);
+        appHttpRequest.setApiName("U001001");
     }
 
     /**
      * Call before requestIndex so the phone number is part of the request.
      */
     public PhoneValidTask setClass(String phone) {
-        appHttpPageRequest.add("phone", phone);
+        appHttpRequest.add("phone", phone);
         return this;
     }
 
@@ -45,7 +45,7 @@ public class PhoneValidTask extends RequestCallBackAdapter<Void> implements List
 
     @Override
     public void requestIndex() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override

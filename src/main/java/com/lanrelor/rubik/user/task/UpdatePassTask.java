@@ -22,13 +22,13 @@ import zj.health.patient.ui.ListPagerRequestListener;
  */
 public class UpdatePassTask extends RequestCallBackAdapter<Integer> implements ListPagerRequestListener {
 
-    private AppHttpRequest<Integer> appHttpPageRequest;
+    private AppHttpRequest<Integer> appHttpRequest;
 
     public UpdatePassTask(Activity activity, Object target) {
         super(activity, target);
-        appHttpPageRequest = new AppHttpRequest<Integer>(activity, this);
-        appHttpPageRequest.setApiName("U001005");
-        appHttpPageRequest.add("S", AppContext.session);
+        appHttpRequest = new AppHttpRequest<Integer>(activity, this);
+        appHttpRequest.setApiName("U001005");
+        appHttpRequest.add("S", AppContext.session);
     }
 
     /**
@@ -36,8 +36,8 @@ public class UpdatePassTask extends RequestCallBackAdapter<Integer> implements L
      * is called on it.
      */
     public UpdatePassTask setClass(String oldPass, String pass) {
-        appHttpPageRequest.add("old_psw", AesUtils.encryptPass(oldPass));
-        appHttpPageRequest.add("new_psw", AesUtils.encryptPass(pass.toString()));
+        appHttpRequest.add("old_psw", AesUtils.encryptPass(oldPass));
+        appHttpRequest.add("new_psw", AesUtils.encryptPass(pass.toString()));
         return this;
     }
 
@@ -53,7 +53,7 @@ public class UpdatePassTask extends RequestCallBackAdapter<Integer> implements L
 
     @Override
     public void requestIndex() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override

@@ -19,7 +19,7 @@ import zj.health.patient.ui.ListPagerRequestListener;
  */
 public class UpdateUserInfoTask extends RequestCallBackAdapter<Integer> implements ListPagerRequestListener {
 
-    private AppHttpRequest<Integer> appHttpPageRequest;
+    private AppHttpRequest<Integer> appHttpRequest;
     /**
      * Result code passed to the hosting activity's setResult when the reply's R is 200.
      */
@@ -27,9 +27,9 @@ public class UpdateUserInfoTask extends RequestCallBackAdapter<Integer> implemen
 
     public UpdateUserInfoTask(Activity activity, Object target) {
         super(activity, target);
-        appHttpPageRequest = new AppHttpRequest<Integer>(activity, this);
-        appHttpPageRequest.setApiName("U001006");
-        appHttpPageRequest.add("S", AppContext.session);
+        appHttpRequest = new AppHttpRequest<Integer>(activity, this);
+        appHttpRequest.setApiName("U001006");
+        appHttpRequest.add("S", AppContext.session);
     }
 
     /**
@@ -37,11 +37,11 @@ public class UpdateUserInfoTask extends RequestCallBackAdapter<Integer> implemen
      * Swapping them sends each value under the other key.
      */
     public UpdateUserInfoTask setClass(String name, String treateCard, String idCard, String sex, String address) {
-        appHttpPageRequest.add("name", name);
-        appHttpPageRequest.add("treate_card", treateCard);
-        appHttpPageRequest.add("id_card", idCard);
-        appHttpPageRequest.add("sex", sex);
-        appHttpPageRequest.add("address", address);
+        appHttpRequest.add("name", name);
+        appHttpRequest.add("treate_card", treateCard);
+        appHttpRequest.add("id_card", idCard);
+        appHttpRequest.add("sex", sex);
+        appHttpRequest.add("address", address);
         return this;
     }
 
@@ -57,7 +57,7 @@ public class UpdateUserInfoTask extends RequestCallBackAdapter<Integer> implemen
 
     @Override
     public void requestIndex() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override

@@ -19,12 +19,12 @@ import zj.health.patient.ui.ListPagerRequestListener;
  */
 public class UserRegisterTask extends RequestCallBackAdapter<String> implements ListPagerRequestListener {
 
-    private AppHttpRequest<String> appHttpPageRequest;
+    private AppHttpRequest<String> appHttpRequest;
 
     public UserRegisterTask(Activity activity, Object target) {
         super(activity, target);
-        appHttpPageRequest = new AppHttpRequest<String>(activity, this);
-        appHttpPageRequest.setApiName("U001002");
+        appHttpRequest = new AppHttpRequest<String>(activity, this);
+        appHttpRequest.setApiName("U001002");
     }
 
     /**
@@ -32,9 +32,9 @@ public class UserRegisterTask extends RequestCallBackAdapter<String> implements 
      * be non-null.
      */
     public UserRegisterTask setParams(String phone, String pass, String valid) {
-        appHttpPageRequest.add("phone", phone);
-        appHttpPageRequest.add("password", AesUtils.encryptPass(pass.toString()));
-        appHttpPageRequest.add("valid", valid);
+        appHttpRequest.add("phone", phone);
+        appHttpRequest.add("password", AesUtils.encryptPass(pass.toString()));
+        appHttpRequest.add("valid", valid);
         return this;
     }
 
@@ -43,7 +43,7 @@ public class UserRegisterTask extends RequestCallBackAdapter<String> implements 
      * requestIndex.
      */
     public UserRegisterTask setDoctorCode(String doctorCode){
-        appHttpPageRequest.add("doctor", doctorCode);
+        appHttpRequest.add("doctor", doctorCode);
         return this;
     }
 
@@ -59,7 +59,7 @@ public class UserRegisterTask extends RequestCallBackAdapter<String> implements 
 
     @Override
     public void requestIndex() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override
