@@ -65,10 +65,10 @@ public class AlarmDBManager {
             do{
                 // The query asks for all columns, so indices 0 to 8 follow the CREATE TABLE order
                 // in AlarmDBHelper.
-                Log.v("alarm-updata", new StringBuilder(String.valueOf(c.getInt(0))).append(",").append(c.getString(1))
-                        .append(",").append(c.getString(2)).append(",").append(c.getString(3)).append(",").append(c.getString(4))
-                        .append(",").append(c.getString(5)).append(",").append(c.getString(6)).append(",").append(c.getString(7))
-                        .append(",").append(c.getString(8)).toString());
+                Log.v("alarm-updata", c.getInt(0) + "," + c.getString(1)
+                        + "," + c.getString(2) + "," + c.getString(3) + "," + c.getString(4)
+                        + "," + c.getString(5) + "," + c.getString(6) + "," + c.getString(7)
+                        + "," + c.getString(8));
                 ContentValues cv =new ContentValues();
                 cv.put("DRUG_NAME", alarm.drugName);
                 cv.put("START_DAY", alarm.startDay);
@@ -92,10 +92,10 @@ public class AlarmDBManager {
         Cursor c = db.query("alarm",null, "USER_ID=? and _ID=?", new String[] { user_id,String.valueOf(id) }, null, null, null);
         if (c.moveToFirst()) {
             do {
-                Log.v("alarm-updata", new StringBuilder(String.valueOf(c.getInt(0))).append(",").append(c.getString(1))
-                        .append(",").append(c.getString(2)).append(",").append(c.getString(3)).append(",").append(c.getString(4))
-                        .append(",").append(c.getString(5)).append(",").append(c.getString(6)).append(",").append(c.getString(7))
-                        .append(",").append(c.getString(8)).toString());
+                Log.v("alarm-updata", c.getInt(0) + "," + c.getString(1)
+                        + "," + c.getString(2) + "," + c.getString(3) + "," + c.getString(4)
+                        + "," + c.getString(5) + "," + c.getString(6) + "," + c.getString(7)
+                        + "," + c.getString(8));
                 ContentValues cv = new ContentValues();
                 cv.put("USER_FLAG", userFlag);
                 String where = "USER_ID=? and _ID=?";
@@ -115,10 +115,10 @@ public class AlarmDBManager {
         Cursor c = db.query("alarm",null, "USER_ID=?", new String[] { user_id }, null, null, null);
         if (c.moveToFirst()) {
             do {
-                Log.v("alarm-query", new StringBuilder(String.valueOf(c.getInt(0))).append(",").append(c.getString(1))
-                        .append(",").append(c.getString(2)).append(",").append(c.getString(3)).append(",").append(c.getString(4))
-                        .append(",").append(c.getString(5)).append(",").append(c.getString(6)).append(",").append(c.getString(7))
-                        .append(",").append(c.getString(8)).toString());
+                Log.v("alarm-query", c.getInt(0) + "," + c.getString(1)
+                        + "," + c.getString(2) + "," + c.getString(3) + "," + c.getString(4)
+                        + "," + c.getString(5) + "," + c.getString(6) + "," + c.getString(7)
+                        + "," + c.getString(8));
                 Alarm alarm = new Alarm();
                 alarm.id = c.getInt(0);
                 alarm.userId = c.getString(1);
@@ -144,10 +144,10 @@ public class AlarmDBManager {
         Cursor c = db.query("alarm",null, "USER_ID=? and _ID=?", new String[] { user_id,String.valueOf(alarm_id) }, null, null, null);
         if (c.moveToFirst()) {
             do{
-                Log.v("alarm-query-one", new StringBuilder(String.valueOf(c.getInt(0))).append(",").append(c.getString(1))
-                        .append(",").append(c.getString(2)).append(",").append(c.getString(3)).append(",").append(c.getString(4))
-                        .append(",").append(c.getString(5)).append(",").append(c.getString(6)).append(",").append(c.getString(7))
-                        .append(",").append(c.getString(8)).toString());
+                Log.v("alarm-query-one", c.getInt(0) + "," + c.getString(1)
+                        + "," + c.getString(2) + "," + c.getString(3) + "," + c.getString(4)
+                        + "," + c.getString(5) + "," + c.getString(6) + "," + c.getString(7)
+                        + "," + c.getString(8));
                 Alarm alarm = new Alarm();
                 alarm.id = c.getInt(0);
                 alarm.userId = c.getString(1);
