@@ -135,7 +135,7 @@ public class TalkListAdapter extends BaseAdapter {
 
 		send_time.setText(item.create_time);
 		// content holds the voice length, e.g. "12" shows as 12''.
-		voice_length.setText(new StringBuilder(String.valueOf(item.content)).append("''").toString());
+		voice_length.setText(item.content + "''");
 
 		ib = (ImageView) convertView.findViewById(R.id.voice);
 
